@@ -1,0 +1,5 @@
+package app.breadcrumbs;
+
+public interface BreadcrumbRegistrationListener {
+    void onRegistrationFailed(BreadcrumbEvent event);
+}

@@ -1,0 +1,37 @@
+package app.voicemail;
+
+import android.net.Uri;
+
+import com.obnefen.telenor.puremobile.mgw.MgwRequest;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import org.json.JSONObject;
+
+public class DeleteVoicemailRequest extends MgwRequest {
+    private final String mailboxId;
+
+    public DeleteVoicemailRequest(String mailboxId) {
+        super(-1000);
+        this.mailboxId = mailboxId;
+    }
+
+    @Override
+    protected void addParams(Uri.Builder uriBuilder) {
+        uriBuilder.appendPath("voicemail").appendPath("v1").appendPath(mailboxId);
+    }
+
+    @Override
+    public String getPath() {
+        return "DELETE";
+    }
+
+    @Override
+    public int getTimeout() {
+        return 16000;
+    }
+
+    @Override
+    public MgwResponse createResponse(int statusCode, String reason, JSONObject jsonObject) {
+        return new DeleteVoicemailResponse(statusCode, reason, jsonObject);
+    }
+}

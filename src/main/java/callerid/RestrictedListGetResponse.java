@@ -1,0 +1,47 @@
+package callerid;
+
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import phone.PhoneNumberFormatter;
+
+public class RestrictedListGetResponse extends MgwResponse {
+
+    private List restrictedNumbers = new ArrayList();
+
+    public RestrictedListGetResponse(final int resultCode, final String reason, final JSONObject response) {
+        super(resultCode, reason, response);
+        parseRestrictedList(response);
+    }
+
+    private void parseRestrictedList(final JSONObject outer) {
+        if (code == 204) {
+            return;
+        }
+        if (response == null) {
+            return;
+        }
+
+        try {
+            final JSONArray restrictedList = outer.getJSONArray("restrictedList");
+
+            if (restrictedList != null) {
+                for (int i = 0; i < restrictedList.length(); i++) {
+                    final String number = PhoneNumberFormatter.format(restrictedList.getString(i));
+                    restrictedNumbers.add(number);
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public List getRestrictedNumbers() {
+        return restrictedNumbers;
+    }
+}

@@ -1,0 +1,6 @@
+package callforwarding;
+
+public interface ConnectivityListener
+{
+    void onConnectivityChanged(boolean connected);
+}

@@ -1,0 +1,102 @@
+package callforwarding;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.notification.CheckIfMemberIsAvailableService;
+import com.obnefen.telenor.puremobile.notification.NotificationUtil;
+
+import java.util.Date;
+
+import presence.PresenceIconProvider;
+
+public class ContactActionHandler {
+
+    private void startCheckService(Context context, String pniNumber) {
+        Intent intent = new Intent(context, CheckIfMemberIsAvailableService.class);
+        intent.putExtra("pniNumber", pniNumber);
+        context.startService(intent);
+    }
+
+    public void requestCheck(Context context, String pniNumber) {
+        startCheckService(context, pniNumber);
+    }
+
+    public void handleMember(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact) {
+        handleMemberWithNumber(context, contact, contact.address);
+        return;
+    }
+
+    public void handleMemberWithNumber(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
+                                       final String number) {
+        if (!MgwModel.getInstance().hasPresenceNotification()) {
+            CallManager.getInstance().callNumber(context, number);
+            return;
+        }
+        switch (contact.presence) {
+            case LUNCH_HHMM:
+            case BUSY_HHMM:
+            case APPOINTMENT_IN_CALENDAR:
+            case BUSY:
+                showBusyDialog(context, contact);
+                return;
+            default:
+                CallManager.getInstance().callNumber(context, number);
+        }
+    }
+
+    private void showBusyDialog(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact) {
+        final Dialog dialog = new Dialog(context);
+        View dialogContentView = View.inflate(context, 2131427390, null);
+
+        final Button callButton = (Button) dialogContentView.findViewById(R.id.callButton);
+        final Button cancelButton = (Button) dialogContentView.findViewById(R.id.cancelButton);
+        final Button busyButton = (Button) dialogContentView.findViewById(R.id.busyButton);
+
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (view.getId() == callButton.getId()) {
+                    CallManager.getInstance().callNumber(context, contact.address);
+                    dialog.dismiss();
+                } else if (view.getId() == cancelButton.getId()) {
+                    dialog.cancel();
+                } else if (view.getId() == busyButton.getId()) {
+                    if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
+                        startCheckService(context, contact.address);
+                    } else {
+                        Date expiration = contact.expiresAt;
+                        NotificationUtil.scheduleAlarm(context, expiration, contact);
+                    }
+                    dialog.dismiss();
+                }
+            }
+        };
+        callButton.setOnClickListener(listener);
+        cancelButton.setOnClickListener(listener);
+        busyButton.setOnClickListener(listener);
+
+        TextView busyState = (TextView) dialogContentView.findViewById(R.id.busyStateText);
+
+        String busyStateText;
+
+        if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
+            busyStateText = context.getString(2131755276).replace("%%s", contact.fullName);
+        } else {
+            busyStateText = context.getString(2131755275).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
+        }
+
+        busyState.setText(busyStateText);
+
+        String title = context.getString(2131755280).replace("%%s", contact.fullName);
+        dialog.setTitle(title);
+        dialog.setContentView(dialogContentView);
+        dialog.show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.obnefen.telenor.puremobile.activity;
+
+public interface ActivityCallback {
+    public void onRefresh();
+}

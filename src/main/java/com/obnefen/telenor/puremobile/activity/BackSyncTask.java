@@ -1,0 +1,6 @@
+package com.obnefen.telenor.puremobile.activity;
+
+public interface BackSyncTask {
+
+    void performSync();
+}

@@ -1,0 +1,4 @@
+package com.obnefen.telenor.puremobile.activity;
+
+public abstract class EmptyActivityBase {
+}

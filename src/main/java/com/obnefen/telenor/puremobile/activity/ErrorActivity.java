@@ -1,0 +1,27 @@
+/*
+ * Hosts DeviceUnsupportedFragment inside an empty layout. The fragment is added on creation, with
+ * its toString value used as the fragment tag.
+ */
+package com.obnefen.telenor.puremobile.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.obnefen.telenor.puremobile.R;
+
+public class ErrorActivity extends AppCompatActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_empty);
+		
+    	Fragment userStatusFragment = new DeviceUnsupportedFragment();
+    	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, userStatusFragment, userStatusFragment.toString());
+        transaction.commit();		
+	}
+}

@@ -1,0 +1,7 @@
+package com.obnefen.telenor.puremobile.call_transfer;
+
+import java.util.List;
+
+public interface ContactListCallback {
+    void onContactsReady(List contacts);
+}

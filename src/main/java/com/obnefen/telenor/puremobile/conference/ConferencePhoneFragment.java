@@ -1,0 +1,93 @@
+package com.obnefen.telenor.puremobile.conference;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+import com.obnefen.telenor.puremobile.mgw.MgwBaseFragment;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+import com.obnefen.telenor.puremobile.mgw.req.GetConferencePhoneSettingsReq;
+import com.obnefen.telenor.puremobile.mgw.req.GetConferencePhoneSettingsResponse;
+
+import calls.CallManager;
+import calls.DisplayNumberFormatter;
+import views.ViewUtils;
+
+/**
+ * A fragment which displays the user's conference phone settings
+ */
+
+public class ConferencePhoneFragment extends MgwBaseFragment {
+
+    private TextView primaryNumberView;
+    private TextView secondaryNumberView;
+    private TextView webLinkView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.conference_phone_fragment, container, false);
+        primaryNumberView = (TextView)view.findViewById(R.id.conf_primary_number);
+        secondaryNumberView = (TextView)view.findViewById(R.id.conf_secondary_number);
+        webLinkView = (TextView) view.findViewById(R.id.conf_link);
+        ViewUtils.styleAsLink(webLinkView);
+        showSettings(null);
+        BackgroundSyncActivity.trackActivityPageView(v(), "Conference phone");
+        return view;
+    }
+
+    @Override
+    public void o() {
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        GetConferencePhoneSettingsReq req = new GetConferencePhoneSettingsReq();
+        MgwModel.getInstance().sendRequest(req);
+    }
+
+    @Override
+    protected void updateUi(MgwResponse response) {
+        if (response instanceof GetConferencePhoneSettingsResponse) {
+            showSettings ((GetConferencePhoneSettingsResponse)response);
+        }
+    }
+
+    private void showSettings(GetConferencePhoneSettingsResponse conf) {
+        Resources resources = getResources();
+        final String primaryNumber = conf != null ? conf.getDenmarkNumber() :
+                "+" + resources.getString(R.string.conf_default_primary_number);
+        final String secondaryNumber = conf != null ? conf.getForeignNumber() :
+                "+" + resources.getString(R.string.conf_default_secondary_number);
+        final String webLinkUrl = resources.getString(R.string.conf_default_link_address);
+        primaryNumberView.setText(DisplayNumberFormatter.format(primaryNumber));
+        secondaryNumberView.setText(DisplayNumberFormatter.format(secondaryNumber));
+        primaryNumberView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallManager.getInstance().dial(v(), primaryNumber);
+            }
+        });
+        secondaryNumberView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallManager.getInstance().dial(v(), secondaryNumber);
+            }
+        });
+        webLinkView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webLinkUrl));
+                startActivity(intent);
+            }
+        });
+    }
+}

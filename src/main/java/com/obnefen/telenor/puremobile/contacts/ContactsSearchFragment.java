@@ -1,0 +1,482 @@
+package com.obnefen.telenor.puremobile.contacts;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.CallLog;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.NavigationDrawerActivity;
+import com.obnefen.telenor.puremobile.calendar.CalendarSyncBackground;
+import com.obnefen.telenor.puremobile.contacts.details.ContactDetailsActivity;
+import com.obnefen.telenor.puremobile.mgw.ContactList;
+import com.obnefen.telenor.puremobile.mgw.Contact;
+import com.obnefen.telenor.puremobile.mgw.MgwBaseFragment;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
+import com.obnefen.telenor.puremobile.mgw.SubscriberNumber;
+import com.obnefen.telenor.puremobile.mgw.req.LoginResponse;
+import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailSettingsActivity;
+import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
+
+import phone.CallManager;
+import phone.CallPermissionHelper;
+import phone.ContactActionHandler;
+import phone.PermissionHelper;
+import phone.SmsIntents;
+import log.AppLog;
+import ui.TouchInputBlocker;
+import ui.ViewUtils;
+import search.ContactSearchController;
+import messages.Message;
+
+public class ContactsSearchFragment extends MgwBaseFragment implements BaseListFragment.ActionListener, ContactsTabsHandler.TabSelectionListener {
+
+    private static final String TAG = ContactsSearchFragment.class.getSimpleName();
+
+    /** The inflated content view of this fragment */
+    private ViewGroup contentContainer;
+    /** The container passed on view creation, used to look up this fragment for a restart */
+    private ViewGroup fragmentContainer;
+    private TouchInputBlocker touchBlocker;
+    private ContactSearchController searchController;
+
+    private MenuItem settingsItem;
+
+    protected MenuItem callTransferItem;
+    protected MenuItem keyboardToggleItem;
+    protected MenuItem callVoiceMailItem;
+    private MenuItem searchItem;
+    private SearchView searchView;
+
+    /* package */ContactsTabsHandler pagerController;
+
+    private ContactActionHandler actionHandler;
+
+    public void setSearchQuery(final String query) {
+        if (searchView != null) {
+            if (query == null) {
+                searchItem.collapseActionView();
+                // reset the search field text
+                searchView.setQuery("", false);
+                searchView.setFocusable(true);
+                searchView.setIconified(true);
+            } else {
+                searchView.setQuery(query, false);
+            }
+        }
+    }
+
+    public void selectTab(final int index, final boolean smoothScroll) {
+        if (pagerController != null) {
+            pagerController.selectPage(index, smoothScroll);
+        }
+    }
+
+    @Override
+    public void E0(final Context context) {
+        super.E0(context);
+        if (!(context instanceof TouchInputBlocker)) {
+            throw new RuntimeException(context.toString() + " must implement TouchInputBlocker");
+        }
+        touchBlocker = (TouchInputBlocker) context;
+    }
+
+    @Override
+    public void H0(final Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+
+        CalendarSyncBackground.scheduleSync(v());
+    }
+
+    @Override
+    public void K0(final Menu menu, final MenuInflater inflater) {
+        super.K0(menu, inflater);
+        inflater.inflate(R.menu.base, menu);
+
+        callTransferItem = menu.findItem(R.id.menu_call_transfer);
+        callVoiceMailItem = menu.findItem(R.id.menu_call_voicemail);
+        callVoiceMailItem.setVisible(false);
+        keyboardToggleItem = menu.findItem(R.id.menu_toggle_keyboard_type);
+        keyboardToggleItem.setVisible(true);
+        settingsItem = menu.findItem(R.id.menu_settings);
+        settingsItem.setVisible(false);
+
+        // setting up search view
+        searchItem = menu.findItem(R.id.menu_rooms_search);
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setQuery("", false);
+        searchView.setFocusable(true);
+        searchView.setIconified(true);
+        searchView.setOnQueryTextListener(queryListener);
+
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+
+            @Override
+            public boolean onMenuItemActionExpand(final MenuItem item) {
+                // give the search field focus when expanded
+                item.getActionView().requestFocus();
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(final MenuItem item) {
+                return true; // allow collapse
+            }
+        });
+        searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+
+            @Override
+            public void onFocusChange(final View v, final boolean hasFocus) {
+                if (!hasFocus) {
+                    searchItem.collapseActionView();
+                    if( searchView!=null ){
+                        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public View L0(final LayoutInflater inflater, final ViewGroup container,
+                   final Bundle savedInstanceState) {
+        fragmentContainer = container;
+        contentContainer = (ViewGroup) inflater.inflate(R.layout.contacts_layout, container, false);
+
+        Q1(true);
+
+        final ViewPager pager = (ViewPager) contentContainer.findViewById(R.id.pager);
+        final ContactsPagerAdapter adapter = new ContactsPagerAdapter(this, A());
+        pagerController = new ContactsTabsHandler(pager, adapter, this);
+
+        final MediaControlView mediaControl = (MediaControlView) contentContainer.findViewById(R.id.media_control_view);
+        final View contactBlockerView = contentContainer.findViewById(R.id.contacts_touch_blocker);
+        searchController = new ContactSearchController(B(), mediaControl, touchBlocker, contactBlockerView, this);
+
+        return contentContainer;
+    }
+
+    @Override
+    public boolean V0(final MenuItem item) {
+        switch (item.getItemId()) {
+        case R.id.menu_call_transfer:
+            AppLog.debug(TAG, "Call transfer invoked");
+            CallManager.getInstance().dial(v(), "4");
+            return true;
+        case R.id.menu_call_voicemail:
+            AppLog.debug(TAG, "Call voice mail");
+            CallManager.getInstance().dial(v(), MgwModel.getInstance().getVoiceMailNumber());
+            return true;
+        case R.id.menu_toggle_keyboard_type:
+            if (!searchItem.isActionViewExpanded()) {
+                searchItem.expandActionView();
+                searchView.setInputType(InputType.TYPE_CLASS_PHONE);
+            }
+            else {
+                AppLog.debug(TAG, "Toggle keyboard type");
+                if (InputType.TYPE_CLASS_PHONE == searchView.getInputType()) {
+                    searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                }
+                else {
+                    searchView.setInputType(InputType.TYPE_CLASS_PHONE);
+                }
+            }
+            break;
+        case R.id.menu_settings:
+            openVoiceMailSettings();
+            break;
+        }
+        return false;
+    }
+
+    private void updateCallTransferItem() {
+        if (callTransferItem != null) {
+            final boolean doShow = CallManager.getInstance().isCallTransferAvailable();
+            callTransferItem.setVisible(doShow);
+        }
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+
+        if (contentContainer != null) {
+            contentContainer.removeAllViews();
+        }
+        contentContainer = null;
+        searchView = null;
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        collapseSearch();
+        pagerController.onPause();
+        actionHandler = null;
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        touchBlocker = null;
+    }
+
+
+    @Override
+    public void Z0(final Menu menu) {
+        super.Z0(menu);
+
+        final FragmentActivity activity = v();
+
+        if (activity instanceof NavigationDrawerActivity && ((NavigationDrawerActivity) activity).isDrawerLocked()) {
+            searchItem.setVisible(false);
+            callTransferItem.setVisible(false);
+            callVoiceMailItem.setVisible(false);
+            keyboardToggleItem.setVisible(false);
+            settingsItem.setVisible(false);
+        }
+        else {
+            updateCallTransferItem();
+            pagerController.restoreVoiceMailState();
+        }
+    }
+
+    @Override
+    public void onPageSelected(final int selectedPage) {
+        if (selectedPage != 4) {
+            searchController.reset();
+        }
+        // start a new search in the new contacts tab
+        onSearchTouched();
+        if (searchView != null && !searchView.L() && searchView.getQuery().length() > 0) {
+            pagerController.setSearchQuery(searchView.getQuery().toString());
+        }
+        else {
+            pagerController.setSearchQuery("");
+        }
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        pagerController.onResume();
+
+        if (!CallPermissionHelper.isGranted()) {
+            final DialogInterface.OnClickListener confirmCb = this::onPermissionDialogConfirmed;
+            final DialogInterface.OnClickListener cancelCb = this::onPermissionDialogCancelled;
+            CallPermissionHelper.showPermissionDialog(B(), confirmCb, cancelCb);
+        } else {
+            // if we do not have the required permissions, request them
+            if (!PermissionHelper.hasRequiredPermissions()) {
+                PermissionHelper.requestRequiredPermissions(v());
+            }
+            // load the recent calls only when the call log may be read
+            if (PermissionHelper.hasPermission(v(), "android.permission.READ_CALL_LOG")) {
+                registerCallLogObserver();
+            }
+        }
+        ContactList.setLocalContacts(v());
+        setSearchQuery(null);
+        PermissionHelper.refreshPermissions(v());
+    }
+
+    private void onPermissionDialogConfirmed(DialogInterface dialog, int which) {
+        CallPermissionHelper.onDialogConfirmed();
+        restartFragment();
+    }
+
+    private void onPermissionDialogCancelled(DialogInterface dialog, int which) {
+        ((AppCompatActivity) I1()).finish();
+    }
+
+    private void openVoiceMailSettings() {
+        Intent intent = new Intent(v(), VoiceMailSettingsActivity.class);
+        Z1(intent);
+        v().overridePendingTransition(2130772022, 2130772023);
+    }
+
+    private void registerCallLogObserver() {
+        final Uri callLogUri = CallLog.Calls.CONTENT_URI;
+        final Context context = PureMobileApplication.getAppContext();
+        if (context != null) {
+            AppLog.debug(TAG, "registerCallLogObserver on uri=" + callLogUri.getEncodedPath());
+            final ContentResolver resolver = context.getContentResolver();
+            final CallLogObserver contentObserver = new CallLogObserver(resolver);
+            resolver.registerContentObserver(callLogUri, false, contentObserver);
+            contentObserver.updateCallLog();
+        } else {
+            AppLog.error(TAG, "registerCallLogObserver failed due to missing context on uri=" + callLogUri.getEncodedPath());
+        }
+    }
+
+    @Override
+    public void setVoiceMailMode(boolean enabled) {
+        if (enabled) {
+            // We want to show voice mail setting button here
+            // Everything else is hidden
+            searchItem.setVisible(false);
+            callTransferItem.setVisible(false);
+            callVoiceMailItem.setVisible(false);
+            keyboardToggleItem.setVisible(false);
+            settingsItem.setVisible(true);
+        }
+
+        else {
+            // Restore the search menu items
+            searchItem.setVisible(true);
+            callTransferItem.setVisible(false);
+            callVoiceMailItem.setVisible(false);
+            keyboardToggleItem.setVisible(true);
+            settingsItem.setVisible(false);
+        }
+    }
+
+    @Override
+    protected void updateUi(final MgwResponse response) {
+        // restart when the voice mail availability changed after login
+        if (response instanceof LoginResponse) {
+            final boolean isVoiceMailEnabled = MgwModel.getInstance().hasVoiceMailGo();
+            if (isVoiceMailEnabled != pagerController.isVoiceMailEnabled()) {
+                restartFragment();
+            }
+        }
+    }
+
+    private void restartFragment() {
+        if (fragmentContainer == null) {
+            return;
+        }
+        final int layoutId = fragmentContainer.getId();
+        final Fragment fragment = K().i0(layoutId);
+        if (fragment == null) {
+            AppLog.error(TAG, "No fragment to restart!");
+            return;
+        }
+        if (!(fragment instanceof ContactsSearchFragment)) {
+            AppLog.error(TAG, "Not restarting fragment of type " + fragment.getClass().getSimpleName());
+            return;
+        }
+        K().p().m(fragment).h(fragment).j();
+    }
+
+    @Override
+    public void onSearchTouched() {
+        if (contentContainer != null) {
+            ViewUtils.hideKeyboard(v(), contentContainer);
+        }
+    }
+
+    /**
+     * Resets the search controller.
+     */
+    public boolean collapseSearch() {
+        return searchController.reset();
+    }
+
+    private void displayFilter(final Message filterMessage) {
+        searchController.display(B(), filterMessage);
+    }
+
+    private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+
+        @Override
+        public boolean a(final String query) {
+            String displayQuery = query;
+            if (displayQuery.length() > 16) {
+                displayQuery = displayQuery.substring(0, 15);
+                searchView.setQuery(displayQuery, false);
+            }
+
+            pagerController.setSearchQuery(displayQuery);
+
+            return false;
+        }
+
+        @Override
+        public boolean b(final String query) {
+            if (contentContainer != null) {
+                ViewUtils.hideKeyboard(v(), contentContainer);
+            }
+
+            pagerController.setSearchQuery(query);
+
+            return false;
+        }
+    };
+
+    @Override
+    public void onListEvent() {
+    }
+
+    @Override
+    public void onReloadRequested() {
+        ContactList.loadVoicemails();
+        pagerController.refreshFragments();
+    }
+
+    final MembersListAdapter.ContactActionListener contactActionListener = new MembersListAdapter.ContactActionListener() {
+        @Override
+        public void onContactAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
+            AppLog.debug(TAG, "OnContactSelected for " + contact.displayName + ", number=" + selectedNumber.number + ", detailsAction=" + detailsAction);
+            switch (detailsAction) {
+                case SMS:
+                    Intent intent = SmsIntents.createSmsIntent(v(), selectedNumber.number, null);
+                    v().startActivity(intent);
+                    break;
+                case DETAILS:
+                    Intent detailsIntent = new Intent(v(), ContactDetailsActivity.class);
+                    detailsIntent.putExtra("com.obnefen.telenor.puremobile.extras.contact", selectedNumber.number);
+                    Z1(detailsIntent);
+                    v().overridePendingTransition(2130772022, 2130772023);
+                    break;
+                default:
+                    Contact mgwContact = MgwModel.getInstance().getContactByNumber(selectedNumber.number);
+                    if (mgwContact != null) {
+                        actionHandler = new ContactActionHandler();
+                        actionHandler.handle(v(), mgwContact);
+                    } else {
+                        // normal call
+                        CallManager.getInstance().dial(v(), selectedNumber.number);
+                    }
+                    break;
+            }
+        }
+    };
+
+    final MembersListAdapter.ContactActionListener contactDetailsListener = new MembersListAdapter.ContactActionListener() {
+        @Override
+        public void onContactAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
+            switch (detailsAction) {
+                case DETAILS:
+                    Intent intent = new Intent(v(), ContactDetailsActivity.class);
+                    intent.putExtra("com.obnefen.telenor.puremobile.extras.contact", selectedNumber.number);
+                    Z1(intent);
+                    v().overridePendingTransition(2130772022, 2130772023);
+                    break;
+                default:
+                    Message filter = contact.getPhoto().toMessage();
+                    displayFilter(filter);
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,246 @@
+package com.obnefen.telenor.puremobile.forwarding;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
+import com.obnefen.telenor.puremobile.mgw.req.CallForwardingResponse;
+import com.obnefen.telenor.puremobile.mgw.req.GetCallforwardingPeriodReq;
+import com.obnefen.telenor.puremobile.mgw.req.GetCallforwardingPeriodResponse;
+import com.obnefen.telenor.puremobile.mgw.req.SetCallforwardingPeriodResponse;
+import com.obnefen.telenor.puremobile.optional_caller_id.OptionalCallerIdAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import util.FormatUtil;
+
+public class CallForwardListFragment extends Fragment implements MgwModel.Listener {
+
+    private OptionalCallerIdAdapter adapter;
+    private String tag = CallForwardListFragment.class.getSimpleName();
+    private ListView listView;
+    private Locale locale;
+    // 0: standard week rules, 1: special days rules
+    private int forwardKey = 0;
+    private ArrayList< CallForwardingResponse > rules;
+
+    private void populateList( List< CallForwardingResponse > isAll ) {
+
+        // Sort the configured rules and group them under headers
+        if ( forwardKey == 0 ) {
+            Collections.sort( isAll, weekdayComparator );
+        }
+        else {
+            Collections.sort( isAll, dateComparator );
+        }
+
+        adapter.clear();
+        List< Integer > months = new ArrayList< Integer >();
+        if ( forwardKey == 0 ) {
+            for ( CallForwardingResponse item : isAll ) {
+                int currentMonth = item.weekday;
+                if ( !months.contains( currentMonth ) ) {
+                    String displayStr = FormatUtil.getWeekdayName( v(), currentMonth);
+                    adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr) );
+                    months.add( currentMonth );
+                }
+                CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
+                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( v(), newItem) );
+            }
+        }
+        else {
+            Calendar cal = Calendar.getInstance();
+            for ( CallForwardingResponse item : isAll ) {
+                cal.setTime( item.date );
+                int currentMonth = cal.get( Calendar.MONTH );
+                if ( !months.contains( currentMonth ) ) {
+                    String displayStr = cal.getDisplayName( Calendar.MONTH, Calendar.LONG, locale );
+                    displayStr = displayStr.substring( 0, 1 ).toUpperCase() + displayStr.substring( 1 );
+                    adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr ) );
+                    months.add( currentMonth );
+                }
+                CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
+                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( v(), newItem ) );
+            }
+        }
+    }
+
+    private void requestCallForwardingPeriod() {
+        String phoneNumber = MgwModel.getInstance().getStatus().getPhoneNumber();
+        boolean isSpecific = forwardKey == 1;
+        MgwModel.getInstance().sendRequest( new GetCallforwardingPeriodReq( phoneNumber, isSpecific ) );
+    }
+
+    @Override
+    public void onCreateOptionsMenu( Menu menu, MenuInflater inflater ) {
+            super.onCreateOptionsMenu( menu, inflater );
+            inflater.inflate( R.menu.call_forwarding_add, menu );
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View rootView = inflater.inflate( R.layout.fragment_call_forwarding_list, container, false );
+
+        locale = getResources().getConfiguration().locale;
+        forwardKey = z().getInt("CallForwardListFragment.forward.key");
+
+        TextView title = (TextView) rootView.findViewById( R.id.title );
+        if ( forwardKey == 0 ) {
+            title.setText( R.string.forwarding_weekdays );
+        }
+        else {
+            title.setText( R.string.forwarding_special );
+        }
+
+        if( forwardKey==0 ) {
+            BackgroundSyncActivity.trackActivityPageView( v(), "Call forwarding > Standard week");
+        } else {
+            BackgroundSyncActivity.trackActivityPageView( v(), "Call forwarding > Special days");
+        }
+        listView = (ListView) rootView.findViewById( R.id.list );
+        listView.setDividerHeight( 0 );
+        listView.setDivider( null );
+
+        adapter = new OptionalCallerIdAdapter( v(), new ArrayList<>() );
+        listView.setAdapter( adapter );
+
+        listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+                CallForwardingRequestBody curr = ( (OptionalCallerIdAdapter.CallForwardingItem) adapter.getItem( position) ).getRequest();
+                launchFutureConfiguration(curr);
+            }
+        } );
+
+        Q1(true);
+
+        return rootView;
+    }
+
+    private static Comparator weekdayComparator = new Comparator(){
+
+        @Override
+        public int compare( Object object1, Object object2 ) {
+            return compareByDay( (CallForwardingResponse) object1, (CallForwardingResponse) object2 );
+        }
+
+        public int compareByDay( CallForwardingResponse object1, CallForwardingResponse object2 ) {
+            if( object1.weekday == object2.weekday ) {
+                return object1.startTime.compareTo( object2.startTime );
+            } else {
+                return object1.weekday - object2.weekday;
+            }
+        }
+
+    };
+
+    private static Comparator dateComparator = new Comparator() {
+        @Override
+        public int compare( Object object1, Object object2 ) {
+            return compareByDate( (CallForwardingResponse) object1, (CallForwardingResponse) object2 );
+        }
+
+        public int compareByDate( CallForwardingResponse object1, CallForwardingResponse object2 ) {
+            return object1.date.compareTo( object2.date );
+        }
+    };
+
+    @Override
+    public void X0() {
+        super.X0();
+        MgwModel.getInstance().removeListener( this );
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        MgwModel.getInstance().addListener( this );
+        requestCallForwardingPeriod();
+    }
+
+    @Override
+    public void onContactsChanged() {
+    }
+
+    @Override
+    public void onResponse( MgwResponse response ) {
+        if ( response instanceof GetCallforwardingPeriodResponse ) {
+            final GetCallforwardingPeriodResponse periodResponse = (GetCallforwardingPeriodResponse) response;
+
+
+            Activity activity = v();
+            if ( activity != null ) {
+                activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if ( periodResponse.callForwardings != null ) {
+                            rules = new ArrayList<CallForwardingResponse>();
+                            for (CallForwardingResponse rule : (List<CallForwardingResponse>) periodResponse.callForwardings) {
+                                if( rule.type == forwardKey ) {
+                                    rules.add(rule);
+                                }
+                            }
+                            populateList( rules );
+                        }
+
+                    }
+
+                });
+            }
+        } else if ( response instanceof SetCallforwardingPeriodResponse ) {
+            Activity activity = v();
+            if ( activity != null ) {
+                activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        requestCallForwardingPeriod();
+                    }
+
+                });
+            }
+        }
+    }
+
+    @Override
+    public boolean V0( MenuItem item ) {
+        if ( item.getItemId() == R.id.add_action ) {
+            launchFutureConfiguration( null);
+        }
+        return super.V0( item );
+    }
+
+    private void launchFutureConfiguration( CallForwardingRequestBody curr ) {
+        Intent futureConfig = new Intent(v(), FutureConfigurationActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList( "com.obnefen.telenor.puremobile.FutureConfigurationActivity.futureCallforwardingRules", rules);
+        args.putParcelable( "com.obnefen.telenor.puremobile.FutureConfigurationActivity.currentEdit", curr);
+        args.putInt("CallForwardListFragment.forward.key", forwardKey);
+        futureConfig.putExtras( args );
+
+        startActivity( futureConfig );
+        v().overridePendingTransition( R.anim.main_activity_in_anim, R.anim.main_activity_out_anim );
+    }
+}

@@ -1,0 +1,7 @@
+package com.obnefen.telenor.puremobile.mgw;
+
+public interface MgwListener {
+	void onResponse(final MgwResponse response);
+
+	void onText(String newText);
+}

@@ -1,0 +1,57 @@
+package com.obnefen.telenor.puremobile.mgw.req;
+
+import android.util.Log;
+
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetCalendarTimesResponse extends MgwResponse {
+	public final List calendarTimes;
+	
+
+	GetCalendarTimesResponse(int httpStatusCode, String httpReason, JSONObject response) {
+		super(httpStatusCode, httpReason, response);
+		calendarTimes = parseCalendarTimes();
+	}
+
+	private List parseCalendarTimes() {
+		try {
+			JSONArray callForwardingsArray = response.optJSONArray("calendarTimes");
+			if (callForwardingsArray != null) {
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+				List res = new ArrayList();
+				for (int i = 0; i < callForwardingsArray.length(); i++) {
+					JSONObject ctObject = callForwardingsArray.getJSONObject(i);
+					String fromDateText = ctObject.optString("fromDate", null);
+					String toDateText = ctObject.optString("toDate", null);
+					int stateCode = ctObject.optInt("state", -1);
+					if (fromDateText != null && toDateText != null && stateCode >= 0) {
+						try {
+							Date fromDate = sdf.parse(fromDateText);
+							Date toDate = sdf.parse(toDateText);
+							MgwCalendarTimes.StateCode state = MgwCalendarTimes.StateCode.fromCode(stateCode);
+							MgwCalendarTimes cf = new MgwCalendarTimes(fromDate, toDate, state);
+							res.add(cf);
+						} catch (Exception e) {
+							Log.e("GetCalendarTimesRespons", e.getMessage(), e);
+						}
+					}
+				}
+				return res;
+			}
+		} catch (JSONException x) {
+		}
+
+		return Collections.emptyList();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.obnefen.telenor.puremobile.mgw.req;
+
+import android.net.Uri;
+
+import com.obnefen.telenor.puremobile.mgw.MgwRequest;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import org.json.JSONObject;
+
+public class GetOptionalCallerIdReq extends MgwRequest {
+    private final String encodedPhoneNumber;
+
+    public GetOptionalCallerIdReq(String phoneNumber) {
+        super(-1000);
+        this.encodedPhoneNumber = formatNumber(phoneNumber);
+    }
+
+	@Override
+	protected void addParams(Uri.Builder builder) {
+		builder.appendPath("member").appendPath("v1").appendPath(encodedPhoneNumber).appendPath("optionalCallerId");
+	}
+
+	@Override
+	public String getPath() {
+		return "GET";
+	}
+
+	@Override
+	public MgwResponse createResponse(int httpStatusCode, String httpReason, JSONObject response) {
+		return new GetOptionalCallerIdResponse(httpStatusCode, httpReason, response);
+	}
+	
+	
+}

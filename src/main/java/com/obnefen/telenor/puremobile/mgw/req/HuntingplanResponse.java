@@ -1,0 +1,121 @@
+package com.obnefen.telenor.puremobile.mgw.req;
+
+import com.obnefen.telenor.puremobile.mgw.GroupMember;
+import com.obnefen.telenor.puremobile.mgw.MemberGroup;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.PhoneNumberFormatter;
+
+public class HuntingplanResponse extends MgwResponse {
+
+	private final List huntingPlans;
+	private int matchCount = 0;
+	private int enabledMatchCount = 0;
+
+	public HuntingplanResponse(int httpStatusCode, String httpReason, JSONObject response) {
+		super(httpStatusCode, httpReason, response);
+		this.huntingPlans = parseHuntingPlans();
+		countMatches();
+	}
+
+	private void countMatches() {
+		String myNumber = MgwModel.getInstance().getStatus().getPhoneNumber();
+		Iterator itHP = huntingPlans.iterator();
+		while (itHP.hasNext()) {
+			MemberGroup cu = (MemberGroup) itHP.next();
+
+			Iterator itM = cu.members.iterator();
+			while (itM.hasNext()) {
+				GroupMember cu2 = (GroupMember) itM.next();
+
+				if (myNumber.equals(cu2.number)) {
+					matchCount++;
+					if (cu2.isEnabled()) {
+						enabledMatchCount++;
+					}
+					break;
+				}
+			}
+		}
+	}
+
+	private List parseHuntingPlans() {
+		try {
+			JSONArray huntingplansArray = response.getJSONArray("huntingplans");
+			List huntingPlans = new ArrayList();
+			for (int i = 0; i < huntingplansArray.length(); i++) {
+				JSONObject jo = huntingplansArray.getJSONObject(i);
+				String phoneNumber = "+" + jo.getString("phonenumber");
+
+				String name = jo.getString("name");
+
+				if (name == null) {
+					name = PhoneNumberFormatter.format(phoneNumber);
+				}
+
+				MemberGroup group = new MemberGroup(phoneNumber, name);
+				huntingPlans.add(group);
+
+				JSONArray hpmems = jo.optJSONArray("huntingplanMembers");
+				for (int j = 0; j < hpmems.length(); j++) {
+					JSONObject mjson = hpmems.getJSONObject(j);
+					String mphone = "+" + mjson.getString("phonenumber");
+
+					String mname = mjson.optString("firstName", mphone);
+					String mname2 = mjson.optString("lastName");
+					if (mname2 != null) {
+						mname += " " + mname2;
+					}
+
+					GroupMember groupMember = new GroupMember(mphone, mname, mjson.getInt("status"), mjson.getInt("priority"));
+					group.addMember(groupMember);
+				}
+
+				Collections.sort(group.members, memberComparator);
+			}
+
+			Collections.sort(huntingPlans, planComparator);
+			
+			return Collections.unmodifiableList(huntingPlans);
+		} catch (JSONException e) {
+			throw new RuntimeException("Parsing Huntingplans", e);
+		}
+	}
+
+	private final static Comparator memberComparator = new Comparator<GroupMember>() {
+		@Override
+		public int compare(GroupMember o1, GroupMember o2) {
+			return o1.priority - o2.priority;
+		}
+	};
+
+	private final static Comparator planComparator = new Comparator<MemberGroup>() {
+		@Override
+		public int compare(MemberGroup o1, MemberGroup o2) {
+			return o1.label.compareTo(o2.label);
+		}
+	};
+
+	public int getEnabledMatchCount() {
+		return enabledMatchCount;
+	}
+
+	public List getHuntingPlans() {
+		return huntingPlans;
+	}
+
+	public int getMatchCount() {
+		return matchCount;
+	}
+}

@@ -1,0 +1,11 @@
+package com.obnefen.telenor.puremobile.mgw.req;
+
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import org.json.JSONObject;
+
+public class SetHuntingplanMemberStatusResponse extends MgwResponse {
+	public SetHuntingplanMemberStatusResponse(int responseCode, String message, JSONObject response) {
+		super(responseCode, message, response);
+	}
+}

@@ -1,0 +1,12 @@
+package com.obnefen.telenor.puremobile.mgw.req;
+
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+
+import org.json.JSONObject;
+
+public class SetProfileResponse extends MgwResponse {
+
+	public SetProfileResponse(int statusCode, String message, JSONObject jsonObject) {
+		super(statusCode, message, jsonObject);
+	}
+}

@@ -1,0 +1,7 @@
+package com.obnefen.telenor.puremobile.onenumber;
+
+public enum VerificationState {
+    NOT_VERIFIED,
+    VERIFIED,
+    FAILED
+}

@@ -1,0 +1,127 @@
+package com.obnefen.telenor.puremobile.optional_caller_id;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import callerid.CallerIdEventRecord;
+import callerid.MutableCallerIdEvent;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncActivity implements OptionalCallerIdFutureConfigurationFragment.ForwardingEditActivityCallback {
+    private String tag;
+    private MutableCallerIdEvent currentEdit;
+    private ArrayList futureRules;
+
+    public OptionalCallerIdFutureConfigurationActivity() {
+        this.tag = OptionalCallerIdFutureConfigurationActivity.class.getSimpleName();
+    }
+
+    @Override
+    public MutableCallerIdEvent getCurrentEdit() {
+        return this.currentEdit;
+    }
+
+    @Override
+    public void setCurrentEdit(MutableCallerIdEvent callerId, boolean wasActivated) {
+        this.currentEdit = callerId;
+    }
+
+    // Finds another rule scheduled at the same time as the given one
+    @Override
+    public CallerIdEventRecord findConflictingRule(MutableCallerIdEvent newRule, int entryId) {
+        if (this.futureRules == null) {
+            return null;
+        } else if (newRule.getDateType() == -1) {
+            return null;
+        } else {
+            Iterator iterator;
+            CallerIdEventRecord currentCheckId;
+            if (newRule.getDateType() == 0) {
+                iterator = this.futureRules.iterator();
+
+                do {
+                    if (!iterator.hasNext()) {
+                        return null;
+                    }
+
+                    currentCheckId = (CallerIdEventRecord) iterator.next();
+                } while (currentCheckId.dayOfWeek != entryId || currentCheckId.dayTime == null || !currentCheckId.dayTime.equals(newRule.getDayTime()) || currentCheckId.eventId == newRule.getEventId());
+
+                return currentCheckId;
+            } else {
+                iterator = this.futureRules.iterator();
+
+                do {
+                    if (!iterator.hasNext()) {
+                        return null;
+                    }
+
+                    currentCheckId = (CallerIdEventRecord) iterator.next();
+                } while (currentCheckId.date == null || !currentCheckId.date.equals(newRule.getDate()) || currentCheckId.eventId == newRule.getEventId());
+
+                return currentCheckId;
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_future_callerid_modify;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.O0().y(true);
+        this.setContentView(R.layout.activity_future_callerid_modify);
+        Bundle bundle = this.getIntent().getExtras();
+        this.currentEdit = (MutableCallerIdEvent) bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
+        this.futureRules = bundle.getParcelableArrayList("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.futureCallerIdRules");
+        int callerIdRuleType = bundle.getInt("OptionalCallerIdListFragment.callerId.key");
+        if (this.currentEdit == null) {
+            this.currentEdit = new MutableCallerIdEvent();
+        }
+
+        if (this.currentEdit.getEventId() != 0) {
+            this.setTitle(R.string.EditTitle);
+        } else {
+            this.setTitle(R.string.title_activity_future_callerid_modify);
+        }
+
+        FragmentTransaction fragmentTransaction = this.D0().p();
+        OptionalCallerIdFutureConfigurationFragment fragment = new OptionalCallerIdFutureConfigurationFragment();
+        Bundle args = new Bundle();
+        if (callerIdRuleType == 0) {
+            BackgroundSyncActivity.trackPageView("Optional caller id > Standard week > Edit rule");
+        } else {
+            BackgroundSyncActivity.trackPageView("Optional caller id > Special days > Edit rule");
+        }
+
+        args.putInt("OptionalCallerIdListFragment.callerId.key", callerIdRuleType);
+        fragment.O1(bundle);
+        fragmentTransaction.r(R.id.container, fragment);
+        fragmentTransaction.i();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            this.onBackPressed();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}

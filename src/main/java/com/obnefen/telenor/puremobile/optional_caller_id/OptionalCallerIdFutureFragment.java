@@ -1,0 +1,76 @@
+package com.obnefen.telenor.puremobile.optional_caller_id;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.req.GetOptionalCallerIdResponse;
+
+import formatting.PhoneNumberFormatter;
+
+public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
+
+	public static Fragment newInstance(int typeOfCallerId) {
+		Fragment frag = new OptionalCallerIdFutureFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", typeOfCallerId);
+		frag.O1(args);
+		return frag;
+	}
+
+	protected int type;
+
+	@Override
+	protected Fragment getHostFragment() {
+		return this;
+	}
+
+	@Override
+	public void H0(Bundle savedInstanceState) {
+		super.H0(savedInstanceState);
+
+		if (z() != null) {
+			type = z().getInt("type");
+		}
+	}
+
+	@Override
+	protected void applyResponse(GetOptionalCallerIdResponse response) {
+		// Nothing
+	}
+
+	@Override
+	protected void showCurrentNumber(View v) {
+		String number = PhoneNumberFormatter.format(authState.getNumber());
+		numberView.setText(number);
+
+		View row = type == 1 ? v
+				.findViewById(R.id.OptionalCallerIdFragment_ownNumberRow) : v
+				.findViewById(R.id.OptionalCallerIdFragment_optionalNumberRow);
+
+		row.setVisibility(View.GONE);
+
+		settingsControl.setEnabled(false);
+		setLoaded(true);
+	}
+
+	@Override
+	protected void sendSettings() {
+		refreshSettings();
+	}
+
+	@Override
+	protected void refreshSettings() {
+		if (type == 0)
+			showNumberSettings();
+		else
+			showDestinationSettings();
+	}
+
+	@Override
+	public void onResponseEmpty() {
+	}
+
+}

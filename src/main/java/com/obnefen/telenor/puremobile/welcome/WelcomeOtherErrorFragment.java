@@ -1,0 +1,116 @@
+package com.obnefen.telenor.puremobile.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+
+import java.util.Map;
+
+import util.CallManager;
+import util.PhoneNumberFormatter;
+
+public class WelcomeOtherErrorFragment extends Fragment {
+
+	protected final String tag = this.getClass().getName();
+
+	private TextView webLink;
+	private TextView supportLink;
+	private TextView errorText;
+
+	private int errorResId = 0;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof AppCompatActivity) {
+			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
+			if (actionBar != null) {
+				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		BackgroundSyncActivity.trackActivityPageView(v(), "Acme gateway error during sign up");
+		View view = inflater.inflate(R.layout.fragment_welcome_other_error, container, false);
+
+		webLink = view.findViewById(R.id.web_link);
+		supportLink = view.findViewById(R.id.support_link);
+
+		errorText = view.findViewById(R.id.error_text);
+		if (errorResId != 0) {
+			errorText.setText(errorResId);
+		}
+
+		View errorConfirm = view.findViewById(R.id.confirm_error);
+		errorConfirm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				FragmentTransaction fm = v().getSupportFragmentManager().beginTransaction();
+				Fragment welcomeEnterNumber = new WelcomeEnterNumberFragment();
+				fm.r(R.id.welcome_content, welcomeEnterNumber);
+				fm.i();
+				MgwModel model = MgwModel.getInstance();
+				model.getStatus().refresh();
+			}
+		});
+
+		return view;
+	}
+
+	@Override
+	public void c1() {
+		super.c1();
+		final WelcomeActivity activity = (WelcomeActivity) v();
+
+		// Key 1 holds the support number, key 2 the web address
+		final Map<Integer, String> texts = MgwModel.getInstance().getTexts();
+		final String supportNumber = texts.get(1);
+		final String webUrl = texts.get(2);
+
+		supportLink.setText(PhoneNumberFormatter.formatNumber(supportNumber));
+		supportLink.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CallManager.getInstance().dial(v(), supportNumber);
+			}
+		});
+
+		webLink.setText(PhoneNumberFormatter.formatText(webUrl));
+		webLink.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openUrl(webUrl);
+			}
+		});
+	}
+
+
+	public void setErrorResId(int resId) {
+		this.errorResId = resId;
+	}
+
+	protected void openUrl(String url) {
+		if (!url.startsWith("http")) {
+			url = "http://" + url;
+		}
+		Uri webLink = Uri.parse(url);
+		Intent intent = new Intent(Intent.ACTION_VIEW, webLink);
+		startActivity(intent);
+	}
+}

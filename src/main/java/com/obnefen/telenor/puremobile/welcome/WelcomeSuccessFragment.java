@@ -1,0 +1,106 @@
+package com.obnefen.telenor.puremobile.welcome;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.settings.SettingsFragment;
+
+import util.CallPermissionHelper;
+import util.PermissionHelper;
+
+public class WelcomeSuccessFragment extends Fragment {
+	private boolean signUpDone = false;
+
+	View.OnClickListener clickListener;
+	public WelcomeSuccessFragment(){
+		clickListener = view -> onActionClicked(view);
+	}
+
+	private void proceed(){
+		if(!PermissionHelper.isGranted()){
+			if(PermissionHelper.shouldShowRationale(v())) showSettingsScreen();
+		} else {
+			showSettingsScreen();
+		}
+	}
+
+	private void onDialogConfirmed(DialogInterface dialogInterface, int i){
+		CallPermissionHelper.requestPermission();
+		proceed();
+	}
+
+	private static void dismissAndClose(View view, DialogInterface dialogInterface, int i){
+		((AppCompatActivity) view.getContext()).finish();
+	}
+
+	private void onActionClicked(View view){
+		if(!CallPermissionHelper.isGranted()){
+			CallPermissionHelper.showPermissionDialog(B(),
+					this::onDialogConfirmed,
+					(di, i) -> dismissAndClose(view, di, i)
+			);
+		}else {
+			proceed();
+		}
+	}
+
+	private void showSettingsScreen(){
+		if(MgwModel.getInstance().isCallerIdEnabled()){
+			FragmentManager fm = v().getSupportFragmentManager();
+
+			SettingsFragment settingsFragment = (SettingsFragment)fm.findFragmentById(R.id.fragment_container);
+			if(settingsFragment != null){
+				fm.beginTransaction().q(settingsFragment).i();
+				fm.f0();
+			}
+
+			FragmentTransaction transaction = fm.beginTransaction();
+			WelcomeSettingsFragment welcomeSettingsFragment = new WelcomeSettingsFragment();
+			transaction.r(R.id.welcome_content, welcomeSettingsFragment);
+			transaction.i();
+		} else {
+			WelcomeSettingsFragment.openNavigationDrawer(v());
+		}
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof AppCompatActivity) {
+			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
+			if (actionBar != null) {
+				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		BackgroundSyncActivity.trackActivityPageView(v(), "Sign up success");
+		View view = inflater.inflate(MgwModel.getInstance().isStarredEnabled() ? R.layout.fragment_welcome_success_starred : R.layout.fragment_welcome_success, container, false);
+        view.findViewById(R.id.skip).setOnClickListener(clickListener);
+		view.findViewById(R.id.button_continue).setOnClickListener(clickListener);
+		return view;
+	}
+
+	@Override
+	public void c1() {
+		super.c1();
+		if(PermissionHelper.isGranted()){
+			showSettingsScreen();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package executor;
+
+import java.util.concurrent.Executor;
+
+public abstract class ExecutorWrapper {
+
+    public static Executor wrap(Executor executor) {
+        return new WrappedExecutor(executor);
+    }
+
+}
