@@ -29,7 +29,7 @@ public class CallExtendedBindingImpl extends CallExtendedBinding  {
     private final ConstraintLayout layout;
 
     public CallExtendedBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private CallExtendedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,7 +39,7 @@ public class CallExtendedBindingImpl extends CallExtendedBinding  {
         );
         this.layout = (ConstraintLayout) bindings[0];
         this.layout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateBinding();
     }
     private long dirtyFlags = -1L;
@@ -47,11 +47,11 @@ public class CallExtendedBindingImpl extends CallExtendedBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class CallExtendedBindingImpl extends CallExtendedBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

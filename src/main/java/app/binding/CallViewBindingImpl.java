@@ -28,7 +28,7 @@ public class CallViewBindingImpl extends CallViewBinding  {
     private final LinearLayout layout;
 
     public CallViewBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private CallViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,7 +37,7 @@ public class CallViewBindingImpl extends CallViewBinding  {
         );
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateBinding();
     }
     private long dirtyFlags = -1L;
@@ -45,11 +45,11 @@ public class CallViewBindingImpl extends CallViewBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class CallViewBindingImpl extends CallViewBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

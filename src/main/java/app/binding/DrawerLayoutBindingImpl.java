@@ -23,7 +23,7 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding  {
     private final ConstraintLayout layout;
 
     public DrawerLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private DrawerLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,7 +32,7 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding  {
         this.drawer.setTag(null);
         this.layout = (ConstraintLayout) bindings[1];
         this.layout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateBinding();
     }
     private long dirtyFlags = -1L;
@@ -40,11 +40,11 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

@@ -32,7 +32,7 @@ public class ListItemBindingImpl extends ListItemBinding  {
     private final ConstraintLayout layout;
 
     public ListItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -44,7 +44,7 @@ public class ListItemBindingImpl extends ListItemBinding  {
         );
         this.layout = (ConstraintLayout) bindings[0];
         this.layout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateBinding();
     }
     private long dirtyFlags = -1L;
@@ -52,11 +52,11 @@ public class ListItemBindingImpl extends ListItemBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class ListItemBindingImpl extends ListItemBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

@@ -40,7 +40,7 @@ public class SettingsBindingImpl extends SettingsBinding  {
     private final ConstraintLayout layout;
 
     public SettingsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
     private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -59,7 +59,7 @@ public class SettingsBindingImpl extends SettingsBinding  {
         );
         this.layout = (ConstraintLayout) bindings[0];
         this.layout.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateBinding();
     }
     private long dirtyFlags = -1L;
@@ -67,11 +67,11 @@ public class SettingsBindingImpl extends SettingsBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class SettingsBindingImpl extends SettingsBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

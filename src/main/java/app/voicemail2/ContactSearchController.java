@@ -108,18 +108,18 @@ public class ContactSearchController implements PlaybackListener {
      */
     @Override
     public void onStop(final Message message) {
-        new AlertDialog.Builder(context).f(R.string.you_sure)
-            .k(R.string.delete_confirm, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(R.string.you_sure)
+            .setPositiveButton(R.string.delete_confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteMessage(message);
                 }
-            }).h(R.string.cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
-            }).n();
+            }).show();
     }
 
     /**

@@ -262,7 +262,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
     }
 
     private void notifyFragments(boolean visible) {
-        List<Fragment> fragments = D0().y0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment each : fragments) {
             if (each instanceof MgwBaseFragment) {
                 ((MgwBaseFragment) each).setViewVisible(containerView, visible);

@@ -158,8 +158,8 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
      * Selects the page that was requested while the activity was not showing.
      */
     @Override
-    protected void M0() {
-        super.M0();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         if (pendingPage != null) {
             navigationDrawerFragment.selectItem(pendingPage);
             pendingPage = null;
@@ -215,25 +215,25 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     }
 
     private void showFragment(Page page) {
-        FragmentManager fm = D0();
+        FragmentManager fm = getSupportFragmentManager();
         PageItem pageItem = findItem(page);
         Fragment fragment = pageItem.getFragment();
 
         try {
-            fm.g1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            fm.f0();
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.executePendingTransactions();
         } catch (Exception e) {
             Log.e("NavigationDrawerAct", e.getMessage(), e);
         }
 
         if (currentFragment != null) {
-            fm.p().m(currentFragment).i();
+            fm.beginTransaction().detach(currentFragment).commit();
         }
 
         ViewGroup container = findViewById(R.id.container);
         container.removeAllViews();
-        fm.p().c(R.id.container, fragment, fragment.getClass().getName()).i();
-        fm.p().h(fragment).i();
+        fm.beginTransaction().add(R.id.container, fragment, fragment.getClass().getName()).commit();
+        fm.beginTransaction().attach(fragment).commit();
 
         String title = null;
         if (pageItem.getTitleRes() != 0) {
@@ -241,11 +241,11 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
         }
 
         if (title == null) {
-            O0().A(false);
-            O0().G(null);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(null);
         } else {
-            O0().A(true);
-            O0().G(title);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
         currentFragment = fragment;
         AppLog.info("NavigationDrawerAct", "Switched to " + currentFragment.getClass().getSimpleName() + " fragment");
@@ -261,7 +261,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     }
 
     public void closeDrawer(){
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     private void selectItem(Page page, boolean useDrawerAnimation) {
@@ -322,12 +322,12 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
 
     private NavigationDrawerFragment getNavigationDrawerFragment(FragmentManager fragmentManager) {
         return (NavigationDrawerFragment)
-                fragmentManager.i0(R.id.navigation_drawer);
+                fragmentManager.findFragmentById(R.id.navigation_drawer);
     }
 
     @Override
     public void onBackPressed() {
-        if (D0().r0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else if (!(currentFragment instanceof ContactsSearchFragment)) {
             selectItem(defaultPage, false);
@@ -353,7 +353,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentManager fragmentManager = D0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         MgwModel model = MgwModel.getInstance();
 
         AuthSession status = model.getStatus();
@@ -398,10 +398,10 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!drawerLayout.C(Gravity.LEFT)) {
-                drawerLayout.K(Gravity.LEFT);
+            if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.openDrawer(Gravity.LEFT);
             } else {
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
             return true;
         }

@@ -42,7 +42,7 @@ public class SingleFragmentActivity extends BackgroundSyncActivity
         super.onCreate(savedInstanceState);
 
         // Enable back button
-        O0().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         String pageName;
@@ -71,7 +71,7 @@ public class SingleFragmentActivity extends BackgroundSyncActivity
     private void showPageFragment() {
         Fragment fragment;
 
-        FragmentTransaction ft = D0().p();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         switch (page) {
             case FORWARDING:
@@ -89,8 +89,8 @@ public class SingleFragmentActivity extends BackgroundSyncActivity
             default: throw new IllegalArgumentException();
         }
 
-        ft.r(R.id.container, fragment);
-        ft.i();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
 
         applyPageTitle();
     }

@@ -37,7 +37,7 @@ public class StaticFragmentActivity extends PureMobileBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pm_static_fragment_activity);
-        O0().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         AppLog.debug(logTag, "starting for display getting from '" + FRAGMENT_EXTRA + "'");
@@ -81,9 +81,9 @@ public class StaticFragmentActivity extends PureMobileBaseActivity {
         } else {
             throw new IllegalArgumentException();
         }
-        FragmentTransaction transaction = D0().p();
-        transaction.r(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
         setTitle(R.string.pm_about_title);
     }
 }

@@ -2,9 +2,11 @@ package com.obnefen.telenor.puremobile.call_transfer
 
 import androidx.annotation.Keep
 
+import com.squareup.moshi.Json
+
 @Keep
 open class CallState(
-        @X1.e_2(name = "callIdentifier") val connectionId: ConnectionId,
-        @X1.e_2(name = "endpointDevice") val callingDeviceId: String,
-        @X1.e_2(name = "connectionState") val state: State
+        @Json(name = "callIdentifier") val connectionId: ConnectionId,
+        @Json(name = "endpointDevice") val callingDeviceId: String,
+        @Json(name = "connectionState") val state: State
 )

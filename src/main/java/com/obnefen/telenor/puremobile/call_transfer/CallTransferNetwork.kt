@@ -9,11 +9,11 @@ import com.obnefen.telenor.puremobile.network.requests.ConsultationCallRequest
 import com.obnefen.telenor.puremobile.network.requests.SingleStepTransferRequest
 import com.obnefen.telenor.puremobile.network.requests.TransferCallRequest
 
-import g4.J_2
-import g4.V_2
-import g4.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
-import h2.a_2
+import logging.AppLog
 
 import kotlinx.coroutines.launch
 
@@ -23,8 +23,8 @@ class CallTransferNetwork(myNumber: String, token: String) {
     private var shouldRun = false
     private lateinit var mHandler: Handler
 
-    private val webJob = t0_2.b(null, 1, null)
-    private val coroutineScope = J_2.a(webJob + V_2.c())
+    private val webJob = Job()
+    private val coroutineScope = CoroutineScope(webJob + Dispatchers.Main)
 
     private val myDeviceId: String = myNumber.replace("+", "")
     private var myToken: String = token
@@ -37,10 +37,10 @@ class CallTransferNetwork(myNumber: String, token: String) {
                     CallTransferApi.getService()
                         .alternateCallAsync(AlternateCallRequest(heldCall, activeCall), myToken)
 
-                if (response.d())
+                if (response.isSuccessful)
                     function()
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure AlternateCall: ${ex.message}"
                 )
@@ -66,7 +66,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
                         )
                 function(call_id)
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure BlindTransfer: ${ex.message}"
                 )
@@ -90,7 +90,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
 
                 function(call_id)
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure ConsultedTransfer: ${ex.message}"
                 )
@@ -106,7 +106,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
 
                 function(p.callStates)
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure CallStates: ${ex.message}"
                 )
@@ -120,10 +120,10 @@ class CallTransferNetwork(myNumber: String, token: String) {
                 val p = CallTransferApi.getService()
                     .clearConnectionAsync(ClearConnectionRequest(connectionId), myToken)
 
-                if (p.d())
+                if (p.isSuccessful)
                     function()
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure ClearConnection: ${ex.message}"
                 )
@@ -172,7 +172,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
 
                 function(call_id)
             } catch (ex: Exception) {
-                a_2.c(
+                AppLog.error(
                     "CallTransferNetwork",
                     "Failure transferCall: ${ex.message}"
                 )

@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.call_transfer;
 
-import M2.l_2;
+import java.util.Objects;
 
 import app.contacts.ContactsHelper;
 
@@ -20,10 +20,10 @@ public final class CallTransferParty {
     public final boolean isReceivingDeviceSelf() {
         String myNumber = MgwModel.getInstance().getUserInfo().getMyNumber();
         String myNumberWithoutPlus = ContactsHelper.normalizePhoneNumber(myNumber);
-        myNumberWithoutPlus = e4.l_2.t(myNumberWithoutPlus, "+", "", false, 4, null);
+        myNumberWithoutPlus = myNumberWithoutPlus.replace("+", "");
 
         String sdeviceId = ContactsHelper.normalizePhoneNumber(state.getConnectionId().getReceivingDeviceId());
-        sdeviceId = e4.l_2.t(sdeviceId, "+", "", false, 4, null);
-        return l_2.a(sdeviceId, myNumberWithoutPlus);
+        sdeviceId = sdeviceId.replace("+", "");
+        return Objects.equals(sdeviceId, myNumberWithoutPlus);
     }
 }

@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.call_transfer;
 
-import M2.l_2;
+import java.util.Objects;
 
 public abstract class CallTransferUtils {
 
@@ -12,16 +12,16 @@ public abstract class CallTransferUtils {
     }
 
     private static final boolean isSameConnection(CallState first, CallState second) {
-        if (!l_2.a(first.getConnectionId().getReceivingDeviceId(), second.getConnectionId().getReceivingDeviceId())) {
+        if (!Objects.equals(first.getConnectionId().getReceivingDeviceId(), second.getConnectionId().getReceivingDeviceId())) {
             return false;
         }
-        if (!l_2.a(first.getConnectionId().getCallId(), second.getConnectionId().getCallId())) {
+        if (!Objects.equals(first.getConnectionId().getCallId(), second.getConnectionId().getCallId())) {
             return false;
         }
         if (first.getState() != second.getState()) {
             return false;
         }
-        if (!l_2.a(first.getCallingDeviceId(), second.getCallingDeviceId())) {
+        if (!Objects.equals(first.getCallingDeviceId(), second.getCallingDeviceId())) {
             return false;
         }
         return true;

@@ -2,8 +2,10 @@ package com.obnefen.telenor.puremobile.call_transfer
 
 import androidx.annotation.Keep
 
+import com.squareup.moshi.Json
+
 @Keep
 class ConnectionId(
-        @X1.e_2(name = "callId") val callId: String,
-        @X1.e_2(name = "deviceId") val receivingDeviceId: String
+        @Json(name = "callId") val callId: String,
+        @Json(name = "deviceId") val receivingDeviceId: String
 )

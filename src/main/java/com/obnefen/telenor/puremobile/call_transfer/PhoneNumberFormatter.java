@@ -5,7 +5,7 @@ import app.contacts.ContactsHelper;
 import com.obnefen.telenor.puremobile.mgw.PhoneBook;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 
-import z2.p_2;
+import kotlin.Pair;
 
 public final class PhoneNumberFormatter {
 
@@ -22,16 +22,16 @@ public final class PhoneNumberFormatter {
         }
 
         public final String displayNumber(String deviceId) {
-            p_2 contact = lookupNumber(deviceId);
-            String str = (String) contact.a();
-            String other = (String) contact.b();
+            Pair<String, String> contact = lookupNumber(deviceId);
+            String str = (String) contact.getFirst();
+            String other = (String) contact.getSecond();
             if (str == null) {
                 return other;
             }
             return str;
         }
 
-        public final p_2 lookupNumber(String deviceId) {
+        public final Pair<String, String> lookupNumber(String deviceId) {
             String displayName = null;
             String number = deviceId != null ? ContactsHelper.normalizePhoneNumber(deviceId) : "";
             if (deviceId != null) {
@@ -40,11 +40,11 @@ public final class PhoneNumberFormatter {
                     displayName = phoneBookEntry.displayName;
                 }
             }
-            return new p_2(displayName, number);
+            return new Pair<>(displayName, number);
         }
 
         public final String stripPlusPrefix(String deviceId) {
-            String withoutPlus = e4.l_2.t(ContactsHelper.normalizePhoneNumber(deviceId), "+", "", false, 4, null);
+            String withoutPlus = ContactsHelper.normalizePhoneNumber(deviceId).replace("+", "");
             return withoutPlus;
         }
     }

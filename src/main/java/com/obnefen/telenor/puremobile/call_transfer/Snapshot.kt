@@ -2,5 +2,7 @@ package com.obnefen.telenor.puremobile.call_transfer
 
 import androidx.annotation.Keep
 
+import com.squareup.moshi.Json
+
 @Keep
-class Snapshot(@X1.e_2(name = "callState") val callStates: List<CallState>)
+class Snapshot(@Json(name = "callState") val callStates: List<CallState>)

@@ -39,7 +39,7 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
         webLinkView = (TextView) view.findViewById(R.id.conf_link);
         ViewUtils.styleAsLink(webLinkView);
         showSettings(null);
-        BackgroundSyncActivity.trackActivityPageView(v(), "Conference phone");
+        BackgroundSyncActivity.trackActivityPageView(getActivity(), "Conference phone");
         return view;
     }
 
@@ -48,8 +48,8 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         GetConferencePhoneSettingsReq req = new GetConferencePhoneSettingsReq();
         MgwModel.getInstance().sendRequest(req);
     }
@@ -73,13 +73,13 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
         primaryNumberView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallManager.getInstance().dial(v(), primaryNumber);
+                CallManager.getInstance().dial(getActivity(), primaryNumber);
             }
         });
         secondaryNumberView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallManager.getInstance().dial(v(), secondaryNumber);
+                CallManager.getInstance().dial(getActivity(), secondaryNumber);
             }
         });
         webLinkView.setOnClickListener(new View.OnClickListener() {

@@ -92,8 +92,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public void E0(final Context context) {
-        super.E0(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         if (!(context instanceof TouchInputBlocker)) {
             throw new RuntimeException(context.toString() + " must implement TouchInputBlocker");
         }
@@ -101,15 +101,15 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public void H0(final Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        CalendarSyncBackground.scheduleSync(v());
+        CalendarSyncBackground.scheduleSync(getActivity());
     }
 
     @Override
-    public void K0(final Menu menu, final MenuInflater inflater) {
-        super.K0(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.base, menu);
 
         callTransferItem = menu.findItem(R.id.menu_call_transfer);
@@ -157,34 +157,34 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public View L0(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
         fragmentContainer = container;
         contentContainer = (ViewGroup) inflater.inflate(R.layout.contacts_layout, container, false);
 
-        Q1(true);
+        setHasOptionsMenu(true);
 
         final ViewPager pager = (ViewPager) contentContainer.findViewById(R.id.pager);
-        final ContactsPagerAdapter adapter = new ContactsPagerAdapter(this, A());
+        final ContactsPagerAdapter adapter = new ContactsPagerAdapter(this, getChildFragmentManager());
         pagerController = new ContactsTabsHandler(pager, adapter, this);
 
         final MediaControlView mediaControl = (MediaControlView) contentContainer.findViewById(R.id.media_control_view);
         final View contactBlockerView = contentContainer.findViewById(R.id.contacts_touch_blocker);
-        searchController = new ContactSearchController(B(), mediaControl, touchBlocker, contactBlockerView, this);
+        searchController = new ContactSearchController(getContext(), mediaControl, touchBlocker, contactBlockerView, this);
 
         return contentContainer;
     }
 
     @Override
-    public boolean V0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_call_transfer:
             AppLog.debug(TAG, "Call transfer invoked");
-            CallManager.getInstance().dial(v(), "4");
+            CallManager.getInstance().dial(getActivity(), "4");
             return true;
         case R.id.menu_call_voicemail:
             AppLog.debug(TAG, "Call voice mail");
-            CallManager.getInstance().dial(v(), MgwModel.getInstance().getVoiceMailNumber());
+            CallManager.getInstance().dial(getActivity(), MgwModel.getInstance().getVoiceMailNumber());
             return true;
         case R.id.menu_toggle_keyboard_type:
             if (!searchItem.isActionViewExpanded()) {
@@ -216,8 +216,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (contentContainer != null) {
             contentContainer.removeAllViews();
@@ -227,25 +227,25 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         collapseSearch();
         pagerController.onPause();
         actionHandler = null;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDetach() {
+        super.onDetach();
         touchBlocker = null;
     }
 
 
     @Override
-    public void Z0(final Menu menu) {
-        super.Z0(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
-        final FragmentActivity activity = v();
+        final FragmentActivity activity = getActivity();
 
         if (activity instanceof NavigationDrawerActivity && ((NavigationDrawerActivity) activity).isDrawerLocked()) {
             searchItem.setVisible(false);
@@ -267,7 +267,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         }
         // start a new search in the new contacts tab
         onSearchTouched();
-        if (searchView != null && !searchView.L() && searchView.getQuery().length() > 0) {
+        if (searchView != null && !searchView.isIconified() && searchView.getQuery().length() > 0) {
             pagerController.setSearchQuery(searchView.getQuery().toString());
         }
         else {
@@ -276,27 +276,27 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         pagerController.onResume();
 
         if (!CallPermissionHelper.isGranted()) {
             final DialogInterface.OnClickListener confirmCb = this::onPermissionDialogConfirmed;
             final DialogInterface.OnClickListener cancelCb = this::onPermissionDialogCancelled;
-            CallPermissionHelper.showPermissionDialog(B(), confirmCb, cancelCb);
+            CallPermissionHelper.showPermissionDialog(getContext(), confirmCb, cancelCb);
         } else {
             // if we do not have the required permissions, request them
             if (!PermissionHelper.hasRequiredPermissions()) {
-                PermissionHelper.requestRequiredPermissions(v());
+                PermissionHelper.requestRequiredPermissions(getActivity());
             }
             // load the recent calls only when the call log may be read
-            if (PermissionHelper.hasPermission(v(), "android.permission.READ_CALL_LOG")) {
+            if (PermissionHelper.hasPermission(getActivity(), "android.permission.READ_CALL_LOG")) {
                 registerCallLogObserver();
             }
         }
-        ContactList.setLocalContacts(v());
+        ContactList.setLocalContacts(getActivity());
         setSearchQuery(null);
-        PermissionHelper.refreshPermissions(v());
+        PermissionHelper.refreshPermissions(getActivity());
     }
 
     private void onPermissionDialogConfirmed(DialogInterface dialog, int which) {
@@ -305,13 +305,13 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     private void onPermissionDialogCancelled(DialogInterface dialog, int which) {
-        ((AppCompatActivity) I1()).finish();
+        ((AppCompatActivity) requireActivity()).finish();
     }
 
     private void openVoiceMailSettings() {
-        Intent intent = new Intent(v(), VoiceMailSettingsActivity.class);
-        Z1(intent);
-        v().overridePendingTransition(2130772022, 2130772023);
+        Intent intent = new Intent(getActivity(), VoiceMailSettingsActivity.class);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
     }
 
     private void registerCallLogObserver() {
@@ -366,7 +366,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
             return;
         }
         final int layoutId = fragmentContainer.getId();
-        final Fragment fragment = K().i0(layoutId);
+        final Fragment fragment = getFragmentManager().findFragmentById(layoutId);
         if (fragment == null) {
             AppLog.error(TAG, "No fragment to restart!");
             return;
@@ -375,13 +375,13 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
             AppLog.error(TAG, "Not restarting fragment of type " + fragment.getClass().getSimpleName());
             return;
         }
-        K().p().m(fragment).h(fragment).j();
+        getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
     }
 
     @Override
     public void onSearchTouched() {
         if (contentContainer != null) {
-            ViewUtils.hideKeyboard(v(), contentContainer);
+            ViewUtils.hideKeyboard(getActivity(), contentContainer);
         }
     }
 
@@ -393,13 +393,13 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     private void displayFilter(final Message filterMessage) {
-        searchController.display(B(), filterMessage);
+        searchController.display(getContext(), filterMessage);
     }
 
     private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
         @Override
-        public boolean a(final String query) {
+        public boolean onQueryTextChange(final String query) {
             String displayQuery = query;
             if (displayQuery.length() > 16) {
                 displayQuery = displayQuery.substring(0, 15);
@@ -412,9 +412,9 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         }
 
         @Override
-        public boolean b(final String query) {
+        public boolean onQueryTextSubmit(final String query) {
             if (contentContainer != null) {
-                ViewUtils.hideKeyboard(v(), contentContainer);
+                ViewUtils.hideKeyboard(getActivity(), contentContainer);
             }
 
             pagerController.setSearchQuery(query);
@@ -439,23 +439,23 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
             AppLog.debug(TAG, "OnContactSelected for " + contact.displayName + ", number=" + selectedNumber.number + ", detailsAction=" + detailsAction);
             switch (detailsAction) {
                 case SMS:
-                    Intent intent = SmsIntents.createSmsIntent(v(), selectedNumber.number, null);
-                    v().startActivity(intent);
+                    Intent intent = SmsIntents.createSmsIntent(getActivity(), selectedNumber.number, null);
+                    getActivity().startActivity(intent);
                     break;
                 case DETAILS:
-                    Intent detailsIntent = new Intent(v(), ContactDetailsActivity.class);
+                    Intent detailsIntent = new Intent(getActivity(), ContactDetailsActivity.class);
                     detailsIntent.putExtra("com.obnefen.telenor.puremobile.extras.contact", selectedNumber.number);
-                    Z1(detailsIntent);
-                    v().overridePendingTransition(2130772022, 2130772023);
+                    startActivity(detailsIntent);
+                    getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
                     break;
                 default:
                     Contact mgwContact = MgwModel.getInstance().getContactByNumber(selectedNumber.number);
                     if (mgwContact != null) {
                         actionHandler = new ContactActionHandler();
-                        actionHandler.handle(v(), mgwContact);
+                        actionHandler.handle(getActivity(), mgwContact);
                     } else {
                         // normal call
-                        CallManager.getInstance().dial(v(), selectedNumber.number);
+                        CallManager.getInstance().dial(getActivity(), selectedNumber.number);
                     }
                     break;
             }
@@ -467,10 +467,10 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         public void onContactAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
             switch (detailsAction) {
                 case DETAILS:
-                    Intent intent = new Intent(v(), ContactDetailsActivity.class);
+                    Intent intent = new Intent(getActivity(), ContactDetailsActivity.class);
                     intent.putExtra("com.obnefen.telenor.puremobile.extras.contact", selectedNumber.number);
-                    Z1(intent);
-                    v().overridePendingTransition(2130772022, 2130772023);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
                     break;
                 default:
                     Message filter = contact.getPhoto().toMessage();

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import logging.AppLog;
@@ -28,7 +28,7 @@ public class ContactsTabsHandler implements ActionBar.TabListener {
     
     private ActionBar actionBar;
     private ViewPager pager;
-    private J_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private Drawable[] selectedIcons;
     private Drawable[] unselectedIcons;
     private int selectedTab;
@@ -40,11 +40,11 @@ public class ContactsTabsHandler implements ActionBar.TabListener {
     private String searchQuery = "";
     private boolean restoringTab = false;
     
-    public ContactsTabsHandler(ViewPager pager, final J_2 pagerAdapter, TabSelectionListener tabListener) {
+    public ContactsTabsHandler(ViewPager pager, final FragmentPagerAdapter pagerAdapter, TabSelectionListener tabListener) {
         initialize(pager, pagerAdapter, tabListener, false);
     }
     
-    public ContactsTabsHandler(ViewPager pager, final J_2 pagerAdapter, TabSelectionListener tabListener, boolean callTransferMode) {
+    public ContactsTabsHandler(ViewPager pager, final FragmentPagerAdapter pagerAdapter, TabSelectionListener tabListener, boolean callTransferMode) {
         initialize(pager, pagerAdapter, tabListener, callTransferMode);
     }
     
@@ -76,7 +76,7 @@ public class ContactsTabsHandler implements ActionBar.TabListener {
     	}    	
     }
     
-    private void initialize(ViewPager pager, J_2 pagerAdapter,
+    private void initialize(ViewPager pager, FragmentPagerAdapter pagerAdapter,
     		TabSelectionListener tabListener, boolean callTransferMode) {
         this.pager = pager;
         this.pagerAdapter = pagerAdapter;

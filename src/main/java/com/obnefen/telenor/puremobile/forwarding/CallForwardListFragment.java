@@ -61,12 +61,12 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
             for ( CallForwardingResponse item : isAll ) {
                 int currentMonth = item.weekday;
                 if ( !months.contains( currentMonth ) ) {
-                    String displayStr = FormatUtil.getWeekdayName( v(), currentMonth);
+                    String displayStr = FormatUtil.getWeekdayName( getActivity(), currentMonth);
                     adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr) );
                     months.add( currentMonth );
                 }
                 CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
-                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( v(), newItem) );
+                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( getActivity(), newItem) );
             }
         }
         else {
@@ -81,7 +81,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
                     months.add( currentMonth );
                 }
                 CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
-                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( v(), newItem ) );
+                adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( getActivity(), newItem ) );
             }
         }
     }
@@ -103,7 +103,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         View rootView = inflater.inflate( R.layout.fragment_call_forwarding_list, container, false );
 
         locale = getResources().getConfiguration().locale;
-        forwardKey = z().getInt("CallForwardListFragment.forward.key");
+        forwardKey = getArguments().getInt("CallForwardListFragment.forward.key");
 
         TextView title = (TextView) rootView.findViewById( R.id.title );
         if ( forwardKey == 0 ) {
@@ -114,15 +114,15 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         }
 
         if( forwardKey==0 ) {
-            BackgroundSyncActivity.trackActivityPageView( v(), "Call forwarding > Standard week");
+            BackgroundSyncActivity.trackActivityPageView( getActivity(), "Call forwarding > Standard week");
         } else {
-            BackgroundSyncActivity.trackActivityPageView( v(), "Call forwarding > Special days");
+            BackgroundSyncActivity.trackActivityPageView( getActivity(), "Call forwarding > Special days");
         }
         listView = (ListView) rootView.findViewById( R.id.list );
         listView.setDividerHeight( 0 );
         listView.setDivider( null );
 
-        adapter = new OptionalCallerIdAdapter( v(), new ArrayList<>() );
+        adapter = new OptionalCallerIdAdapter( getActivity(), new ArrayList<>() );
         listView.setAdapter( adapter );
 
         listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
@@ -133,7 +133,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
             }
         } );
 
-        Q1(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
@@ -167,14 +167,14 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
     };
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         MgwModel.getInstance().removeListener( this );
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         MgwModel.getInstance().addListener( this );
         requestCallForwardingPeriod();
     }
@@ -189,7 +189,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
             final GetCallforwardingPeriodResponse periodResponse = (GetCallforwardingPeriodResponse) response;
 
 
-            Activity activity = v();
+            Activity activity = getActivity();
             if ( activity != null ) {
                 activity.runOnUiThread(new Runnable() {
 
@@ -210,7 +210,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
                 });
             }
         } else if ( response instanceof SetCallforwardingPeriodResponse ) {
-            Activity activity = v();
+            Activity activity = getActivity();
             if ( activity != null ) {
                 activity.runOnUiThread(new Runnable() {
 
@@ -225,15 +225,15 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
     }
 
     @Override
-    public boolean V0( MenuItem item ) {
+    public boolean onOptionsItemSelected( MenuItem item ) {
         if ( item.getItemId() == R.id.add_action ) {
             launchFutureConfiguration( null);
         }
-        return super.V0( item );
+        return super.onOptionsItemSelected( item );
     }
 
     private void launchFutureConfiguration( CallForwardingRequestBody curr ) {
-        Intent futureConfig = new Intent(v(), FutureConfigurationActivity.class);
+        Intent futureConfig = new Intent(getActivity(), FutureConfigurationActivity.class);
         Bundle args = new Bundle();
         args.putParcelableArrayList( "com.obnefen.telenor.puremobile.FutureConfigurationActivity.futureCallforwardingRules", rules);
         args.putParcelable( "com.obnefen.telenor.puremobile.FutureConfigurationActivity.currentEdit", curr);
@@ -241,6 +241,6 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         futureConfig.putExtras( args );
 
         startActivity( futureConfig );
-        v().overridePendingTransition( R.anim.main_activity_in_anim, R.anim.main_activity_out_anim );
+        getActivity().overridePendingTransition( R.anim.main_activity_in_anim, R.anim.main_activity_out_anim );
     }
 }

@@ -39,17 +39,17 @@ public class CallForwardingConfigurationFragment extends Fragment {
         Fragment fragment = SelectVoiceMailOrContactFragment.newInstance();
         Bundle args = new Bundle();
         args.putString( "ACTIVE_SETTINGS_KEY", callback.getRequestBody().getUnconditionalNumber() );
-        fragment.O1( args );
+        fragment.setArguments( args );
 
-        FragmentTransaction tx = v().getSupportFragmentManager().p();
+        FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
         tx.addToBackStack( null );
-        tx.r( R.id.content_frame, fragment );
-        tx.j();
+        tx.replace( R.id.content_frame, fragment );
+        tx.commitAllowingStateLoss();
     }
 
     private void updateViews() {
         if ( requestBody != null ) {
-            String conditionalText = FormatUtil.getConditionalSummary( v(), requestBody);
+            String conditionalText = FormatUtil.getConditionalSummary( getActivity(), requestBody);
             conditionalRow.setVisibility( View.VISIBLE );
             unconditionalRow.setVisibility( View.VISIBLE );
             if ( isUnconditional() ) {
@@ -158,27 +158,27 @@ public class CallForwardingConfigurationFragment extends Fragment {
     }
     
     @Override
-    public void P0() {
-        super.P0();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     @Override
-    public void X0() {
+    public void onPause() {
         attached = false;
-        super.X0();
+        super.onPause();
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         attached = true;
         refresh();
     }
 
     @Override
-    public void h1( Bundle savedInstanceState ) {
-        super.h1( savedInstanceState );
+    public void onViewStateRestored( Bundle savedInstanceState ) {
+        super.onViewStateRestored( savedInstanceState );
     }
     
     protected void setConditionalEnabled( boolean enabled ) {
@@ -188,10 +188,10 @@ public class CallForwardingConfigurationFragment extends Fragment {
         
         if ( attached && enabled ) {
             ConditionalConfigurationFragment newFragment = new ConditionalConfigurationFragment();
-            FragmentTransaction tx = v().getSupportFragmentManager().p();
+            FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
             tx.addToBackStack( null );
-            tx.r( R.id.content_frame, newFragment );
-            tx.j();
+            tx.replace( R.id.content_frame, newFragment );
+            tx.commitAllowingStateLoss();
         }
         else if ( attached ) {
             CallForwardingRequestBody request = callback.getRequestBody();

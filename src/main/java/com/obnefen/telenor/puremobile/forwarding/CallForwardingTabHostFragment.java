@@ -21,7 +21,7 @@ public class CallForwardingTabHostFragment extends Fragment {
     }
 
     private View createTabIndicator( String str ) {
-        View tabIndicator = v().getLayoutInflater().inflate( R.layout.fragment_call_forwarding_tabs, null );
+        View tabIndicator = getActivity().getLayoutInflater().inflate( R.layout.fragment_call_forwarding_tabs, null );
         tabIndicator.setTag( str );
         TextView text = (TextView) tabIndicator.findViewById( R.id.tab_text );
         text.setText( str );
@@ -30,9 +30,9 @@ public class CallForwardingTabHostFragment extends Fragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        tabHost = new FragmentTabHost( v() );
+        tabHost = new FragmentTabHost( getActivity() );
 
-        tabHost.setup(v(), A(), R.id.realtabcontent );
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent );
         String currentLabel = getResources().getString( R.string.current );
         String weeklyLabel = getResources().getString( R.string.weekly );
         String specialDaysLabel = getResources().getString( R.string.special_days );
@@ -57,8 +57,8 @@ public class CallForwardingTabHostFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         tabHost.clearAllTabs();
         tabHost = null;
     }

@@ -46,10 +46,10 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     private CallForwardingRequestBody requestBody;
 
     private void launchContactPicker(int requestCode) {
-        Intent intent = new Intent(v(), ContactsListPickerActivity.class);
+        Intent intent = new Intent(getActivity(), ContactsListPickerActivity.class);
         intent.putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.ALL.value);
         startActivityForResult(intent, requestCode);
-        v().overridePendingTransition(2130772022, 2130772023);
+        getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
     }
 
     private void showVoiceMailOrContactDialog(int requestCode) {
@@ -74,9 +74,9 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             break;
         }
         bundle.putString("ACTIVE_SETTINGS_KEY", currentNumber);
-        frag.O1(bundle);
-        FragmentTransaction ft = v().D0().p();
-        ft.g(null);
+        frag.setArguments(bundle);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack(null);
         frag.show(ft, "dialog");
     }
 
@@ -86,17 +86,17 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("ACTIVE_SETTINGS_KEY", requestBody.getNoAnswerTime());
-        frag.O1(bundle);
-        FragmentTransaction ft = v().D0().p();
-        ft.g(null);
+        frag.setArguments(bundle);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack(null);
         frag.show(ft, "dialog");
     }
 
     private void updateViews(boolean animate) {
-        if (!q0()) {
+        if (!isAdded()) {
             return;
         }
-        Resources res = Y();
+        Resources res = getResources();
         if (requestBody != null) {
             busySwitch.setChecked(requestBody.isBusyActive());
             if (requestBody.getBusyNumber() != null) {
@@ -118,7 +118,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             if (requestBody.getNoAnswerNumber() != null) {
                 unconditionalText.setText(res.getString(2131755082,
                         requestBody.getNoAnswerTime(), PhoneNumberFormatter.format(res, requestBody.getNoAnswerNumber())));
-                timeText.setText(requestBody.getNoAnswerTime() + " " + f0(2131755091));
+                timeText.setText(requestBody.getNoAnswerTime() + " " + getString(2131755091));
                 if (timeRow.getVisibility() == View.GONE && animate) {
                     timeRow.startAnimation(showAnimation);
                 } else {
@@ -224,8 +224,8 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         requestBody = callback.getRequestBody();
         updateViews(false);
 

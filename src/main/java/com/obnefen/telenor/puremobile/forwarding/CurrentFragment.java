@@ -64,27 +64,27 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BackgroundSyncActivity.trackActivityPageView(v(), "Call forwarding > Current");
+        BackgroundSyncActivity.trackActivityPageView(getActivity(), "Call forwarding > Current");
         View view = inflater.inflate(2131427398, container, false);
         this.container = view.findViewById(R.id.call_forwarding_configuration_container);
 
-        FragmentManager fm = A();
+        FragmentManager fm = getChildFragmentManager();
         if (savedInstanceState != null) {
             configurationFragment = (CallForwardingConfigurationFragment) fm
                     .findFragmentByTag("forwardingConfiguration");
         } else {
             configurationFragment = new CallForwardingConfigurationFragment();
         }
-        FragmentTransaction fragmentTransaction = fm.p();
-        fragmentTransaction.s(R.id.call_forwarding_configuration_container, configurationFragment,
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.call_forwarding_configuration_container, configurationFragment,
                 "forwardingConfiguration");
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         return view;
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         MgwModel.getInstance().removeListener(this);
     }
 
@@ -93,8 +93,8 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         MgwModel.getInstance().addListener(this);
         requestCurrentStatus();
     }
@@ -109,7 +109,7 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
     }
 
     protected void showResponse(final CallForwardingResponse callForwarding) {
-        Activity activity = v();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
 

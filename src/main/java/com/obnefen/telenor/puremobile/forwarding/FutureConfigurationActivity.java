@@ -37,13 +37,13 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772021, 2130772024);
+        overridePendingTransition(R.anim.left_in, R.anim.pm_from_left);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        O0().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(2131427360);
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
@@ -61,7 +61,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
         } else {
             setTitle(2131755129);
         }
-        FragmentTransaction ft = D0().p();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         FutureConfigurationFragment futureFragment = new FutureConfigurationFragment();
         Bundle fragmentArgs = new Bundle();
         if (forwardingType == 0) {
@@ -70,10 +70,10 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
             BackgroundSyncActivity.trackPageView("Call forwarding > Special days > Edit rule");
         }
         fragmentArgs.putInt("CallForwardListFragment.forward.key", forwardingType);
-        futureFragment.O1(b);
+        futureFragment.setArguments(b);
 
-        ft.r(R.id.forwarding_future_configuration_root, futureFragment);
-        ft.i();
+        ft.replace(R.id.forwarding_future_configuration_root, futureFragment);
+        ft.commit();
 
     }
 

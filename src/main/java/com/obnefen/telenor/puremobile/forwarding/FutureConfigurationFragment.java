@@ -63,10 +63,10 @@ public class FutureConfigurationFragment extends Fragment{
 		dialog.setTargetFragment(this, weekdayRequestCode);
 		Bundle args = new Bundle();
 		args.putIntegerArrayList("SelectWeekdayDialogFragment.weekdays", selectedWeekdays);
-		dialog.O1(args);
+		dialog.setArguments(args);
 		
-		FragmentTransaction transaction = v().D0().p();
-		transaction.g(null);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.addToBackStack(null);
 		dialog.show(transaction,"dialog");
 	}
 	private void updateMenuItems()
@@ -115,7 +115,7 @@ public class FutureConfigurationFragment extends Fragment{
 			while(iterator.hasNext())
 			{
 				Integer day = (Integer) iterator.next();
-				dayOfWeek = dayOfWeek + f0(FormatUtil.getWeekdayNameRes(day))+", ";
+				dayOfWeek = dayOfWeek + getString(FormatUtil.getWeekdayNameRes(day))+", ";
 			}
 			dayOfWeek = dayOfWeek.substring(0,dayOfWeek.length()-2);
 			dateText.setText(dayOfWeek);
@@ -181,7 +181,7 @@ public class FutureConfigurationFragment extends Fragment{
 			mgwClient.sendRequest( sccp );
 		}
 		callback.applyRequestBody( new CallForwardingRequestBody(), false);
-		v().finish();
+		getActivity().finish();
 	}
 	private void onSaveClicked()
 	{	
@@ -235,7 +235,7 @@ public class FutureConfigurationFragment extends Fragment{
 		if (calendar == null){
 			calendar = Calendar.getInstance();
 		}
-		DatePickerWithTitle dpd = new DatePickerWithTitle( v(), new DatePickerDialog.OnDateSetListener()
+		DatePickerWithTitle dpd = new DatePickerWithTitle( getActivity(), new DatePickerDialog.OnDateSetListener()
 		{
 			@Override
 			public void onDateSet( DatePicker view, int year, int month, int dayOfMonth )
@@ -246,7 +246,7 @@ public class FutureConfigurationFragment extends Fragment{
 			}
 		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-		dpd.setDialogTitle(f0(R.string.date));
+		dpd.setDialogTitle(getString(R.string.date));
 
 		dpd.show();
 	}
@@ -273,10 +273,10 @@ public class FutureConfigurationFragment extends Fragment{
 	}
 
 	private void showDeleteDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(v());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		final CallForwardingRequestBody rule = callback.getRequestBody();
 
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		LayoutInflater inflater = LayoutInflater.from( activity );
 		View v = inflater.inflate( R.layout.alert_dialog_delete_forwarding_rule, null );
 		TextView existingRuleDetail = (TextView) v.findViewById( R.id.title );
@@ -289,7 +289,7 @@ public class FutureConfigurationFragment extends Fragment{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					deleteRule(rule);
-					v().finish();
+					getActivity().finish();
 				}
 			});
 		builder.setNegativeButton(R.string.cancel,new DialogInterface.OnClickListener() {
@@ -304,9 +304,9 @@ public class FutureConfigurationFragment extends Fragment{
 	}
 	private void showPastTimeError(){
 
-		AlertDialog.Builder builder = new AlertDialog.Builder( v() );
+		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
-		v();
+		getActivity();
 		DialogInterface.OnClickListener listerner = new DialogInterface.OnClickListener()
 		{
 			public void onClick( DialogInterface dialog, int which )
@@ -321,10 +321,10 @@ public class FutureConfigurationFragment extends Fragment{
 		alert.show();
 	}
 	private void showConflictDialog(List<CallForwardingResponse> conflictingRules){
-		AlertDialog.Builder builder = new AlertDialog.Builder(v());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		final CallForwardingRequestBody rule = callback.getRequestBody();
 
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		LayoutInflater inflater = LayoutInflater.from( activity );
 		View v = inflater.inflate( R.layout.alert_dialog_replacing_forwarding_rule, null );
 
@@ -370,15 +370,15 @@ public class FutureConfigurationFragment extends Fragment{
 		alert.show();
 	}
 	private void showTimePicker(){
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v());
-		LinearLayout layout = new LinearLayout(v(),null);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+		LinearLayout layout = new LinearLayout(getActivity(),null);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		final CustomTimePicker timePicker = new CustomTimePicker(v());
+		final CustomTimePicker timePicker = new CustomTimePicker(getActivity());
 		if (minute!=-1 && hour!=-1){
 			timePicker.setCurrentHour(hour);
 			timePicker.setCurrentMinute(minute);
 		}
-		timePicker.setIs24HourView(android.text.format.DateFormat.is24HourFormat(v()));
+		timePicker.setIs24HourView(android.text.format.DateFormat.is24HourFormat(getActivity()));
 		layout.addView(timePicker);
 		dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				
@@ -414,7 +414,7 @@ public class FutureConfigurationFragment extends Fragment{
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		dateFormat = android.text.format.DateFormat.getDateFormat(v());
+		dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
 		try {
 			callback = (ConditionalConfigurationFragment.ForwardingEditActivityCallback) context;
 			callForwardingRule = callback.getRequestBody();
@@ -434,8 +434,8 @@ public class FutureConfigurationFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_future_configuration, container, false);
-		Q1(true);
-		mode = z().getInt("CallForwardListFragment.forward.key");
+		setHasOptionsMenu(true);
+		mode = getArguments().getInt("CallForwardListFragment.forward.key");
 
 		View dateConfig = rootView.findViewById(R.id.date_config);
 		TextView dateLabel = (TextView) dateConfig.findViewById(R.id.info_title);
@@ -468,17 +468,17 @@ public class FutureConfigurationFragment extends Fragment{
 					showTimePicker();
 				}
 			});
-		FragmentTransaction ft = A().p();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
 		Fragment fragmentOne = new CallForwardingConfigurationFragment();
 
-		ft.b(R.id.tongle_btn_group_fragment, fragmentOne);
-		ft.i();
+		ft.add(R.id.tongle_btn_group_fragment, fragmentOne);
+		ft.commit();
 
 		return rootView;
 	}
 	@Override
-	public boolean V0( MenuItem item )
+	public boolean onOptionsItemSelected( MenuItem item )
 	{
 		if (item.getItemId() == R.id.menu_save){
 			onSaveClicked();
@@ -487,7 +487,7 @@ public class FutureConfigurationFragment extends Fragment{
 			showDeleteDialog();
 			return true;
 		}
-		return super.V0( item );
+		return super.onOptionsItemSelected( item );
 	}
 
 	@Override
@@ -503,8 +503,8 @@ public class FutureConfigurationFragment extends Fragment{
 	}
 
 	@Override
-	public void c1() {
-		super.c1();
+	public void onResume() {
+		super.onResume();
 
 		refreshDisplay();
 	}

@@ -35,14 +35,14 @@ public class NoAnswerTimeDialogFragment extends DialogFragment {
 		if (v != null) {
 			TextView optionLabel = (TextView) v;
 
-			optionLabel.setText(seconds + " " + f0(R.string.seconds));
+			optionLabel.setText(seconds + " " + getString(R.string.seconds));
 		}
 	}
 
 
 	@Override
-	public void H0(Bundle savedInstanceState) {
-		super.H0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -51,11 +51,11 @@ public class NoAnswerTimeDialogFragment extends DialogFragment {
 		// Inflate the layout for this fragment
 		LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.fragment_no_answer_time_dialog, container, false);
 
-		if (k2() != null){
-			k2().setTitle(R.string.active_settings_time);
+		if (getDialog() != null){
+			getDialog().setTitle(R.string.active_settings_time);
 		}
 
-		selectedTimeout = z().getInt("ACTIVE_SETTINGS_KEY");
+		selectedTimeout = getArguments().getInt("ACTIVE_SETTINGS_KEY");
 
 		for(int timeout : timeoutOptions){
 			View optionLayout = inflater.inflate( R.layout.no_answer_time_option, null, false );
@@ -88,14 +88,14 @@ public class NoAnswerTimeDialogFragment extends DialogFragment {
 		@Override
 		public void onClick(View v) {
 			NoAnswerTimeDialogFragment.this.selectedTimeout = this.timeoutSeconds;
-			NoAnswerTimeDialogFragment.this.h2();
+			NoAnswerTimeDialogFragment.this.dismiss();
 		}
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog){
 		Intent data = new Intent();
 		data.putExtra("NoAnswerTimeDialogFragment.result.key",selectedTimeout);
-		h0().onActivityResult(j0(),-1,data);
+		getTargetFragment().onActivityResult(getTargetRequestCode(),-1,data);
 		super.onDismiss(dialog);
 	}
 }

@@ -33,39 +33,39 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 			voiceMailButton.setChecked(true);
 		}else{
 			contactButton.setChecked(true);
-			CharSequence formattedPhoneNumber = PhoneNumberFormatter.formatForDisplay( Y(), number );
+			CharSequence formattedPhoneNumber = PhoneNumberFormatter.formatForDisplay( getResources(), number );
 			contactNameText.setText(formattedPhoneNumber);
 		}
 	}
 
 	private void launchContactPicker()
 	{
-		Intent intent = new Intent( v(), ContactsListPickerActivity.class );
+		Intent intent = new Intent( getActivity(), ContactsListPickerActivity.class );
 		intent.putExtra( "com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.ALL.filterValue );
 		startActivityForResult(	intent, 301 );
-		v().overridePendingTransition( R.anim.left_in, R.anim.top_out );
+		getActivity().overridePendingTransition( R.anim.left_in, R.anim.top_out );
 	}
 
 	private void selectContact()
 	{
-		if (k2() != null) {
+		if (getDialog() != null) {
 			resultCode = 202;
-			h2();
+			dismiss();
 			return;
 		}
 		launchContactPicker();
 	}
 	private void selectVoiceMail(){
-		if (k2() != null) {
+		if (getDialog() != null) {
 			resultCode = 201;
-			h2();
+			dismiss();
 			return;
 		}
 		CallForwardingRequestBody rule = callback.getRequestBody();
 		rule.setUnconditionalNumber(MgwModel.getInstance().getVoiceMailNumber());
 		rule.setUnconditionalActive( true );
 		callback.applyRequestBody( rule, true  );
-		K().e1();
+		getFragmentManager().popBackStack();
 	}
 
 	static SelectVoiceMailOrContactFragment newInstance()
@@ -88,8 +88,8 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 			rule.setUnconditionalNumber(phoneNumber);
 			rule.setUnconditionalActive( true );
 			callback.applyRequestBody( rule, true  );
-			if (k2() == null) {
-				K().e1();//only when not shown as a dialog
+			if (getDialog() == null) {
+				getFragmentManager().popBackStack();//only when not shown as a dialog
 			}
 		}
 	}
@@ -105,16 +105,16 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 		}
 	}
 	@Override
-	public void H0(Bundle savedInstanceState) {
-		super.H0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.dialog_choose_number_for_unconditional,container, false);
-		final String activeSetting = z().getString("ACTIVE_SETTINGS_KEY");
-		if (k2() != null) {
-			k2().setTitle(R.string.active_settings_forward_to);
+		final String activeSetting = getArguments().getString("ACTIVE_SETTINGS_KEY");
+		if (getDialog() != null) {
+			getDialog().setTitle(R.string.active_settings_forward_to);
 			rootView.findViewById(R.id.status_label_strip).setVisibility(View.GONE);
 			rootView.findViewById(R.id.status_message_container).setVisibility(View.GONE);
 		}
@@ -158,7 +158,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 	@Override
 	public void onDismiss( DialogInterface dialog )
 	{
-		h0().onActivityResult(j0(), resultCode, null);
+		getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, null);
 		super.onDismiss( dialog );
 	}
 

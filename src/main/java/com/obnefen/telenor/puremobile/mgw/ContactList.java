@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.mgw;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.contacts.ContactRecord;
 import app.contacts.ContactsHelper;
@@ -329,7 +329,7 @@ public class ContactList {
         return true;
     }
 
-    public static void setLocalContacts(r_2 context) {
+    public static void setLocalContacts(FragmentActivity context) {
         loadPniContacts();
         localContacts = ContactsHelper.loadLocalContacts(context);
     }

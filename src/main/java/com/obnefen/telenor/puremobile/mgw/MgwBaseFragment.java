@@ -19,30 +19,30 @@ public abstract class MgwBaseFragment extends Fragment implements MgwModel.Liste
     private void startSync() {
         AppLog.log(TAG, "startSync");
         mgwModel.addListener(this);
-        ((BackSyncHost) v()).addActiveSync(this);
-        ((BackSyncHost) v()).wakeBackSync();
+        ((BackSyncHost) getActivity()).addActiveSync(this);
+        ((BackSyncHost) getActivity()).wakeBackSync();
     }
 
     private void stopSync() {
         AppLog.log(TAG, "stopSync");
         mgwModel.removeListener(this);
-        ((BackSyncHost) v()).removeActiveSync(this);
+        ((BackSyncHost) getActivity()).removeActiveSync(this);
     }
-    @Override public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mgwModel = MgwModel.getInstance();
         authState = mgwModel.getStatus();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         stopSync();
     }
 
     @Override
     public final void onResponse(final MgwResponse response) {
-        if(q0()) { v().runOnUiThread(new Runnable() {
+        if(isAdded()) { getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateUi(response);
@@ -58,8 +58,8 @@ public abstract class MgwBaseFragment extends Fragment implements MgwModel.Liste
     };
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         startSync();
     }
 

@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.navigation_drawer;
 
-import S.c_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class NavigationDrawerFragment extends Fragment {
 
 
-    private c_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ListView drawerListView;
     private View fragmentContainerView;
@@ -45,8 +45,8 @@ public class NavigationDrawerFragment extends Fragment {
     public NavigationDrawerFragment() {
     }
 
-    private androidx.appcompat.app.a_2 getActionBar() {
-        return ((NavigationDrawerActivity) v()).O0();
+    private androidx.appcompat.app.ActionBar getActionBar() {
+        return ((NavigationDrawerActivity) getActivity()).getSupportActionBar();
     }
 
     private void highlightItem(NavigationItem item) {
@@ -59,8 +59,8 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void E0(Context context) {
-        super.E0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             callbacks = (NavigationDrawerCallbacks) context;
         } catch(ClassCastException e) {
@@ -69,16 +69,16 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
-        Q1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         if (savedInstanceState != null) {
             currentItem = NavigationItem.fromId(savedInstanceState.getInt("selected_navigation_drawer_position"));
         }
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation, container, false);
 
         ArrayList<NavigationEntry> items = new ArrayList<>(NavigationDrawerActivity.visibleItems);
@@ -98,23 +98,23 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public boolean V0(MenuItem item) {
-        if (drawerToggle.h(item)) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
-        return super.V0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d1(Bundle outState) {
-        super.d1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("selected_navigation_drawer_position", currentItem.ordinal());
     }
 
@@ -140,7 +140,7 @@ public class NavigationDrawerFragment extends Fragment {
         }
 
         if (drawerLayout != null) {
-            drawerLayout.f(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
 
         if (callbacks != null) {
@@ -149,28 +149,28 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void setUp(int fragmentId, DrawerLayout drawerLayout_) {
-        fragmentContainerView = v().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         drawerLayout = drawerLayout_;
-        drawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        androidx.appcompat.app.a_2 actionBar = getActionBar();
-        actionBar.y(true);
-        actionBar.B(true);
+        androidx.appcompat.app.ActionBar actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
 
-		actionBar.w(Y().getDrawable(R.drawable.menu));
+		actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu));
 
-        drawerToggle = new c_2(v(), drawerLayout, 2131165399, R.string.notification_caption, R.string.notification_caption) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, 2131165399, R.string.notification_caption, R.string.notification_caption) {
             @Override
-            public void a(int newState) {
-                super.a(newState);
-                ViewUtils.hideKeyboard(NavigationDrawerFragment.this.v(), fragmentContainerView);
+            public void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
+                ViewUtils.hideKeyboard(NavigationDrawerFragment.this.getActivity(), fragmentContainerView);
             }
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
-                if (!NavigationDrawerFragment.this.q0()) {
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
 
@@ -178,13 +178,13 @@ public class NavigationDrawerFragment extends Fragment {
                     callbacks.setIndicatorEnabled(true);
                 }
 
-                NavigationDrawerFragment.this.v().invalidateOptionsMenu();
+                NavigationDrawerFragment.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
-                if (!NavigationDrawerFragment.this.q0()) {
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
 
@@ -192,19 +192,19 @@ public class NavigationDrawerFragment extends Fragment {
                     callbacks.setIndicatorEnabled(false);
                 }
 
-                NavigationDrawerFragment.this.v().invalidateOptionsMenu();
+                NavigationDrawerFragment.this.getActivity().invalidateOptionsMenu();
             }
         };
 
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.k();
+                drawerToggle.syncState();
                 updateSelection(currentItem);
             }
         });
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     public void refreshNavigationList() {
@@ -216,7 +216,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.g(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     public interface NavigationDrawerCallbacks {

@@ -1,28 +1,30 @@
 package com.obnefen.telenor.puremobile.network;
 
-import D4.G_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import X1.r_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import com.obnefen.telenor.puremobile.mgw.PureMobileConfig;
 
-import r4.E_2;
+import okhttp3.OkHttpClient;
 
 public abstract class CallTransferRetrofit {
 
     private static final String BASE_URL = PureMobileConfig.API_BASE_URI.toString();
 
-    private static final r_2 moshi = new r_2.a_2().a(new Z1.b_2()).b();
+    private static final Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
-    private static final E_2 okHttpClient = new E_2.b_2().a(new NetworkInterceptor()).b();
+    private static final OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new NetworkInterceptor()).build();
 
-    private static final G_2 retrofit = new G_2.b_2()
-            .a(E4.a_2.f(moshi))
-            .f(okHttpClient)
-            .b(BASE_URL + "calltransfer/v1/")
-            .d();
+    private static final Retrofit retrofit = new Retrofit.Builder()
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .client(okHttpClient)
+            .baseUrl(BASE_URL + "calltransfer/v1/")
+            .build();
 
-    public static final G_2 getRetrofit() {
+    public static final Retrofit getRetrofit() {
         return retrofit;
     }
 

@@ -8,23 +8,25 @@ import applog.AppLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.B_2;
-import r4.H_2;
-import r4.J_2;
-import r4.L_2;
+import java.io.IOException;
 
-public final class NetworkInterceptor implements B_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class NetworkInterceptor implements Interceptor {
     @Override
-    public J_2 a(B_2.a_2 chain) {
-        H_2 request = chain.d();
-        J_2 response = chain.e(request);
-        L_2 body = response.a();
-        String bodyString = body != null ? body.u() : null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        ResponseBody body = response.body();
+        String bodyString = body != null ? body.string() : null;
         AppLog.debug("NetworkIntercept", bodyString);
         if (PureMobileConfig.legacyMode) {
             RequestLogFragment.LogEntry entry = new RequestLogFragment.LogEntry();
-            entry.requestName = request.f();
-            entry.url = request.i().toString();
+            entry.requestName = request.method();
+            entry.url = request.url().toString();
 
             try {
                 entry.responseBody = new JSONObject(bodyString);
@@ -36,8 +38,8 @@ public final class NetworkInterceptor implements B_2 {
         }
 
         // The body was consumed above, so the response gets a fresh copy of it
-        L_2 consumedBody = response.a();
-        J_2 newResponse = response.E().b(L_2.m(consumedBody != null ? consumedBody.e() : null, bodyString)).c();
+        ResponseBody consumedBody = response.body();
+        Response newResponse = response.newBuilder().body(ResponseBody.create(consumedBody != null ? consumedBody.contentType() : null, bodyString)).build();
         return newResponse;
     }
 }

@@ -8,8 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.Z_2;
-import androidx.core.app.m_2;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.NavigationDrawerActivity;
@@ -39,25 +39,25 @@ public class NotificationUtil extends BroadcastReceiver {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        Z_2 stackBuilder = Z_2.m(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
-        PendingIntent pendingIntent = stackBuilder.q(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String text = context.getString(R.string.contact_available_body).replace("%%s", contact.fullName);
 
-        m_2.c_2 builder = new m_2.c_2(context, "puremobileContactNotification")
-                .i(R.drawable.notification_icon_app_logo)
-                .d(true)
-                .g(context.getString(R.string.notification_caption))
-                .f(text)
-                .e(pendingIntent)
-                .j(new long[]{500, 300, 500});
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "puremobileContactNotification")
+                .setSmallIcon(R.drawable.notification_icon_app_logo)
+                .setAutoCancel(true)
+                .setContentTitle(context.getString(R.string.notification_caption))
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+                .setVibrate(new long[]{500, 300, 500});
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationCounter++, builder.a());
+        notificationManager.notify(notificationCounter++, builder.build());
     }
 
     @Override

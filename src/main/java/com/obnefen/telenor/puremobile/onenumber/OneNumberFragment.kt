@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import app.binding.SettingsBinding
 import app.binding.TwoTextBinding
 import callerid.MutableCallerIdEvent
+import com.obnefen.telenor.puremobile.R
 import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity
 import com.obnefen.telenor.puremobile.activity.StaticFragmentActivity
 import com.obnefen.telenor.puremobile.mgw.MgwModel
@@ -223,7 +224,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
         val intent = Intent(activity, StaticFragmentActivity::class.java)
         intent.putExtra("com.obnefen.telenor.puremobile.static.fragment", "AboutPureMobile")
         startActivity(intent)
-        requireActivity().overridePendingTransition(2130772022, 2130772023)
+        requireActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim)
     }
 
     override fun onAttach(context: Context) {

@@ -9,7 +9,7 @@ import com.obnefen.telenor.puremobile.network.OneNumberApi
 import com.obnefen.telenor.puremobile.network.OneNumberResponse
 import com.obnefen.telenor.puremobile.network.SipRequest
 
-import g4.V_2
+import kotlinx.coroutines.Dispatchers
 
 import logging.AppLog
 
@@ -18,7 +18,7 @@ class OneNumberSipManager(myNumber: String, token: String) {
     private val myDeviceId = myNumber.replace("+", "")
     private var webJob: CompletableJob = Job()
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(webJob + V_2.c())
+    private val coroutineScope: CoroutineScope = CoroutineScope(webJob + Dispatchers.Main)
 
     fun deleteRelatedSip(function: (OneNumberResponse?) -> Unit) {
         coroutineScope.launch {

@@ -25,7 +25,7 @@ public class OptionalCallerIdActiveFragment extends OptionalCallerIdFragment {
 
     @Override
     protected Fragment getHostFragment() {
-        return this.Q();
+        return this.getParentFragment();
     }
 
     @Override

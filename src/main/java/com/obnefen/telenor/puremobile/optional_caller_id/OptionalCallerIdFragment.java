@@ -105,11 +105,11 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
-            intent.setClass(v(), ContactsListPickerActivity.class);
+            intent.setClass(getActivity(), ContactsListPickerActivity.class);
             intent.putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.PNI.code);
             intent.putExtra("excludeRestricted", true);
             OptionalCallerIdFragment.this.getHostFragment().startActivityForResult(intent, 401);
-            OptionalCallerIdFragment.this.v().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+            OptionalCallerIdFragment.this.getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
         }
     };
     private final android.view.View.OnClickListener secretNumberClick = new android.view.View.OnClickListener() {
@@ -124,7 +124,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     };
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        BackgroundSyncActivity.trackActivityPageView(this.v(), "Optional caller Id");
+        BackgroundSyncActivity.trackActivityPageView(this.getActivity(), "Optional caller Id");
         View rootView = inflater.inflate(R.layout.fragment_optional_callerid,
                 container, false);
         this.ownNumberLayout = (LinearLayout) rootView.findViewById(R.id.ownNumberRow);
@@ -210,8 +210,8 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("ANumberFormatted")) {
                 this.settings.setANumber(savedInstanceState.getString("ANumberFormatted"));
@@ -253,7 +253,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                 this.sendSettings();
             }
         } else {
-            this.optionalNumberText.setText(this.f0(R.string.optional_callerid_pick_optional));
+            this.optionalNumberText.setText(this.getString(R.string.optional_callerid_pick_optional));
         }
 
     }
@@ -270,8 +270,8 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.waitingForHuntingPlan = false;
     }
 
@@ -282,14 +282,14 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDetach() {
+        super.onDetach();
         this.callback = null;
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         if (this.returningFromPicker) {
             this.returningFromPicker = false;
             this.refreshSettings();
@@ -298,8 +298,8 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     }
 
     @Override
-    public void d1(Bundle bundle) {
-        super.d1(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         if (this.settings != null) {
             bundle.putString("ANumberFormatted", this.settings.getANumber());
             bundle.putInt("OptionalCallerIdSetting", this.settings.getCallerIdSetting());
@@ -319,7 +319,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                 HuntingplanResponse huntingPlanResponse = (HuntingplanResponse) response;
                 AlertDialog.Builder alertBuilder;
                 if (huntingPlanResponse.getHuntingPlans().size() == 0) {
-                    alertBuilder = new AlertDialog.Builder(this.v());
+                    alertBuilder = new AlertDialog.Builder(this.getActivity());
                     alertBuilder.setTitle(R.string.optional_callerid_no_huntingplan_title).setMessage(R.string.optional_callerid_no_huntingplan_text).setNegativeButton(R.string.optional_callerid_no_huntingplan_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -327,7 +327,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                     }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            ((BackSyncHost) v()).wakeBackSync();
+                            ((BackSyncHost) getActivity()).wakeBackSync();
                         }
                     });
                     alertBuilder.show();
@@ -351,7 +351,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                         formattedEntries.add(memberGroup.label + " (" + PhoneNumberFormatter.format(memberGroup.name) + ")");
                     }
 
-                    alertBuilder = new AlertDialog.Builder(this.v());
+                    alertBuilder = new AlertDialog.Builder(this.getActivity());
                     alertBuilder.setTitle(R.string.optional_callerid_no_huntingplan_title).setItems((CharSequence[]) formattedEntries.toArray(new CharSequence[formattedEntries.size()]), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

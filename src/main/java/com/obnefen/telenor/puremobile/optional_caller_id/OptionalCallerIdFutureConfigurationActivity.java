@@ -84,7 +84,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.O0().y(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setContentView(R.layout.activity_future_callerid_modify);
         Bundle bundle = this.getIntent().getExtras();
         this.currentEdit = (MutableCallerIdEvent) bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
@@ -100,7 +100,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
             this.setTitle(R.string.title_activity_future_callerid_modify);
         }
 
-        FragmentTransaction fragmentTransaction = this.D0().p();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         OptionalCallerIdFutureConfigurationFragment fragment = new OptionalCallerIdFutureConfigurationFragment();
         Bundle args = new Bundle();
         if (callerIdRuleType == 0) {
@@ -110,9 +110,9 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
         }
 
         args.putInt("OptionalCallerIdListFragment.callerId.key", callerIdRuleType);
-        fragment.O1(bundle);
-        fragmentTransaction.r(R.id.container, fragment);
-        fragmentTransaction.i();
+        fragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

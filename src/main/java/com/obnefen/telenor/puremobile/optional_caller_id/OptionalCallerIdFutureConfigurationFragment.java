@@ -100,11 +100,11 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	private void showConflictsDialog(final List conflicts) {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
 		final callerid.MutableCallerIdEvent rule = callback.getRule();
 
-		LayoutInflater inflater = LayoutInflater.from(v());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View content = inflater.inflate(2131427389, null);
 		TextView dateLabelView = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
@@ -119,7 +119,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String weekdaysString = "";
 			for (Object o : conflicts) {
 				callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) o;
-				String day = FormatUtil.weekdayName(v(), ci.weekday);
+				String day = FormatUtil.weekdayName(getActivity(), ci.weekday);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
@@ -160,18 +160,18 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	private void showTimePickerDialog() {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		LinearLayout ll = new LinearLayout(v(), null);
+		LinearLayout ll = new LinearLayout(getActivity(), null);
 		ll.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		final CustomTimePicker timePicker = new CustomTimePicker(v());
+		final CustomTimePicker timePicker = new CustomTimePicker(getActivity());
 		if (minute != -1 && hour != -1) {
 			timePicker.setCurrentHour(hour);
 			timePicker.setCurrentMinute(minute);
 		}
 		timePicker.setIs24HourView(android.text.format.DateFormat
-				.is24HourFormat(v()));
+				.is24HourFormat(getActivity()));
 		DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -204,10 +204,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				"SelectWeekdayDialogFragment.weekdays",
 				selectedWeekdays);
 
-		dialog.O1(args);
+		dialog.setArguments(args);
 
-		FragmentTransaction ft = v().D0().p();
-		ft.g(null);
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+		ft.addToBackStack(null);
 
 		dialog.show(ft, "dialog");
 	}
@@ -250,7 +250,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		}
 
 		if (rule.getVisibility() >= 0) {
-			String summaryText = CallerIdEventFormatter.getSummary(v(),
+			String summaryText = CallerIdEventFormatter.getSummary(getActivity(),
 					rule);
 			summaryView.setText(summaryText);
 		}
@@ -281,7 +281,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				Integer weekday = (Integer) o;
 				int day = FormatUtil.weekdayNameRes(weekday);
 
-				String dayString = f0(day);
+				String dayString = getString(day);
 				weekdaysString += dayString + ", ";
 			}
 			weekdaysString = weekdaysString.substring(0,
@@ -367,7 +367,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 		}
 		callback.updateRule(new callerid.MutableCallerIdEvent(), false);
-		v().finish();
+		getActivity().finish();
 	}
 
 	private void onSaveClicked() {
@@ -413,7 +413,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (date == null)
 			date = Calendar.getInstance();
 
-		final TitledDatePickerDialog dpg = new TitledDatePickerDialog(v(),
+		final TitledDatePickerDialog dpg = new TitledDatePickerDialog(getActivity(),
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -424,7 +424,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					}
 				}, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
 				date.get(Calendar.DATE));
-		dpg.setDialogTitle(f0(2131755417));
+		dpg.setDialogTitle(getString(2131755417));
 		dpg.show();
 
 	}
@@ -432,18 +432,18 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private void showFutureFragment(int typeOfCallForward) {
 		Fragment frag = OptionalCallerIdFutureFragment
 				.newInstance(typeOfCallForward);
-		FragmentTransaction ft = v().D0().p();
-		ft.g(null);
-		ft.r(R.id.content_frame, frag);
-		ft.j();
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+		ft.addToBackStack(null);
+		ft.replace(R.id.content_frame, frag);
+		ft.commitAllowingStateLoss();
 
 	}
 
 	private void showDeleteConfirmation() {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 		final callerid.MutableCallerIdEvent rule = callback.getRule();
 
-		LayoutInflater inflater = LayoutInflater.from(v());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View content = inflater.inflate(2131427388, null);
 		TextView dateLabel = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
@@ -451,7 +451,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				.findViewById(R.id.OptionalCallerIdFragment_settingsLabel);
 		titleView
 				.setText(R.string.OptionalCallerIdFutureConfiguration_deleteRule);
-		String textEntity = CallerIdEventFormatter.getDescription(v(),
+		String textEntity = CallerIdEventFormatter.getDescription(getActivity(),
 				rule);
 		dateLabel.setText(textEntity);
 
@@ -464,7 +464,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						deleteRule(rule);
-						v().finish();
+						getActivity().finish();
 					}
 				});
 		alertBuilder.setNegativeButton(R.string.cancel,
@@ -480,9 +480,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	private void showPastTimeError() {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		v();
+		getActivity();
 
 		DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 			@Override
@@ -518,7 +518,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		dateFormat = android.text.format.DateFormat.getDateFormat(v());
+		dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
 
 		// load the rule being edited
 		try {
@@ -563,9 +563,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				R.layout.fragment_optionalcallerid_configuration, container,
 				false);
 
-		Q1(true);
+		setHasOptionsMenu(true);
 
-		callerIdMode = z()
+		callerIdMode = getArguments()
 				.getInt("OptionalCallerIdListFragment.callerId.key");
 
 		// Date/Weekday
@@ -637,7 +637,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	@Override
-	public boolean V0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_caller_id_save) {
 			onSaveClicked();
 			return true;
@@ -647,12 +647,12 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			return true;
 		}
 
-		return super.V0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void c1() {
-		super.c1();
+	public void onResume() {
+		super.onResume();
 		refreshViews();
 
 	}

@@ -16,7 +16,7 @@ public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 		Fragment frag = new OptionalCallerIdFutureFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", typeOfCallerId);
-		frag.O1(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -28,11 +28,11 @@ public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 	}
 
 	@Override
-	public void H0(Bundle savedInstanceState) {
-		super.H0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		if (z() != null) {
-			type = z().getInt("type");
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
 		}
 	}
 

@@ -82,17 +82,17 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(2131427403, container, false);
-		locale = Y().getConfiguration().locale;
-		Bundle bundle = z();
+		locale = getResources().getConfiguration().locale;
+		Bundle bundle = getArguments();
 		this.mode = bundle.getInt("OptionalCallerIdListFragment.callerId.key");
 
 		TextView titleText = (TextView) view.findViewById(R.id.call_forwarding_list_heading);
 		if (this.mode == 0) {
 			titleText.setText(2131755418);
-			BackgroundSyncActivity.trackActivityPageView(v(), "Optional caller id > Standard week");
+			BackgroundSyncActivity.trackActivityPageView(getActivity(), "Optional caller id > Standard week");
 		} else {
 			titleText.setText(2131755416);
-			BackgroundSyncActivity.trackActivityPageView(v(), "Optional caller id > Special days");
+			BackgroundSyncActivity.trackActivityPageView(getActivity(), "Optional caller id > Special days");
 		}
 
 		listView = (ListView) view.findViewById(R.id.call_forwarding_items);
@@ -100,7 +100,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
 
-		adapter = new OptionalCallerIdAdapter(v(), new ArrayList());
+		adapter = new OptionalCallerIdAdapter(getActivity(), new ArrayList());
 		listView.setAdapter(adapter);
 
 
@@ -116,7 +116,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 		}
 		);
 
-		Q1(true);
+		setHasOptionsMenu(true);
 
 		return view;
 	}
@@ -133,15 +133,15 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	 * Registers for responses and requests the latest rules on resume
 	 */
 	@Override
-	public void c1() {
-		super.c1();
+	public void onResume() {
+		super.onResume();
 		MgwModel.getInstance().addListener(this);
 		requestRules();
 	}
 
 	@Override
-	public void X0() {
-		super.X0();
+	public void onPause() {
+		super.onPause();
 		MgwModel.getInstance().removeListener(this);
 	}
 
@@ -149,12 +149,12 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	 * Handle clicking the "add rule" menu item by launching the rule editor
 	 */
 	@Override
-	public boolean V0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.call_forwarding_list_menu_add_rule) {
 			openEditor(null);
 		}
 
-		return super.V0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -162,21 +162,21 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	 * @param rule existing rule to edit, or <code>null</code> to create a new rule
 	 */
 	private void openEditor( MutableCallerIdEvent rule ) {
-		Intent intent = new Intent(v(), OptionalCallerIdFutureConfigurationActivity.class);
+		Intent intent = new Intent(getActivity(), OptionalCallerIdFutureConfigurationActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.futureCallerIdRules", rules);
 		bundle.putParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit", rule);
 		bundle.putInt("OptionalCallerIdListFragment.callerId.key", this.mode);
 		intent.putExtras(bundle);
 		startActivity(intent);
-		v().overridePendingTransition(2130772022, 2130772023);
+		getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
 	}
 
 	@Override
 	public void onResponse(MgwResponse response) {
 		if (response instanceof FutureCallerIdGetResponse) {
 			final FutureCallerIdGetResponse getResponse = (FutureCallerIdGetResponse) response;
-			Activity activity = v();
+			Activity activity = getActivity();
 			if( activity != null ) {
 				activity.runOnUiThread( new Runnable() {
 					@Override
@@ -199,7 +199,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 			}
 
 		} else if( response instanceof FutureCallerIdPutResponse ) {
-			Activity activity = v();
+			Activity activity = getActivity();
 			if( activity != null ) {
 				activity.runOnUiThread( new Runnable() {
 					@Override
@@ -234,10 +234,10 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 				CallerIdEventRecord rule = (CallerIdEventRecord)it.next();
 				int dayOfWeek = rule.dayOfWeek;
 				if( !addedHeaders.contains( dayOfWeek ) ) {
-					adapter.add( new OptionalCallerIdAdapter.HeaderItem( EventFormatter.getDayName(v(),dayOfWeek) ) );
+					adapter.add( new OptionalCallerIdAdapter.HeaderItem( EventFormatter.getDayName(getActivity(),dayOfWeek) ) );
 					addedHeaders.add( dayOfWeek );
 				}
-				adapter.add( new OptionalCallerIdAdapter.RuleItem( v(), new MutableCallerIdEvent(rule) ) );
+				adapter.add( new OptionalCallerIdAdapter.RuleItem( getActivity(), new MutableCallerIdEvent(rule) ) );
 			}
 		} else {
 			Calendar cal = Calendar.getInstance();
@@ -253,7 +253,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 					adapter.add( new OptionalCallerIdAdapter.HeaderItem(capitalizedName) );
 					addedHeaders.add( month );
 				}
-				adapter.add( new OptionalCallerIdAdapter.RuleItem( v(), new MutableCallerIdEvent(rule) ) );
+				adapter.add( new OptionalCallerIdAdapter.RuleItem( getActivity(), new MutableCallerIdEvent(rule) ) );
 			}
 		}
 	}

@@ -38,12 +38,12 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     private View createTabs() {
-        tabHost = new FragmentTabHost(v());
-        tabHost.setup(v(), A(), R.id.optional_caller_id_fragment_holder);
+        tabHost = new FragmentTabHost(getActivity());
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.optional_caller_id_fragment_holder);
 
-        activeTabTag = Y().getString(2131755301);
-        String standardWeekTabTag = Y().getString(2131755303);
-        String pickDayTabTag = Y().getString(2131755302);
+        activeTabTag = getResources().getString(2131755301);
+        String standardWeekTabTag = getResources().getString(2131755303);
+        String pickDayTabTag = getResources().getString(2131755302);
 
         tabHost.addTab(tabHost.newTabSpec(activeTabTag).setIndicator(createTabIndicator(activeTabTag)),
                 OptionalCallerIdActiveFragment.class, null);
@@ -80,10 +80,10 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
         textLink3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent knowMoreIntent = new Intent(v(), StaticFragmentActivity.class);
+                Intent knowMoreIntent = new Intent(getActivity(), StaticFragmentActivity.class);
                 knowMoreIntent.putExtra("com.obnefen.telenor.puremobile.static.fragment", "AboutPureMobile");
                 startActivity(knowMoreIntent);
-                v().overridePendingTransition(2130772022, 2130772023);
+                getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
             }
         });
 
@@ -91,7 +91,7 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     private View createTabIndicator(String label) {
-        View tabLabel = v().getLayoutInflater().inflate(2131427517, null);
+        View tabLabel = getActivity().getLayoutInflater().inflate(2131427517, null);
         tabLabel.setTag(label);
 
         TextView tabText = (TextView) tabLabel.findViewById(R.id.sliding_tab_title);
@@ -105,8 +105,8 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         TabHost host = tabHost;
         if (host != null) {
             host.clearAllTabs();
@@ -117,7 +117,7 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 401) {
-            Fragment activeFragment = A().j0(activeTabTag);
+            Fragment activeFragment = getChildFragmentManager().findFragmentByTag(activeTabTag);
             activeFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

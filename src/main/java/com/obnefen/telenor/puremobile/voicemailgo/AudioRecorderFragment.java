@@ -83,7 +83,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	{
 		View view = inflater.inflate(R.layout.fragment_record, container, false);
 
-		Q1(true);
+		setHasOptionsMenu(true);
 
 		recordButton = (TextView) view.findViewById(R.id.recordButton);
 		playButton = (TextView) view.findViewById(R.id.playButton);
@@ -104,7 +104,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 			@Override
 			public void onClick(View view)
 			{
-				if (!PermissionHelper.checkPermission(v(),
+				if (!PermissionHelper.checkPermission(getActivity(),
 						Manifest.permission.RECORD_AUDIO))
 				{
 					return;
@@ -155,14 +155,14 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	}
 
 	@Override
-	public void P0()
+	public void onDetach()
 	{
-		super.P0();
+		super.onDetach();
 		navigator = null;
 	}
 
 	@Override
-	public boolean V0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if(item.getItemId() == android.R.id.home)
 		{
@@ -170,13 +170,13 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 			return true;
 		}
 
-		return super.V0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void X0()
+	public void onPause()
 	{
-		super.X0();
+		super.onPause();
 		if (recording)
 			 resetState();
 		stopRecording();
@@ -191,11 +191,11 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 		playButton.setVisibility(View.GONE);
 		saveButton.setVisibility(View.GONE);
 		timeText.setText("00:00");
-		timeText.setTextColor(Y().getColor(R.color.mgwSecondaryText));
+		timeText.setTextColor(getResources().getColor(R.color.mgwSecondaryText));
 
 		uploaded = false;
-		saveButton.setText(f0(R.string.saveButton));
-		saveButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_save_greeting_24dp), null, null);
+		saveButton.setText(getString(R.string.saveButton));
+		saveButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_save_greeting_24dp), null, null);
 
 		recorded = false;
 		greetingName = "new_greeting";
@@ -206,11 +206,11 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
-					outputStream = v().openFileOutput(greetingName, Context.MODE_PRIVATE);
+					outputStream = getActivity().openFileOutput(greetingName, Context.MODE_PRIVATE);
 
 					recorder = new AlawRecorder();
 
-					if(!recorder.start(B(), outputStream)) {
+					if(!recorder.start(getContext(), outputStream)) {
 						resetState();
 					}
 				} catch(FileNotFoundException e) {
@@ -225,9 +225,9 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 		handler.post(recordTimer);
 		Log.d(TAG, "Started isRecording");
 
-		timeText.setTextColor(Y().getColor(R.color.mgwAccent));
-		recordButton.setText(f0(R.string.stopButton));
-		recordButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_recording_24dp), null, null);
+		timeText.setTextColor(getResources().getColor(R.color.mgwAccent));
+		recordButton.setText(getString(R.string.stopButton));
+		recordButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_recording_24dp), null, null);
 
 		t.start();
 	}
@@ -301,13 +301,13 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 
 		playing = false;
 
-		playButton.setText(f0(R.string.playButton));
-		playButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_play_greeting_24dp), null, null);
+		playButton.setText(getString(R.string.playButton));
+		playButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_play_greeting_24dp), null, null);
 	}
 
 	private boolean renameFile(String oldFileName, String newFileName)
 	{
-		File from = B().getFileStreamPath(oldFileName);
+		File from = getContext().getFileStreamPath(oldFileName);
 		File to = new File(from.getParent(), newFileName);
 
 		if (to.exists()) // fail if file already exists
@@ -344,8 +344,8 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	private void onUploadSuccess()
 	{
 		uploaded = true;
-		saveButton.setText(f0(R.string.savedButton));
-		saveButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_saved_greeting_24dp), null, null);
+		saveButton.setText(getString(R.string.savedButton));
+		saveButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_saved_greeting_24dp), null, null);
 	}
 
 	private void startPlayback()
@@ -353,8 +353,8 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 		Log.d(TAG, "playing file");
 
 		playing = true;
-		playButton.setText(f0(R.string.stopPlaybackButton));
-		playButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_playing_24dp), null, null);
+		playButton.setText(getString(R.string.stopPlaybackButton));
+		playButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_playing_24dp), null, null);
 
 		startTime = SystemClock.elapsedRealtime();
 
@@ -365,7 +365,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 			{
 				try
 				{
-					FileInputStream inputStream = v()
+					FileInputStream inputStream = getActivity()
 						.openFileInput(greetingName);
 
 					player = new VoiceMailMediaPlayer();
@@ -396,7 +396,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	@Override
 	public void onPlaybackFinished()
 	{
-		v().runOnUiThread(new Runnable()
+		getActivity().runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -424,8 +424,8 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 		handler.removeCallbacks(recordTimer);
 
 		recording = false;
-		recordButton.setText(f0(R.string.recording));
-		recordButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.rec), null, null);
+		recordButton.setText(getString(R.string.recording));
+		recordButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.rec), null, null);
 	}
 
 	@Override

@@ -39,14 +39,14 @@ public class AudioRecordingActivity extends BackgroundSyncActivity
 
 	private void showFragment(Fragment fragment, TransitionDirection direction)
 	{
-		FragmentTransaction transaction = D0().p();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		if (direction == TransitionDirection.FORWARD)
-			transaction.t(R.anim.swipe_in_left, R.anim.swipe_out_left);
+			transaction.setCustomAnimations(R.anim.swipe_in_left, R.anim.swipe_out_left);
 		else if (direction == TransitionDirection.BACKWARD)
-			transaction.t(R.anim.swipe_in_right, R.anim.swipe_out_right);
+			transaction.setCustomAnimations(R.anim.swipe_in_right, R.anim.swipe_out_right);
 
-		transaction.s(R.id.container, fragment, fragment.toString()).i();
+		transaction.replace(R.id.container, fragment, fragment.toString()).commit();
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class AudioRecordingActivity extends BackgroundSyncActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		O0().y(true);
-		O0().B(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		MgwBaseFragment fragment;
 

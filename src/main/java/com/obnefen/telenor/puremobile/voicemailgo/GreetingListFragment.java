@@ -164,15 +164,15 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         } else if (response instanceof UploadGreetingResponse) {
             UploadGreetingResponse data = (UploadGreetingResponse) response;
             if(data.code >= 200 && data.code < 300) {
-                activateButton.setText(f0(R.string.recordings_activated));
-                activateButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_check_circle_black_24dp), null, null);
+                activateButton.setText(getString(R.string.recordings_activated));
+                activateButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_check_circle_black_24dp), null, null);
             }
             hideLoadingDialog();
         } else if (response instanceof UploadInternationalGreetingResponse) {
             UploadInternationalGreetingResponse data = (UploadInternationalGreetingResponse) response;
             if(data.code >= 200 && data.code < 300) {
-                activateButton.setText(f0(R.string.recordings_activated));
-                activateButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_check_circle_black_24dp), null, null);
+                activateButton.setText(getString(R.string.recordings_activated));
+                activateButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_check_circle_black_24dp), null, null);
             }
             hideLoadingDialog();
         } else if(response instanceof ErrorResponse) {
@@ -314,7 +314,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
     }
 
     private void showLoadingDialog() {
-        loadingDialog = new ProgressDialog(B());
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setTitle("Loading");
         loadingDialog.setMessage("Wait while loading...");
         loadingDialog.setCancelable(false);
@@ -324,7 +324,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
     private void playFile(String filename) {
         stopPlayer();
         try {
-            FileInputStream fin = v().openFileInput(filename);
+            FileInputStream fin = getActivity().openFileInput(filename);
             player.setDataSource(fin.getFD());
             fin.close();
             player.prepareAsync();
@@ -340,10 +340,10 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
             player.stop();
             player.reset();
         }
-        if(x0()) {
+        if(isVisible()) {
             playing = false;
-            playButton.setText(f0(R.string.play));
-            playButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_play_arrow_black_24dp), null, null);
+            playButton.setText(getString(R.string.play));
+            playButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_play_arrow_black_24dp), null, null);
         }
     }
 
@@ -352,8 +352,8 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
             player.start();
             AppLog.debug(TAG, "playing file");
             playing = true;
-            playButton.setText(f0(R.string.stop));
-            playButton.setCompoundDrawablesWithIntrinsicBounds(null, Y().getDrawable(R.drawable.ic_stop_black_24dp), null, null);
+            playButton.setText(getString(R.string.stop));
+            playButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_stop_black_24dp), null, null);
         }
     };
 
@@ -372,7 +372,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
     }
 
     @Override public void delete(String filename) {
-        if(v().deleteFile(filename)) {
+        if(getActivity().deleteFile(filename)) {
             if(FileUtils.isActivated(filename)) {
                 AppLog.debug(TAG, "deleted OK");
                 adapter.reloadGreetings();

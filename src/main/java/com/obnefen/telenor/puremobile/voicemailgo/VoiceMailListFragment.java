@@ -169,7 +169,7 @@ public class VoiceMailListFragment extends BaseListFragment {
 
     /**
      * Runs reloadContacts off the UI thread and logs how long it took, then posts refreshList back
-     * to the UI thread, where the adapter and ListView may be touched. If v() returns no activity,
+     * to the UI thread, where the adapter and ListView may be touched. If getActivity() returns no activity,
      * the refresh is skipped.
      */
     private void initFromLocalContactsInBackground() {
@@ -184,7 +184,7 @@ public class VoiceMailListFragment extends BaseListFragment {
                     long elapsedTime = endTime - startTime;
                     AppLog.debug(TAG, "initFromLocalContacts took=" + elapsedTime + " for list=" + listType.toString());
 
-                    final Activity activity = v();
+                    final Activity activity = getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -246,7 +246,7 @@ public class VoiceMailListFragment extends BaseListFragment {
         args.putInt("ContactsListFragment.filter", listType.id);
         args.putBoolean("ContactsListFragment.sortByCallLogAndAcceptUserEnteredNumbers", sortByCallLog);
         args.putBoolean("ContactsListFragment.excludeRestricted", excludeRestricted);
-        fragment.O1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -259,23 +259,23 @@ public class VoiceMailListFragment extends BaseListFragment {
     }
 
     /**
-     * Casts the result of v() to BackSyncHost, so this throws if that object does not implement
+     * Casts the result of getActivity() to BackSyncHost, so this throws if that object does not implement
      * it.
      */
     private void triggerSync() {
         collectVisibleNumbers();
-        ((BackSyncHost) v()).wakeBackSync();
+        ((BackSyncHost) getActivity()).wakeBackSync();
         AppLog.debug(TAG, "backgroundControl.triggerSync");
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         AppLog.debug(TAG, "onCreate " + System.identityHashCode(this));
-        super.H0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Reads back what newInstance stored; missing keys fall back to category id 0 and false
         // flags.
-        Bundle arguments = z();
+        Bundle arguments = getArguments();
         listType = ContactCategory.fromId(arguments.getInt("ContactsListFragment.filter", 0));
         sortByCallLog = arguments.getBoolean("ContactsListFragment.sortByCallLogAndAcceptUserEnteredNumbers", false);
         excludeRestricted = arguments.getBoolean("ContactsListFragment.excludeRestricted", false);
@@ -307,13 +307,13 @@ public class VoiceMailListFragment extends BaseListFragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 			    // The touch is never consumed (it returns false), so the list still scrolls. If
-			    // Q() is a ContactsSearchFragment, the listener is told of the touch; otherwise a
+			    // getParentFragment() is a ContactsSearchFragment, the listener is told of the touch; otherwise a
 			    // picker activity collapses its search.
-			    if (Q() instanceof ContactsSearchFragment) {
+			    if (getParentFragment() instanceof ContactsSearchFragment) {
 			        ListActionListener l = listener;
 			        l.onSearchTouched();
 			    } else {
-			        final FragmentActivity activity = v();
+			        final FragmentActivity activity = getActivity();
 			        if (activity instanceof ContactsListPickerActivity) {
 			            ((ContactsListPickerActivity)activity).collapseSearch();
 			        }
@@ -344,9 +344,9 @@ public class VoiceMailListFragment extends BaseListFragment {
     }
 
     @Override
-    public void O0() {
+    public void onDestroyView() {
         AppLog.debug(TAG, "onDestroyView " + System.identityHashCode(this));
-        super.O0();
+        super.onDestroyView();
 
         // Clearing the view references makes later callbacks skip their view work instead of
         // touching a destroyed view.
@@ -355,8 +355,8 @@ public class VoiceMailListFragment extends BaseListFragment {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         // Starts the background reload, restarts the inactivity timer and shows the unfiltered
         // list.
         initFromLocalContactsInBackground();
@@ -368,8 +368,8 @@ public class VoiceMailListFragment extends BaseListFragment {
     public void onContactsChanged() {
         AppLog.debug(TAG, "onContactsUpdated");
         // Reruns the current search through the list's message queue, so it runs on the UI thread,
-        // and only when q0() is true.
-        if (listView != null && q0()) {
+        // and only when isAdded() is true.
+        if (listView != null && isAdded()) {
             listView.post(new Runnable() {
                 @Override
                 public void run() {

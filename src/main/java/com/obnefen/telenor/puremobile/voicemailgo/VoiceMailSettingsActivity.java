@@ -64,8 +64,8 @@ public class VoiceMailSettingsActivity extends BackgroundSyncActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.voice_mail_settings));
-        O0().y(true);
-        O0().B(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         MgwModel mgwModel = MgwModel.getInstance();
         // finish only schedules closing, so the fragment is still added below even when the
@@ -75,11 +75,11 @@ public class VoiceMailSettingsActivity extends BackgroundSyncActivity implements
             finish();
         }
 
-        FragmentManager fm = D0();
+        FragmentManager fm = getSupportFragmentManager();
         VoiceMailSettingsFragment fragment = VoiceMailSettingsFragment.newInstance();
         // Adds the fragment into fragment_container under the tag "asd" and commits the
         // transaction.
-        fm.p().c(R.id.fragment_container, fragment, "asd").i();
+        fm.beginTransaction().add(R.id.fragment_container, fragment, "asd").commit();
     }
 
     @Override

@@ -111,8 +111,8 @@ public class VoiceMailSettingsFragment extends MgwBaseFragment implements View.O
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The current setting is requested as soon as H0 runs, before any toggle can be sent.
         requestStatus();
     }

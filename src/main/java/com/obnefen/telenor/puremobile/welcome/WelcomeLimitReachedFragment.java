@@ -35,16 +35,16 @@ public class WelcomeLimitReachedFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.logo_telenor));
 			}
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		BackgroundSyncActivity.trackActivityPageView(v(), "OTP attempts reached");
+		BackgroundSyncActivity.trackActivityPageView(getActivity(), "OTP attempts reached");
 
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		View root = inflater.inflate(R.layout.fragment_welcome_limit_reached, container, false);
 
 		keyboard = root.findViewById(R.id.keyboard_view);
@@ -79,8 +79,8 @@ public class WelcomeLimitReachedFragment extends Fragment {
 	}
 
 	@Override
-	public void c1() {
-		super.c1();
+	public void onResume() {
+		super.onResume();
 		otpField.setEnabled(true);
 		otpField.requestFocus();
 		keyboard.setVisibility(View.INVISIBLE);
@@ -94,11 +94,11 @@ public class WelcomeLimitReachedFragment extends Fragment {
 	}
 
 	private void goBack() {
-		((WelcomeActivity) v()).openAboutScreen();
+		((WelcomeActivity) getActivity()).openAboutScreen();
 	}
 
 	private void submitNumber(String number) {
-		((WelcomeActivity) v()).requestOtp(number);
+		((WelcomeActivity) getActivity()).requestOtp(number);
 	}
 
 }

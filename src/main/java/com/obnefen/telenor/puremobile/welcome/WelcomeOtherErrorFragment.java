@@ -39,14 +39,14 @@ public class WelcomeOtherErrorFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.logo_telenor));
 			}
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		BackgroundSyncActivity.trackActivityPageView(v(), "Acme gateway error during sign up");
+		BackgroundSyncActivity.trackActivityPageView(getActivity(), "Acme gateway error during sign up");
 		View view = inflater.inflate(R.layout.fragment_welcome_other_error, container, false);
 
 		webLink = view.findViewById(R.id.web_link);
@@ -61,10 +61,10 @@ public class WelcomeOtherErrorFragment extends Fragment {
 		errorConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction fm = v().getSupportFragmentManager().beginTransaction();
+				FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 				Fragment welcomeEnterNumber = new WelcomeEnterNumberFragment();
-				fm.r(R.id.welcome_content, welcomeEnterNumber);
-				fm.i();
+				fm.replace(R.id.welcome_content, welcomeEnterNumber);
+				fm.commit();
 				MgwModel model = MgwModel.getInstance();
 				model.getStatus().refresh();
 			}
@@ -74,9 +74,9 @@ public class WelcomeOtherErrorFragment extends Fragment {
 	}
 
 	@Override
-	public void c1() {
-		super.c1();
-		final WelcomeActivity activity = (WelcomeActivity) v();
+	public void onResume() {
+		super.onResume();
+		final WelcomeActivity activity = (WelcomeActivity) getActivity();
 
 		// Key 1 holds the support number, key 2 the web address
 		final Map<Integer, String> texts = MgwModel.getInstance().getTexts();
@@ -87,7 +87,7 @@ public class WelcomeOtherErrorFragment extends Fragment {
 		supportLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CallManager.getInstance().dial(v(), supportNumber);
+				CallManager.getInstance().dial(getActivity(), supportNumber);
 			}
 		});
 

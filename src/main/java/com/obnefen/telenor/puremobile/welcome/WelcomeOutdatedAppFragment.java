@@ -28,14 +28,14 @@ public class WelcomeOutdatedAppFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.logo_telenor));
 			}
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		BackgroundSyncActivity.trackActivityPageView(v(), "App version marked as unsupported.");
+		BackgroundSyncActivity.trackActivityPageView(getActivity(), "App version marked as unsupported.");
 		View view = inflater.inflate(R.layout.fragment_welcome_otp_mismatch, container, false);
 
 		TextView header = view.findViewById(R.id.header_text);

@@ -31,7 +31,7 @@ public class WelcomeSettingsFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.logo_telenor));
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public class WelcomeSettingsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_welcome_settings, container, false);
 
-		SettingsFragment fragment = (SettingsFragment) v().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		SettingsFragment fragment = (SettingsFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		if (fragment != null) {
 			fragment.applyAccentColors();
 		}
@@ -49,7 +49,7 @@ public class WelcomeSettingsFragment extends Fragment {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openNavigationDrawer(v());
+				openNavigationDrawer(getActivity());
 			}
 		});
 

@@ -31,7 +31,7 @@ public class WelcomeSuccessFragment extends Fragment {
 
 	private void proceed(){
 		if(!PermissionHelper.isGranted()){
-			if(PermissionHelper.shouldShowRationale(v())) showSettingsScreen();
+			if(PermissionHelper.shouldShowRationale(getActivity())) showSettingsScreen();
 		} else {
 			showSettingsScreen();
 		}
@@ -48,7 +48,7 @@ public class WelcomeSuccessFragment extends Fragment {
 
 	private void onActionClicked(View view){
 		if(!CallPermissionHelper.isGranted()){
-			CallPermissionHelper.showPermissionDialog(B(),
+			CallPermissionHelper.showPermissionDialog(getContext(),
 					this::onDialogConfirmed,
 					(di, i) -> dismissAndClose(view, di, i)
 			);
@@ -59,20 +59,20 @@ public class WelcomeSuccessFragment extends Fragment {
 
 	private void showSettingsScreen(){
 		if(MgwModel.getInstance().isCallerIdEnabled()){
-			FragmentManager fm = v().getSupportFragmentManager();
+			FragmentManager fm = getActivity().getSupportFragmentManager();
 
 			SettingsFragment settingsFragment = (SettingsFragment)fm.findFragmentById(R.id.fragment_container);
 			if(settingsFragment != null){
-				fm.beginTransaction().q(settingsFragment).i();
-				fm.f0();
+				fm.beginTransaction().remove(settingsFragment).commit();
+				fm.executePendingTransactions();
 			}
 
 			FragmentTransaction transaction = fm.beginTransaction();
 			WelcomeSettingsFragment welcomeSettingsFragment = new WelcomeSettingsFragment();
-			transaction.r(R.id.welcome_content, welcomeSettingsFragment);
-			transaction.i();
+			transaction.replace(R.id.welcome_content, welcomeSettingsFragment);
+			transaction.commit();
 		} else {
-			WelcomeSettingsFragment.openNavigationDrawer(v());
+			WelcomeSettingsFragment.openNavigationDrawer(getActivity());
 		}
 	}
 
@@ -82,14 +82,14 @@ public class WelcomeSuccessFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.logo_telenor));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.logo_telenor));
 			}
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		BackgroundSyncActivity.trackActivityPageView(v(), "Sign up success");
+		BackgroundSyncActivity.trackActivityPageView(getActivity(), "Sign up success");
 		View view = inflater.inflate(MgwModel.getInstance().isStarredEnabled() ? R.layout.fragment_welcome_success_starred : R.layout.fragment_welcome_success, container, false);
         view.findViewById(R.id.skip).setOnClickListener(clickListener);
 		view.findViewById(R.id.button_continue).setOnClickListener(clickListener);
@@ -97,8 +97,8 @@ public class WelcomeSuccessFragment extends Fragment {
 	}
 
 	@Override
-	public void c1() {
-		super.c1();
+	public void onResume() {
+		super.onResume();
 		if(PermissionHelper.isGranted()){
 			showSettingsScreen();
 		}

@@ -30,24 +30,24 @@ public class WelcomeWrongPinCodeFragment extends Fragment {
 		if (context instanceof AppCompatActivity) {
 			ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.w(Y().getDrawable(R.drawable.user));
+				actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.user));
 			}
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		BackgroundSyncActivity.trackActivityPageView(v(), "OTP mismatch");
+		BackgroundSyncActivity.trackActivityPageView(getActivity(), "OTP mismatch");
 		View view = inflater.inflate(R.layout.fragment_welcome_otp_mismatch, container, false);
 
         retryButton = view.findViewById(R.id.confirm_button);
 		retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction fm = v().getSupportFragmentManager().beginTransaction();
+				FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 				Fragment welcomeEnterOTPFragment = new WelcomeEnterOTPFragment();
-				fm.r(R.id.welcome_content, welcomeEnterOTPFragment);
-				fm.i();
+				fm.replace(R.id.welcome_content, welcomeEnterOTPFragment);
+				fm.commit();
 			}
 		});
 
@@ -56,10 +56,10 @@ public class WelcomeWrongPinCodeFragment extends Fragment {
 		numberLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction fm = v().getSupportFragmentManager().beginTransaction();
+				FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 				Fragment welcomeEnterNumber = new WelcomeEnterNumberFragment();
-				fm.r(R.id.welcome_content, welcomeEnterNumber);
-				fm.i();
+				fm.replace(R.id.welcome_content, welcomeEnterNumber);
+				fm.commit();
 				MgwModel model = MgwModel.getInstance();
 				model.getStatus().refresh();
 			}
