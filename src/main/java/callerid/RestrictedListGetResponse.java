@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import phone.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class RestrictedListGetResponse extends MgwResponse {
 

@@ -11,7 +11,7 @@ public abstract class AnimationFactory {
 		setTopMargin(v, topMargin);
 	}
 	
-	public static TranslateAnimation createSlideAnimation(View v, int from, int to) {
+	public static TranslateAnimation createTranslateAnimation(View v, int from, int to) {
 		TranslateAnimation anim = new TranslateAnimation(0, 0, 0, to - from);
         anim.setDuration(250);
         anim.setAnimationListener(new Animation.AnimationListener() {

@@ -15,7 +15,7 @@ import logging.AppLog;
 public class CallManager {
 
     private static CallManager instance = new CallManager();
-    private void dial(Context context, String phoneNumber) {
+    public void dial(Context context, String phoneNumber) {
         if (!PermissionHelper.hasPermission(context, Manifest.permission.CALL_PHONE)) {
             return;
         }

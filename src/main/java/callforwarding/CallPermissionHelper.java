@@ -11,7 +11,7 @@ public abstract class CallPermissionHelper {
 
     private static boolean consentGiven;
 
-    public static void showConsentDialog(Context context, DialogInterface.OnClickListener onAccept, DialogInterface.OnClickListener onReject) {
+    public static void showPermissionDialog(Context context, DialogInterface.OnClickListener onAccept, DialogInterface.OnClickListener onReject) {
         if (consentGiven) {
             return;
         }

@@ -37,7 +37,7 @@ public class ConnectionHelper {
         private void notifyListeners(boolean connected) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((ConnectivityListener) it.next()).onConnectivityChanged(connected);
+                ((ConnectivityListener) it.next()).onConnectionChanged(connected);
             }
         }
 
@@ -58,7 +58,7 @@ public class ConnectionHelper {
 
     private NetworkType classifyNetworkType(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        if (!PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return NetworkType.NETWORK_UNKNOWN;
         }
 

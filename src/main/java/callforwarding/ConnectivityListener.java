@@ -2,5 +2,5 @@ package callforwarding;
 
 public interface ConnectivityListener
 {
-    void onConnectivityChanged(boolean connected);
+    void onConnectionChanged(boolean connected);
 }

@@ -47,7 +47,7 @@ public abstract class FormatUtil {
         return buildDescription(context, body, "\n");
     }
 
-    public static String describeType(Context context, int forwardingType) {
+    public static String getWeekdayName(Context context, int forwardingType) {
         return context.getString(getLabelResId(forwardingType));
     }
 

@@ -36,7 +36,7 @@ public abstract class PhoneNumberFormatter {
      * @param number a not null number
      * @return the local formatted phone number using the Danish format if it is for Denmark
      */
-    public static String formatNumber(String number) {
+    public static String format(String number) {
         if (number.startsWith("+45")) {
             number = number.substring(3);
             return "+45 " + groupDigits(number);
@@ -57,15 +57,15 @@ public abstract class PhoneNumberFormatter {
         PhoneBookEntry entry = PhoneBook.getInstance().getByNumber(number);
 
         if (entry != null && !number.equals(entry.displayName)) {
-            number = entry.displayName + ", " + formatNumber(number);
+            number = entry.displayName + ", " + format(number);
         } else {
-            number = formatNumber(number);
+            number = format(number);
         }
         return number;
     }
 
     public static String formatNumberWithName(String pniNumber) {
-        String nameFormatted = formatNumber(pniNumber);
+        String nameFormatted = format(pniNumber);
 
         Contact contact = MgwModel.getInstance().getContactByNumber(pniNumber);
 

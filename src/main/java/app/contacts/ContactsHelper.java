@@ -16,7 +16,7 @@ import com.obnefen.telenor.puremobile.mgw.PhoneBook;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.PureMobileConfig;
 
-import log.AppLog;
+import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import permissions.PermissionHelper;
+import callforwarding.PermissionHelper;
 
 public abstract class ContactsHelper
 {

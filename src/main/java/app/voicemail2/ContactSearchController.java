@@ -27,8 +27,8 @@ import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView.Playback
 
 import app.voicemail.DeleteVoicemailRequest;
 import app.voicemail.MarkVoicemailReadRequest;
-import app.contacts.ContactCategory;
-import app.ui.TouchInputBlocker;
+import category.ContactCategory;
+import ui.TouchInputBlocker;
 import app.model.Message;
 
 public class ContactSearchController implements PlaybackListener {

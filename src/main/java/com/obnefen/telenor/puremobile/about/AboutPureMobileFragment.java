@@ -20,7 +20,7 @@ import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 
 import callforwarding.CallManager;
 import callforwarding.PhoneNumberFormatter;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Fragment for showing info about the app.
@@ -35,7 +35,7 @@ public class AboutPureMobileFragment extends Fragment {
         // The number is normalized once and captured by the click listener, so the number that is
         // dialed is the same one that was formatted for display.
         final String number = PhoneNumberFormatter.normalizeNumber(getString(R.string.telephone_content));
-        telephoneText.setText(PhoneNumberFormatter.formatNumber(number));
+        telephoneText.setText(PhoneNumberFormatter.format(number));
         telephoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class AboutPureMobileFragment extends Fragment {
         });
 
         TextView websiteText = (TextView) view.findViewById(R.id.AboutPureMobileWebsite);
-        ViewUtils.underline(websiteText);
+        ViewUtils.makeClickable(websiteText);
         websiteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

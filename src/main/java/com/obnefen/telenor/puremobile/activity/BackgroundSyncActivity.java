@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.AppLog;
-import util.AnimationFactory;
-import util.ConnectionHelper;
-import util.ConnectivityListener;
+import callforwarding.AnimationFactory;
+import callforwarding.ConnectionHelper;
+import callforwarding.ConnectivityListener;
 
 /**
  * Base class for Activities that share a listener for connection
@@ -166,7 +166,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
         setContentView(getLayoutResId());
 
         connectionHelper = ConnectionHelper.getInstance(getApplicationContext());
-        connectionHelper.register(getApplicationContext());
+        connectionHelper.registerReceiver(getApplicationContext());
         notificationBarTextView = (TextView) findViewById(R.id.notification_bar);
         containerView = (FrameLayout) findViewById(R.id.container);
         if (notificationBarTextView == null || containerView == null) {
@@ -196,7 +196,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
         MgwModel.getInstance().addListener(this);
         startBackSync();
         connectionHelper.addListener(this);
-        setConnected(connectionHelper.isConnected(this));
+        setConnected(connectionHelper.hasConnectivity(this));
         invalidateOptionsMenu();
         showNotificationBar(false);
     }

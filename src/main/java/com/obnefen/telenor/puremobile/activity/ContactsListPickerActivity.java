@@ -29,7 +29,7 @@ import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.SubscriberNumber;
 
 import logging.AppLog;
-import categories.ContactCategory;
+import category.ContactCategory;
 
 public class ContactsListPickerActivity  extends BackgroundSyncActivity implements ActivityCallback {
 

@@ -17,16 +17,16 @@ import androidx.fragment.app.FragmentManager;
 import callerid.CallerIdEventRecord;
 import callerid.MutableCallerIdEvent;
 
-import applog.AppLog;
+import logging.AppLog;
 
 import pages.Page;
 import pages.PageItem;
 
-import dialer.CallManager;
+import callforwarding.CallManager;
 
-import touch.TouchInputBlocker;
+import ui.TouchInputBlocker;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.R;
@@ -526,7 +526,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
         }
     }
 
-    private VoidResult onCallsUpdated(List<CallState> calls) {
+    private Unit onCallsUpdated(List<CallState> calls) {
 
         countActiveCalls(calls);
 
@@ -551,7 +551,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     }
 
     @Override
-    public void blockTouchInput() {
+    public void onPlayerOpen() {
         AppLog.info("NavigationDrawerAct", "Block touch input");
         if (inCallWakeLock == null) {
             inCallWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "puremobile:incall");
@@ -565,7 +565,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     }
 
     @Override
-    public void unblockTouchInput() {
+    public void onPlayerClose() {
         AppLog.info("NavigationDrawerAct", "Unblock touch input");
         if (inCallWakeLock != null && inCallWakeLock.isHeld()) {
             inCallWakeLock.release();

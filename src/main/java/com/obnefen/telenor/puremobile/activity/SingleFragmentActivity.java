@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.activity;
 
-import applog.AppLog;
+import logging.AppLog;
 
 import callerid.CallerIdEventRecord;
 import callerid.MutableCallerIdEvent;

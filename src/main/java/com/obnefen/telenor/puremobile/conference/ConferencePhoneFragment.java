@@ -17,9 +17,9 @@ import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import com.obnefen.telenor.puremobile.mgw.req.GetConferencePhoneSettingsReq;
 import com.obnefen.telenor.puremobile.mgw.req.GetConferencePhoneSettingsResponse;
 
-import calls.CallManager;
-import calls.DisplayNumberFormatter;
-import views.ViewUtils;
+import callforwarding.CallManager;
+import callforwarding.PhoneNumberFormatter;
+import util.ViewUtils;
 
 /**
  * A fragment which displays the user's conference phone settings
@@ -37,7 +37,7 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
         primaryNumberView = (TextView)view.findViewById(R.id.conf_primary_number);
         secondaryNumberView = (TextView)view.findViewById(R.id.conf_secondary_number);
         webLinkView = (TextView) view.findViewById(R.id.conf_link);
-        ViewUtils.styleAsLink(webLinkView);
+        ViewUtils.makeClickable(webLinkView);
         showSettings(null);
         BackgroundSyncActivity.trackActivityPageView(getActivity(), "Conference phone");
         return view;
@@ -68,8 +68,8 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
         final String secondaryNumber = conf != null ? conf.getForeignNumber() :
                 "+" + resources.getString(R.string.conf_default_secondary_number);
         final String webLinkUrl = resources.getString(R.string.conf_default_link_address);
-        primaryNumberView.setText(DisplayNumberFormatter.format(primaryNumber));
-        secondaryNumberView.setText(DisplayNumberFormatter.format(secondaryNumber));
+        primaryNumberView.setText(PhoneNumberFormatter.format(primaryNumber));
+        secondaryNumberView.setText(PhoneNumberFormatter.format(secondaryNumber));
         primaryNumberView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import log.AppLog;
-import phone.PhoneNumberFormatter;
+import logging.AppLog;
+import callforwarding.PhoneNumberFormatter;
 
 public class CallLogObserver extends ContentObserver {
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import category.ContactCategory;
 import logging.AppLog;
-import permission.CallPermissionHelper;
+import callforwarding.CallPermissionHelper;
 
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.ActivityCallback;

@@ -11,7 +11,7 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailListFragment;
 
-import n2.ContactCategory;
+import category.ContactCategory;
 
 class ContactsPagerAdapter extends FragmentPagerAdapter {
     private final FragmentManager fragmentManager;

@@ -37,14 +37,14 @@ import com.obnefen.telenor.puremobile.mgw.req.LoginResponse;
 import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailSettingsActivity;
 import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
 
-import phone.CallManager;
-import phone.CallPermissionHelper;
-import phone.ContactActionHandler;
-import phone.PermissionHelper;
-import phone.SmsIntents;
-import log.AppLog;
+import callforwarding.CallManager;
+import callforwarding.CallPermissionHelper;
+import callforwarding.ContactActionHandler;
+import callforwarding.PermissionHelper;
+import util.SmsIntents;
+import logging.AppLog;
 import ui.TouchInputBlocker;
-import ui.ViewUtils;
+import util.ViewUtils;
 import search.ContactSearchController;
 import messages.Message;
 
@@ -210,7 +210,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     private void updateCallTransferItem() {
         if (callTransferItem != null) {
-            final boolean doShow = CallManager.getInstance().isCallTransferAvailable();
+            final boolean doShow = CallManager.getInstance().isCallTransferProbable();
             callTransferItem.setVisible(doShow);
         }
     }
@@ -280,13 +280,13 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         super.onResume();
         pagerController.onResume();
 
-        if (!CallPermissionHelper.isGranted()) {
+        if (!CallPermissionHelper.hasConsent()) {
             final DialogInterface.OnClickListener confirmCb = this::onPermissionDialogConfirmed;
             final DialogInterface.OnClickListener cancelCb = this::onPermissionDialogCancelled;
             CallPermissionHelper.showPermissionDialog(getContext(), confirmCb, cancelCb);
         } else {
             // if we do not have the required permissions, request them
-            if (!PermissionHelper.hasRequiredPermissions()) {
+            if (!PermissionHelper.isGranted()) {
                 PermissionHelper.requestRequiredPermissions(getActivity());
             }
             // load the recent calls only when the call log may be read
@@ -300,7 +300,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     }
 
     private void onPermissionDialogConfirmed(DialogInterface dialog, int which) {
-        CallPermissionHelper.onDialogConfirmed();
+        CallPermissionHelper.grantConsent();
         restartFragment();
     }
 
@@ -452,7 +452,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
                     Contact mgwContact = MgwModel.getInstance().getContactByNumber(selectedNumber.number);
                     if (mgwContact != null) {
                         actionHandler = new ContactActionHandler();
-                        actionHandler.handle(getActivity(), mgwContact);
+                        actionHandler.handleMember(getActivity(), mgwContact);
                     } else {
                         // normal call
                         CallManager.getInstance().dial(getActivity(), selectedNumber.number);

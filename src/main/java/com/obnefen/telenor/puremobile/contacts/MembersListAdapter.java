@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import phone.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class MembersListAdapter extends BaseAdapter {
 	

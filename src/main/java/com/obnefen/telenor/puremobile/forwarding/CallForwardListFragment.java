@@ -33,7 +33,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import util.FormatUtil;
+import callforwarding.FormatUtil;
 
 public class CallForwardListFragment extends Fragment implements MgwModel.Listener {
 

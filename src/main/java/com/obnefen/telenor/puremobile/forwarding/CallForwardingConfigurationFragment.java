@@ -17,8 +17,8 @@ import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 
 import logging.AppLog;
 
-import util.FormatUtil;
-import util.PhoneNumberFormatter;
+import callforwarding.FormatUtil;
+import callforwarding.PhoneNumberFormatter;
 
 public class CallForwardingConfigurationFragment extends Fragment {
 
@@ -49,12 +49,12 @@ public class CallForwardingConfigurationFragment extends Fragment {
 
     private void updateViews() {
         if ( requestBody != null ) {
-            String conditionalText = FormatUtil.getConditionalSummary( getActivity(), requestBody);
+            String conditionalText = FormatUtil.describe( getActivity(), requestBody);
             conditionalRow.setVisibility( View.VISIBLE );
             unconditionalRow.setVisibility( View.VISIBLE );
             if ( isUnconditional() ) {
                 titleText.setText( R.string.forwarding_setting_unconditional_label );
-                valueText.setText( PhoneNumberFormatter.format( getResources(), requestBody.getUnconditionalNumber() ) );
+                valueText.setText( PhoneNumberFormatter.formatCallerName( getResources(), requestBody.getUnconditionalNumber() ) );
                 unconditionalSwitch.setChecked( true );
 
                 iconView.setAlpha( 0.3f );

@@ -22,8 +22,8 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingResponse;
 
-import contacts.ContactCategory;
-import util.PhoneNumberFormatter;
+import category.ContactCategory;
+import callforwarding.PhoneNumberFormatter;
 
 public class ConditionalConfigurationFragment extends DialogFragment {
 
@@ -101,7 +101,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             busySwitch.setChecked(requestBody.isBusyActive());
             if (requestBody.getBusyNumber() != null) {
                 busyText.setText(res.getString(2131755081) + " "
-                        + PhoneNumberFormatter.format(res, requestBody.getBusyNumber()));
+                        + PhoneNumberFormatter.formatCallerName(res, requestBody.getBusyNumber()));
             } else {
                 busyText.setText("");
             }
@@ -109,7 +109,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             notReachableSwitch.setChecked(requestBody.isNotReachableActive());
             if (requestBody.getNotReachableNumber() != null) {
                 notReachableText.setText(res.getString(2131755081) + " "
-                        + PhoneNumberFormatter.format(res, requestBody.getNotReachableNumber()));
+                        + PhoneNumberFormatter.formatCallerName(res, requestBody.getNotReachableNumber()));
             } else {
                 notReachableText.setText("");
             }
@@ -117,7 +117,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             unconditionalSwitch.setChecked(requestBody.isNoAnswerActive());
             if (requestBody.getNoAnswerNumber() != null) {
                 unconditionalText.setText(res.getString(2131755082,
-                        requestBody.getNoAnswerTime(), PhoneNumberFormatter.format(res, requestBody.getNoAnswerNumber())));
+                        requestBody.getNoAnswerTime(), PhoneNumberFormatter.formatCallerName(res, requestBody.getNoAnswerNumber())));
                 timeText.setText(requestBody.getNoAnswerTime() + " " + getString(2131755091));
                 if (timeRow.getVisibility() == View.GONE && animate) {
                     timeRow.startAnimation(showAnimation);

@@ -30,7 +30,7 @@ import com.obnefen.telenor.puremobile.mgw.req.DeleteFutureCallforwardingReq;
 import com.obnefen.telenor.puremobile.mgw.req.SetCallforwardingPeriodReq;
 import com.obnefen.telenor.puremobile.util.CustomTimePicker;
 
-import h2.AppLog;
+import logging.AppLog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import q2.FormatUtil;
+import callforwarding.FormatUtil;
 
 public class FutureConfigurationFragment extends Fragment{
 	private ConditionalConfigurationFragment.ForwardingEditActivityCallback callback;
@@ -115,7 +115,7 @@ public class FutureConfigurationFragment extends Fragment{
 			while(iterator.hasNext())
 			{
 				Integer day = (Integer) iterator.next();
-				dayOfWeek = dayOfWeek + getString(FormatUtil.getWeekdayNameRes(day))+", ";
+				dayOfWeek = dayOfWeek + getString(FormatUtil.getLabelResId(day))+", ";
 			}
 			dayOfWeek = dayOfWeek.substring(0,dayOfWeek.length()-2);
 			dateText.setText(dayOfWeek);
@@ -280,7 +280,7 @@ public class FutureConfigurationFragment extends Fragment{
 		LayoutInflater inflater = LayoutInflater.from( activity );
 		View v = inflater.inflate( R.layout.alert_dialog_delete_forwarding_rule, null );
 		TextView existingRuleDetail = (TextView) v.findViewById( R.id.title );
-		String message =FormatUtil.describeRule(activity,rule);
+		String message =FormatUtil.describe(activity,rule);
 		existingRuleDetail.setText( message);
 		builder.setView(v);
 

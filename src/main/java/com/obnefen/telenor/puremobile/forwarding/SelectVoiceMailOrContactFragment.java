@@ -17,9 +17,9 @@ import com.obnefen.telenor.puremobile.activity.ContactsListPickerActivity;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 
-import h2.AppLog;
-import n2.ContactCategory;
-import q2.PhoneNumberFormatter;
+import logging.AppLog;
+import category.ContactCategory;
+import callforwarding.PhoneNumberFormatter;
 
 public class SelectVoiceMailOrContactFragment extends DialogFragment{
 	private ConditionalConfigurationFragment.ForwardingEditActivityCallback callback;
@@ -33,7 +33,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 			voiceMailButton.setChecked(true);
 		}else{
 			contactButton.setChecked(true);
-			CharSequence formattedPhoneNumber = PhoneNumberFormatter.formatForDisplay( getResources(), number );
+			CharSequence formattedPhoneNumber = PhoneNumberFormatter.formatCallerName( getResources(), number );
 			contactNameText.setText(formattedPhoneNumber);
 		}
 	}
@@ -41,7 +41,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 	private void launchContactPicker()
 	{
 		Intent intent = new Intent( getActivity(), ContactsListPickerActivity.class );
-		intent.putExtra( "com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.ALL.filterValue );
+		intent.putExtra( "com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.ALL.value );
 		startActivityForResult(	intent, 301 );
 		getActivity().overridePendingTransition( R.anim.left_in, R.anim.top_out );
 	}

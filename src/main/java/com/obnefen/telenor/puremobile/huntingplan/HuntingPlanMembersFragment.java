@@ -37,9 +37,9 @@ import java.util.List;
 import binding.MemberStateBinder;
 import logging.AppLog;
 import presence.PresenceIconProvider;
-import util.CallManager;
-import util.ContactActionHandler;
-import util.PhoneNumberFormatter;
+import callforwarding.CallManager;
+import callforwarding.ContactActionHandler;
+import callforwarding.PhoneNumberFormatter;
 import util.SmsIntents;
 
 /**
@@ -309,7 +309,7 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
 
             ImageView presence = (ImageView) view.findViewById(R.id.contact_presence_background);
             if (model.isContactsEnabled() && c != null && c.presence != Contact.PresenceState.NO_PRESENCE_VISIBLE) {
-                presence.setImageDrawable(presenceImages.bind(c));
+                presence.setImageDrawable(presenceImages.iconFor(c));
                 presence.setVisibility(View.VISIBLE);
             } else {
                 presence.setVisibility(View.INVISIBLE);
@@ -362,10 +362,10 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
                     Context context = v.getContext();
                     Contact contact = MgwModel.getInstance().getContactByNumber(member.address);
                     if (contact == null) {
-                        CallManager.getInstance().call(context, member.address);
+                        CallManager.getInstance().dial(context, member.address);
                     } else {
                         ContactActionHandler handler = new ContactActionHandler();
-                        handler.show(getActivity(), contact);
+                        handler.handleMember(getActivity(), contact);
                     }
                 }
             };

@@ -33,7 +33,7 @@ import com.obnefen.telenor.puremobile.mgw.req.SetHuntingplanMemberStatusOnAllHun
 import com.obnefen.telenor.puremobile.mgw.req.SetHuntingplanMemberStatusReq;
 import com.obnefen.telenor.puremobile.mgw.req.SetHuntingplanMemberStatusResponse;
 
-import applog.AppLog;
+import logging.AppLog;
 
 import planview.PlanState;
 

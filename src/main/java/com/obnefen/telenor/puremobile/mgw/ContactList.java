@@ -9,7 +9,7 @@ import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 
 import logging.AppLog;
 import category.ContactCategory;
-import formatting.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 import voicemail.Message;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import java.util.concurrent.BlockingQueue;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.Log2;
+import log.Log2;
 import metrics.RequestMetrics;
 
 /**

@@ -20,11 +20,11 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.NavigationDrawerActivity;
 import com.obnefen.telenor.puremobile.call_transfer.CallState;
 
-import applog.AppLog;
+import logging.AppLog;
 import navigation.NavigationAdapter;
 import navigation.NavigationEntry;
 import navigation.NavigationItem;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 

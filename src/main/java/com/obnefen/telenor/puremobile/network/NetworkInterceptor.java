@@ -3,7 +3,7 @@ package com.obnefen.telenor.puremobile.network;
 import com.obnefen.telenor.puremobile.logging.RequestLogFragment;
 import com.obnefen.telenor.puremobile.mgw.PureMobileConfig;
 
-import applog.AppLog;
+import logging.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

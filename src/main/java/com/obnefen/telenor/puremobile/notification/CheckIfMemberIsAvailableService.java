@@ -19,7 +19,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import com.obnefen.telenor.puremobile.mgw.req.GetMemberReq;
 import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 
-import applog.AppLog;
+import logging.AppLog;
 import presence.PresenceIconProvider;
 
 import java.util.Collections;

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import contactaction.ContactActionHandler;
+import callforwarding.ContactActionHandler;
 
 public class NotificationUtil extends BroadcastReceiver {
 
@@ -64,7 +64,7 @@ public class NotificationUtil extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String contactAddress = intent.getStringExtra("com.obnefen.telenor.puremobile.extras.contact");
 
-        new ContactActionHandler().handleContact(context, contactAddress);
+        new ContactActionHandler().requestCheck(context, contactAddress);
     }
 
     public static void createContactChannel(Context context) {

@@ -37,7 +37,7 @@ import com.obnefen.telenor.puremobile.mgw.req.SetOptionalCallerIdReq
 import com.obnefen.telenor.puremobile.mgw.req.SetOptionalCallerIdResponse
 import com.obnefen.telenor.puremobile.navigation_drawer.NavigationDrawerFragment
 import com.obnefen.telenor.puremobile.network.SipResponseCode
-import formatting.PhoneNumberFormatter
+import callforwarding.PhoneNumberFormatter
 import util.ViewUtils
 
 class OneNumberFragment : Fragment(), MgwModel.Listener {

@@ -8,7 +8,7 @@ import callerid.RestrictedListGetRequest;
 import com.obnefen.telenor.puremobile.mgw.req.GetOptionalCallerIdReq;
 import com.obnefen.telenor.puremobile.mgw.req.GetOptionalCallerIdResponse;
 import com.obnefen.telenor.puremobile.mgw.req.SetOptionalCallerIdReq;
-import phone.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class OptionalCallerIdActiveFragment extends OptionalCallerIdFragment {
     private void requestSettings() {

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import events.EventFormatter;
-import util.FormatUtil;
+import callforwarding.FormatUtil;
 
 public class OptionalCallerIdAdapter extends ArrayAdapter {
 	public enum ItemType {
@@ -161,7 +161,7 @@ public class OptionalCallerIdAdapter extends ArrayAdapter {
 				DateFormat timeFormat = new SimpleDateFormat("HH:mm");
 				label = getDateFormat().format(request.getDate()) + " - " + timeFormat.format(request.getDate());
 			}
-			ruleDetail = FormatUtil.formatDetail(context, this.request);
+			ruleDetail = FormatUtil.describe(context, this.request);
 		}
 
 		/**

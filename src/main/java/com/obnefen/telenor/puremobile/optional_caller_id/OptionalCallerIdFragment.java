@@ -30,8 +30,8 @@ import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import com.obnefen.telenor.puremobile.mgw.req.GetHuntingplanMembersReq;
 import com.obnefen.telenor.puremobile.mgw.req.GetOptionalCallerIdResponse;
 import com.obnefen.telenor.puremobile.mgw.req.HuntingplanResponse;
-import contacts.ContactCategory;
-import phone.PhoneNumberFormatter;
+import category.ContactCategory;
+import callforwarding.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -106,7 +106,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
         public void onClick(View view) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), ContactsListPickerActivity.class);
-            intent.putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.PNI.code);
+            intent.putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.PNI.value);
             intent.putExtra("excludeRestricted", true);
             OptionalCallerIdFragment.this.getHostFragment().startActivityForResult(intent, 401);
             OptionalCallerIdFragment.this.getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);

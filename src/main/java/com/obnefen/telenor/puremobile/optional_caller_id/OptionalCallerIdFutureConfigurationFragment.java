@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import formatting.FormatUtil;
+import callforwarding.FormatUtil;
 import rules.CallerIdEventFormatter;
 
 public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
@@ -119,7 +119,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String weekdaysString = "";
 			for (Object o : conflicts) {
 				callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) o;
-				String day = FormatUtil.weekdayName(getActivity(), ci.weekday);
+				String day = FormatUtil.getWeekdayName(getActivity(), ci.weekday);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
@@ -279,7 +279,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String weekdaysString = "";
 			for (Object o : selectedWeekdays) {
 				Integer weekday = (Integer) o;
-				int day = FormatUtil.weekdayNameRes(weekday);
+				int day = FormatUtil.getLabelResId(weekday);
 
 				String dayString = getString(day);
 				weekdaysString += dayString + ", ";

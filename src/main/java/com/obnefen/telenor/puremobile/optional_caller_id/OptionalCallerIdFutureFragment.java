@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.req.GetOptionalCallerIdResponse;
 
-import formatting.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 

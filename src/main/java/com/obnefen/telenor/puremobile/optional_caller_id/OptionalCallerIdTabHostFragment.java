@@ -18,7 +18,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
 import java.util.Map;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 public class OptionalCallerIdTabHostFragment extends Fragment {
 

@@ -31,9 +31,9 @@ import com.obnefen.telenor.puremobile.mgw.req.GetMemberReq;
 import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 import com.obnefen.telenor.puremobile.welcome.WelcomeActivity;
 
-import h2.AppLog;
-import q2.DrawableViewUtils;
-import r2.ViewUtils;
+import logging.AppLog;
+import callforwarding.DrawableViewUtils;
+import util.ViewUtils;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class SettingsFragment extends Fragment implements MgwModel.Listener {
         }
 
         TextView textView = (TextView)view.findViewById(R.id.headerWebsite);
-        ViewUtils.styleHeaderLink(textView);
+        ViewUtils.makeClickable(textView);
         textView.setOnClickListener(this::onWebsiteClicked);
 
         try {

@@ -38,11 +38,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
-import o2.PresenceIconProvider;
+import presence.PresenceIconProvider;
 
-import q2.DrawableViewUtils;
+import callforwarding.DrawableViewUtils;
 
-import r2.ViewUtils;
+import util.ViewUtils;
 
 public class StatusFragment extends MgwBaseFragment {
     private TextView statusText;
@@ -190,10 +190,10 @@ public class StatusFragment extends MgwBaseFragment {
     private void updateRadioSelection() {
         CompoundButton checked = null;
         if (currentStatus != null) {
-            statusLabel.setText(formatter.getStatusText(currentStatus));
+            statusLabel.setText(formatter.labelFor(currentStatus));
             statusLabel.setVisibility(View.VISIBLE);
 
-            Drawable icon = formatter.getStatusDrawable(currentStatus);
+            Drawable icon = formatter.iconFor(currentStatus);
             DrawableViewUtils.setBackground(iconFrame, icon);
             switch (currentStatus.presence) {
                 case APPOINTMENT_IN_CALENDAR:
@@ -283,7 +283,7 @@ public class StatusFragment extends MgwBaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
         TextView linkView = (TextView)view.findViewById(R.id.domain);
-        ViewUtils.styleLink(linkView);
+        ViewUtils.makeClickable(linkView);
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class StatusFragment extends MgwBaseFragment {
         });
 
         TextView aboutView = (TextView)view.findViewById(R.id.about_label);
-        ViewUtils.styleLink(aboutView);
+        ViewUtils.makeClickable(aboutView);
         aboutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

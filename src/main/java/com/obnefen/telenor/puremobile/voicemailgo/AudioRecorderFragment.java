@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import permission.PermissionHelper;
+import callforwarding.PermissionHelper;
 
 import recording.AlawRecorder;
 import recording.AudioRecorder;
@@ -104,7 +104,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 			@Override
 			public void onClick(View view)
 			{
-				if (!PermissionHelper.checkPermission(getActivity(),
+				if (!PermissionHelper.hasPermission(getActivity(),
 						Manifest.permission.RECORD_AUDIO))
 				{
 					return;

@@ -243,7 +243,7 @@ public class VoiceMailListFragment extends BaseListFragment {
     public static VoiceMailListFragment newInstance(ContactCategory listType, boolean sortByCallLog, boolean excludeRestricted) {
         VoiceMailListFragment fragment = new VoiceMailListFragment();
         Bundle args = new Bundle(2);
-        args.putInt("ContactsListFragment.filter", listType.id);
+        args.putInt("ContactsListFragment.filter", listType.value);
         args.putBoolean("ContactsListFragment.sortByCallLogAndAcceptUserEnteredNumbers", sortByCallLog);
         args.putBoolean("ContactsListFragment.excludeRestricted", excludeRestricted);
         fragment.setArguments(args);
@@ -276,7 +276,7 @@ public class VoiceMailListFragment extends BaseListFragment {
         // Reads back what newInstance stored; missing keys fall back to category id 0 and false
         // flags.
         Bundle arguments = getArguments();
-        listType = ContactCategory.fromId(arguments.getInt("ContactsListFragment.filter", 0));
+        listType = ContactCategory.fromValue(arguments.getInt("ContactsListFragment.filter", 0));
         sortByCallLog = arguments.getBoolean("ContactsListFragment.sortByCallLogAndAcceptUserEnteredNumbers", false);
         excludeRestricted = arguments.getBoolean("ContactsListFragment.excludeRestricted", false);
 

@@ -239,10 +239,10 @@ class VoicemailAdapter extends BaseAdapter {
             statusImage.setVisibility(View.INVISIBLE);
         } else {
             if (!first.isRecent()) {
-                statusImage.setImageDrawable(iconProvider.getIcon(first));
+                statusImage.setImageDrawable(iconProvider.iconFor(first));
                 statusImage.setVisibility(View.VISIBLE);
             } else {
-                statusImage.setImageDrawable(iconProvider.getIcon(first));
+                statusImage.setImageDrawable(iconProvider.iconFor(first));
                 statusImage.setVisibility(View.VISIBLE);
             }
         }

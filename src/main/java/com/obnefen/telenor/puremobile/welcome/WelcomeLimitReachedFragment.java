@@ -20,8 +20,8 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 import com.obnefen.telenor.puremobile.view.CustomKeyboardView;
 
-import ui.ViewUtils;
-import util.PhoneNumberFormatter;
+import util.ViewUtils;
+import callforwarding.PhoneNumberFormatter;
 
 public class WelcomeLimitReachedFragment extends Fragment {
 
@@ -73,7 +73,7 @@ public class WelcomeLimitReachedFragment extends Fragment {
 		otpField.setInputType(InputType.TYPE_NULL);
 
 		retryLink = root.findViewById(R.id.help);
-		retryLink.setText(PhoneNumberFormatter.formatText(getString(R.string.retry)));
+		retryLink.setText(PhoneNumberFormatter.underline(getString(R.string.retry)));
 
 		return root;
 	}

@@ -20,8 +20,8 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
 import java.util.Map;
 
-import util.CallManager;
-import util.PhoneNumberFormatter;
+import callforwarding.CallManager;
+import callforwarding.PhoneNumberFormatter;
 
 public class WelcomeOtherErrorFragment extends Fragment {
 
@@ -83,7 +83,7 @@ public class WelcomeOtherErrorFragment extends Fragment {
 		final String supportNumber = texts.get(1);
 		final String webUrl = texts.get(2);
 
-		supportLink.setText(PhoneNumberFormatter.formatNumber(supportNumber));
+		supportLink.setText(PhoneNumberFormatter.format(supportNumber));
 		supportLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class WelcomeOtherErrorFragment extends Fragment {
 			}
 		});
 
-		webLink.setText(PhoneNumberFormatter.formatText(webUrl));
+		webLink.setText(PhoneNumberFormatter.underline(webUrl));
 		webLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -18,8 +18,8 @@ import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.settings.SettingsFragment;
 
-import util.CallPermissionHelper;
-import util.PermissionHelper;
+import callforwarding.CallPermissionHelper;
+import callforwarding.PermissionHelper;
 
 public class WelcomeSuccessFragment extends Fragment {
 	private boolean signUpDone = false;
@@ -38,7 +38,7 @@ public class WelcomeSuccessFragment extends Fragment {
 	}
 
 	private void onDialogConfirmed(DialogInterface dialogInterface, int i){
-		CallPermissionHelper.requestPermission();
+		CallPermissionHelper.grantConsent();
 		proceed();
 	}
 
@@ -47,7 +47,7 @@ public class WelcomeSuccessFragment extends Fragment {
 	}
 
 	private void onActionClicked(View view){
-		if(!CallPermissionHelper.isGranted()){
+		if(!CallPermissionHelper.hasConsent()){
 			CallPermissionHelper.showPermissionDialog(getContext(),
 					this::onDialogConfirmed,
 					(di, i) -> dismissAndClose(view, di, i)

@@ -17,7 +17,7 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
-import util.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class WelcomeWrongPinCodeFragment extends Fragment {
 
@@ -52,7 +52,7 @@ public class WelcomeWrongPinCodeFragment extends Fragment {
 		});
 
 		numberLink = view.findViewById(R.id.call_link);
-		numberLink.setText(PhoneNumberFormatter.formatText(getString(R.string.use_telenormobil_app)));
+		numberLink.setText(PhoneNumberFormatter.underline(getString(R.string.use_telenormobil_app)));
 		numberLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

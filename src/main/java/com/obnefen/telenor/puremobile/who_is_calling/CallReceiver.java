@@ -16,7 +16,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import com.obnefen.telenor.puremobile.mgw.req.GetMemberReq;
 import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 
-import log.AppLog;
+import logging.AppLog;
 
 import java.util.Date;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.notification.NotificationUtil;
 
-import log.AppLog;
+import logging.AppLog;
 
 import calls.CallOverlay;
 

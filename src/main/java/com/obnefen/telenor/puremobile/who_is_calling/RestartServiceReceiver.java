@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
-import log.AppLog;
+import logging.AppLog;
 
 public class RestartServiceReceiver extends BroadcastReceiver
 {

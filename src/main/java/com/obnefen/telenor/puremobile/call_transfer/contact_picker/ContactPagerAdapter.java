@@ -10,7 +10,7 @@ import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.contacts.ContactsListFragment;
 
-import contactlist.ContactCategory;
+import category.ContactCategory;
 
 class ContactPagerAdapter extends FragmentPagerAdapter {
     private final ContactSelectFragment contactSelectFragment;

@@ -44,13 +44,13 @@ import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 import com.obnefen.telenor.puremobile.mgw.req.MgwCalendarTimes;
 import com.obnefen.telenor.puremobile.mgw.req.SetAbsenceReq;
 
-import h2.AppLog;
+import logging.AppLog;
 
-import o2.PresenceIconProvider;
+import presence.PresenceIconProvider;
 
-import q2.DrawableViewUtils;
-import q2.PermissionHelper;
-import q2.PhoneNumberFormatter;
+import callforwarding.DrawableViewUtils;
+import callforwarding.PermissionHelper;
+import callforwarding.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -270,9 +270,9 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
     } else {
       // Update presence view
       presenceLayout.setVisibility(View.VISIBLE);
-      presenceText.setText(dateFormatter.getPresenceText(presenceInfo));
-      DrawableViewUtils.setDrawable(presenceLayout,
-          dateFormatter.getPresenceIcon(presenceInfo));
+      presenceText.setText(dateFormatter.labelFor(presenceInfo));
+      DrawableViewUtils.setBackground(presenceLayout,
+          dateFormatter.iconFor(presenceInfo));
     }
   }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.req.MgwCalendarTimes;
 
-import o2.PresenceIconProvider;
+import presence.PresenceIconProvider;
 
 import java.util.ArrayList;
 import java.util.Date;

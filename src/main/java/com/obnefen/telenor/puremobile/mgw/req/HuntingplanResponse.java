@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.PhoneNumberFormatter;
+import callforwarding.PhoneNumberFormatter;
 
 public class HuntingplanResponse extends MgwResponse {
 

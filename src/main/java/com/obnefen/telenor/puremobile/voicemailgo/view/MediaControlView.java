@@ -43,10 +43,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import helpers.CallManager;
-import helpers.ContactActionHandler;
-import helpers.PermissionHelper;
-import helpers.SmsIntents;
+import callforwarding.CallManager;
+import callforwarding.ContactActionHandler;
+import callforwarding.PermissionHelper;
+import util.SmsIntents;
 
 import model.Message;
 
@@ -140,16 +140,16 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
         flashIcon((TextView) v, R.drawable.profile_icon2);
         Contact c = MgwModel.getInstance().getContactByNumber(track.number);
         if (c != null) {
-            new ContactActionHandler().openContact(ctx, c);
+            new ContactActionHandler().handleMember(ctx, c);
         } else {
-            CallManager.getInstance().openNumber(ctx, track.number);
+            CallManager.getInstance().dial(ctx, track.number);
         }
     }
 
     private void onExportClick(Context ctx, View v) {
         flashIcon((TextView) v, R.drawable.player_export);
         if (Build.VERSION.SDK_INT < 33) {// Android 13
-            if (!PermissionHelper.checkPermission(ctx, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!PermissionHelper.hasPermission(ctx, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
             return;
         }
         shareFile(ctx, copyToExternal(ctx));
@@ -157,7 +157,7 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
 
     private void onDetailsClick(Context ctx, View v) {
         flashIcon((TextView) v, R.drawable.player_details);
-        ctx.startActivity(SmsIntents.createIntent(ctx, track.number, null));
+        ctx.startActivity(SmsIntents.createSmsIntent(ctx, track.number, null));
     }
 
     private void onActionClick(View v) {

@@ -1,0 +1,40 @@
+// Stand-in for the MGW backend, which can't be had here: one subscriber of a company as the backend
+// keeps it (member data for the member lists, password for the login, product for the login answer).
+package stubs.mgw;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Plain mutable data: tests may read and write any field, e.g. to make an account paid. */
+public class Account {
+    public String number;               // +45XXXXXXXX (sent on the wire without the +)
+    public String password;             // permanent password; null until one is issued by SMS code
+    public String pni;                  // the company
+    public String firstName = "", lastName = "", location = "";
+    public String shortNumber;          // null: none
+    public boolean locationPrivacy;
+    public int memberType = 1, presence = 0, profile = -1; // API.md 2.3 Members
+    public String absenceStart, absenceEnd;                 // yyyy-MM-dd'T'HH:mm:ssZ, null: none
+    // The product is a purchase, which this replacement never makes: it answers "Light" with no
+    // products, and offers no way to change that. Only a test's own code may write these two.
+    public String versionOfApp = "Light";
+    public final Map<String, Integer> appProduct = new LinkedHashMap<>(); // product name -> included (1/0)
+
+    public Account(String number, String pni, String firstName, String lastName) {
+        this.number = number;
+        this.pni = pni;
+        this.firstName = firstName;
+        this.lastName = lastName;
+    }
+
+    String wireNumber() {
+        return MgwStubServer.normalize(number);
+    }
+
+    Map<String, Object> toMemberJson() {
+        return MgwStubServer.obj("phoneNumber", wireNumber(), "memberType", memberType, "presence", presence,
+                "profile", profile, "firstName", firstName, "lastName", lastName, "shortNumber", shortNumber,
+                "location", location, "locationPrivacy", locationPrivacy,
+                "absenceStart", absenceStart, "absenceEnd", absenceEnd);
+    }
+}
