@@ -1,6 +1,6 @@
 package app.contacts;
 
-import messages.Message;
+import voicemail.Message;
 
 public class ContactRecord {
 

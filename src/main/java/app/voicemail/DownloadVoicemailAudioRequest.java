@@ -27,7 +27,7 @@ public class DownloadVoicemailAudioRequest extends MgwRequest {
     private void saveStreamToFile(InputStream in, String filename) {
         FileOutputStream out = null;
         try {
-            out = PureMobileApplication.b().openFileOutput(filename, Context.MODE_PRIVATE);
+            out = PureMobileApplication.getContext().openFileOutput(filename, Context.MODE_PRIVATE);
             int sz = 0;
             byte[] buf = new byte[1024];
             while ((sz = in.read(buf)) > 0) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.Message;
+import voicemail.Message;
 import model.VoicemailListInfo;
 
 import org.json.JSONArray;

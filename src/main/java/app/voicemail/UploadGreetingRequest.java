@@ -30,7 +30,7 @@ public class UploadGreetingRequest extends MgwRequest {
     @Override
     public InputStream getBodyStream() {
         try {
-            body = PureMobileApplication.b().openFileInput(fileName);
+            body = PureMobileApplication.getContext().openFileInput(fileName);
             return body;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import app.voicemail.DeleteVoicemailRequest;
 import app.voicemail.MarkVoicemailReadRequest;
 import category.ContactCategory;
 import ui.TouchInputBlocker;
-import app.model.Message;
+import voicemail.Message;
 
 public class ContactSearchController implements PlaybackListener {
 
@@ -190,7 +190,7 @@ public class ContactSearchController implements PlaybackListener {
     }
 
     private void deleteMessage(Message message) {
-        long date = message.date.getTime();
+        long date = message.timestamp.getTime();
 
         String path = message.id;
         // only messages from the last seven days are deleted on the server

@@ -22,7 +22,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
 import app.voicemail.DownloadGreetingRequest;
 import app.voicemail.DownloadVoicemailAudioRequest;
-import app.model.Message;
+import voicemail.Message;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

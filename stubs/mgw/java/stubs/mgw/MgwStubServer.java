@@ -90,7 +90,7 @@ public class MgwStubServer {
     }
 
     /** Adds an endpoint; `pattern` is the path below the base URI, "{name}" matching any one segment. */
-    void route(String method, String pattern, boolean open, Handler handler) {
+    private void route(String method, String pattern, boolean open, Handler handler) {
         routes.add(new Route(method, pattern.split("/"), open, handler));
     }
 

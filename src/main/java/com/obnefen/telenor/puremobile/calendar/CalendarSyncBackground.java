@@ -21,7 +21,7 @@ public class CalendarSyncBackground extends BroadcastReceiver{
 
     public static void scheduleSync(Context context) {
         try {
-            if (MgwModel.getInstance().getUserInfo().isLoggedIn()) {
+            if (MgwModel.getInstance().getStatus().isLoggedIn()) {
                 CalendarSyncManager syncManager = CalendarSyncManager.getInstance();
                 if (syncManager.isSyncEnabled(context)) {
                     scheduleAlarm(context.getApplicationContext(), 3);
@@ -61,7 +61,7 @@ public class CalendarSyncBackground extends BroadcastReceiver{
 
 
     public static void rescheduleIfNeeded(Context context) {
-        if (MgwModel.getInstance().getUserInfo().isLoggedIn() && CalendarSyncManager.getInstance().isSyncEnabled(context)) {
+        if (MgwModel.getInstance().getStatus().isLoggedIn() && CalendarSyncManager.getInstance().isSyncEnabled(context)) {
             scheduleAlarm(context.getApplicationContext(), 3);
         }
     }

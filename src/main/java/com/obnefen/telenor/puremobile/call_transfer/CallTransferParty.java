@@ -18,7 +18,7 @@ public final class CallTransferParty {
     }
 
     public final boolean isReceivingDeviceSelf() {
-        String myNumber = MgwModel.getInstance().getUserInfo().getMyNumber();
+        String myNumber = MgwModel.getInstance().getStatus().getNumber();
         String myNumberWithoutPlus = ContactsHelper.normalizePhoneNumber(myNumber);
         myNumberWithoutPlus = myNumberWithoutPlus.replace("+", "");
 

@@ -76,7 +76,7 @@ public class ContactsListFragment extends BaseListFragment {
                     String[] terms = currentQuery.toLowerCase().split(" ");
                     searchReq = new SearchReq(terms);
                     searchReq.setMaxRows(500);
-                    mgwModel.send(searchReq);
+                    mgwModel.sendRequest(searchReq);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class ContactsListFragment extends BaseListFragment {
             PhoneBookEntry entry = adapter.getItem(idx);
             for (SubscriberNumber number: entry.getNumbers()) {
                 if (!loggedIn) {
-                    Contact contact = mgwModel.getContact(number.number);
+                    Contact contact = mgwModel.getContactByNumber(number.number);
                     if (contact != null)
                         s.add(contact.address);
                 } else
@@ -418,7 +418,7 @@ public class ContactsListFragment extends BaseListFragment {
                     String[] terms = query.toLowerCase().split(" ");
                     searchReq = new SearchReq(terms);
                     searchReq.setMaxRows(20);
-                    mgwModel.send(searchReq);
+                    mgwModel.sendRequest(searchReq);
                     loadingMore = false;
                     listView.smoothScrollToPosition(0);
                 }
@@ -464,7 +464,7 @@ public class ContactsListFragment extends BaseListFragment {
             GetMemberReq req = new GetMemberReq();
             req.addPhoneNumbers(visibleNumbers);
             if (!req.hasNoPhoneNumbers()) {
-                mgwModel.send(req);
+                mgwModel.sendRequest(req);
             }
         }
     }

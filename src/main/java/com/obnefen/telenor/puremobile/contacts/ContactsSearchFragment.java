@@ -46,7 +46,7 @@ import logging.AppLog;
 import ui.TouchInputBlocker;
 import util.ViewUtils;
 import search.ContactSearchController;
-import messages.Message;
+import voicemail.Message;
 
 public class ContactsSearchFragment extends MgwBaseFragment implements BaseListFragment.ActionListener, ContactsTabsHandler.TabSelectionListener {
 

@@ -114,7 +114,7 @@ public class ContactsTabsHandler implements ActionBar.TabListener {
                 if (startPosition == 1 || startPosition == 4) {
                     MgwModel model = MgwModel.getInstance();
                     if (model.hasVoiceMailGo()) {
-                        model.sendRequest(new ListVoicemailsRequest(model.getStatus().getAccount()));
+                        model.sendRequest(new ListVoicemailsRequest(model.getStatus().getNumber()));
                     }
                 }
                 updateFragmentsActive(startPosition);

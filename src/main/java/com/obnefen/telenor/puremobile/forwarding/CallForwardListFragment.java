@@ -87,7 +87,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
     }
 
     private void requestCallForwardingPeriod() {
-        String phoneNumber = MgwModel.getInstance().getStatus().getPhoneNumber();
+        String phoneNumber = MgwModel.getInstance().getStatus().getNumber();
         boolean isSpecific = forwardKey == 1;
         MgwModel.getInstance().sendRequest( new GetCallforwardingPeriodReq( phoneNumber, isSpecific ) );
     }

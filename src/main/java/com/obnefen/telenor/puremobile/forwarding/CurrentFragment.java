@@ -32,7 +32,7 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
     private CallForwardingResponse response;
 
     private void requestCurrentStatus() {
-        String phoneNumber = MgwModel.getInstance().getStatus().getPhoneNumber();
+        String phoneNumber = MgwModel.getInstance().getStatus().getNumber();
         MgwModel.getInstance().sendRequest(new GetCurrentCallforwardingReq(phoneNumber));
     }
 

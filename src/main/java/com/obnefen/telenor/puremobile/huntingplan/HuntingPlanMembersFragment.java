@@ -92,7 +92,7 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
      */
     private void updateActiveState(List members) {
         // Set the user state checkbox.
-        String ownAddress = MgwModel.getInstance().getStatus().getOwnAddress();
+        String ownAddress = MgwModel.getInstance().getStatus().getNumber();
         for (Iterator iterator = members.iterator(); iterator.hasNext();) {
             Member element = (Member) iterator.next();
             if (ownAddress.equals(element.address)) {
@@ -275,7 +275,7 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
 
     protected void setActive(boolean b) {
         MgwModel model = MgwModel.getInstance();
-        String ownAddress = model.getStatus().getOwnAddress();
+        String ownAddress = model.getStatus().getNumber();
         SetHuntingplanMemberStatusReq req = new SetHuntingplanMemberStatusReq(planNumber, ownAddress, b);
         model.sendRequest(req);
     }

@@ -163,7 +163,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 
 		private List<MemberGroup> items = Collections.emptyList();
 		private LayoutInflater inflater;
-		private String ownNumber = MgwModel.getInstance().getStatus().getOwnNumber();
+		private String ownNumber = MgwModel.getInstance().getStatus().getNumber();
 
 		PlanListAdapter(LayoutInflater inflater) {
 			this.inflater = inflater;
@@ -245,7 +245,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 
 	private void sendAllHuntingplansStatus(boolean enable) {
 		MgwModel model = MgwModel.getInstance();
-		String number = model.getStatus().getOwnNumber();
+		String number = model.getStatus().getNumber();
 		model.sendRequest(new SetHuntingplanMemberStatusOnAllHuntingplansReq(
 				number, enable));
 	}
@@ -425,7 +425,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 
 	protected void setPlanActive(MemberGroup group, boolean checked) {
 		MgwModel model = MgwModel.getInstance();
-		String number = model.getStatus().getOwnNumber();
+		String number = model.getStatus().getNumber();
 		model.sendRequest(new SetHuntingplanMemberStatusReq(group.name, number,
 				checked));
 	}

@@ -65,13 +65,13 @@ public class RequestLogFragment extends ListFragment {
 		
 		
 		b.append("own=");
-		b.append(model.getStatus().getOwnNumber());
+		b.append(model.getStatus().getNumber());
 		b.append("\n");
 		b.append("pni=");
-		b.append(model.getStatus().getPni());
+		b.append(model.getStatus().getSessionKey());
 		b.append("\n");
 		b.append("pniSize=");
-		b.append(model.getStatus().getPniSize());
+		b.append(model.getStatus().getAttempts());
 		b.append("\n");
 		b.append("hasProductPremium=");
 		b.append(model.isStarredEnabled());

@@ -249,7 +249,7 @@ public class ContactList {
             ContactRecord match = null;
             for (ContactRecord contactRecord : callLogList) {
                 if (contactRecord.kind == 3 && !consumedContactValues.contains(contactRecord)) {
-                    if (contactRecord.name != null && contactRecord.name.equals(ContactsHelper.normalizePhoneNumber(m.fromNumber))) {
+                    if (contactRecord.name != null && contactRecord.name.equals(ContactsHelper.normalizePhoneNumber(m.number))) {
                         long diff = Math.abs((contactRecord.startTime - m.timestamp.getTime()));
                         // When underlying list is sorted correctly, we can just break the inner loop if diff is equal or bigger than our smallestDiff variable.
                         if (diff < smallestDiff) {
@@ -264,7 +264,7 @@ public class ContactList {
             if (match != null) {
                 match.setOwner(m);
                 consumedContactValues.add(match);
-                messages.add(m.messageId);
+                messages.add(m.id);
             }
         }
         return messages;
@@ -299,8 +299,8 @@ public class ContactList {
         Set<String> messages = matchCallsToVoicemails(callLogList);
         // Recreate all non consumed voicemails as ContactRecords and add them.
         for (Message m : voicemails) {
-            if (!messages.contains(m.messageId)) {
-                ContactRecord contactRecord = new ContactRecord(m.fromNumber, m.timestamp.getTime(), -1L, 3);
+            if (!messages.contains(m.id)) {
+                ContactRecord contactRecord = new ContactRecord(m.number, m.timestamp.getTime(), -1L, 3);
                 contactRecord.setOwner(m);
                 callLogList.add(contactRecord);
             }
@@ -383,7 +383,7 @@ public class ContactList {
         PniDatabaseHelper dbHelper = PniDatabaseHelper.getInstance();
         Set<ContactRecord> toRemove = new HashSet<ContactRecord>();
         for (ContactRecord r : mergedCalls) {
-            if (r.getOwner() != null && r.getOwner().messageId.equals(messageId)) {
+            if (r.getOwner() != null && r.getOwner().id.equals(messageId)) {
                 dbHelper.markVoicemailDeleted(messageId);
 
                 dbHelper.setVoicemailDownloaded(messageId, false);

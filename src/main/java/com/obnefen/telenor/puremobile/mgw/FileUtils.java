@@ -121,7 +121,7 @@ public abstract class FileUtils {
     }
 
     public static boolean verify(final String number, final String sha1sum) {
-        final int affected = PniDatabaseHelper.getInstance().updateGreeting(number, sha1sum);
+        final int affected = PniDatabaseHelper.getInstance().updateGreetingName(number, sha1sum);
         return (affected == 1);
     }
 

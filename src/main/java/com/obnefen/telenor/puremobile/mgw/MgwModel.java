@@ -13,7 +13,7 @@ import com.obnefen.telenor.puremobile.mgw.req.LoginResponse;
 import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 
 import log.Log2;
-import voicemail.Voicemail;
+import voicemail.Message;
 import app.voicemail.ListVoicemailsResponse;
 
 import java.util.ArrayList;
@@ -176,12 +176,12 @@ public class MgwModel implements MgwListener {
 
 		if (response instanceof ListVoicemailsResponse) {
 
-			List<Voicemail> voicemails = ((ListVoicemailsResponse) response).voicemails;
+			List<Message> voicemails = ((ListVoicemailsResponse) response).voicemails;
 
 			// Saves the voicemails to the database
 			PniDatabaseHelper databaseHelper = PniDatabaseHelper.getInstance();
-			for (Voicemail vm : voicemails) {
-				databaseHelper.insertVoicemail(vm.voicemailId, vm.senderType, vm.callerId, vm.callerName, vm.isInbox());
+			for (Message vm : voicemails) {
+				databaseHelper.insertVoicemail(vm.id, vm.number, vm.toNumber, vm.timestamp, !vm.isUnread());
 			}
 
 		}
@@ -225,7 +225,7 @@ public class MgwModel implements MgwListener {
 		return callForwarding;
 	}
 
-	public Map getTexts() {
+	public Map<Integer, String> getTexts() {
 		return texts;
 	}
 

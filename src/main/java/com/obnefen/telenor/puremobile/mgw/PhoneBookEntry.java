@@ -122,7 +122,7 @@ public class PhoneBookEntry implements Comparable {
 		return lookupKey;
 	}
 	
-	public List getNumbers() {
+	public List<SubscriberNumber> getNumbers() {
 		if (numbers == null) {
 			return Collections.emptyList();
 		}

@@ -33,7 +33,7 @@ class PniDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static PniDatabaseHelper getInstance() {
-        if (instance == null) instance = new PniDatabaseHelper(PureMobileApplication.b());
+        if (instance == null) instance = new PniDatabaseHelper(PureMobileApplication.getContext());
         return instance;
     }
 

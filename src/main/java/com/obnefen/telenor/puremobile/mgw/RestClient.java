@@ -150,8 +150,8 @@ public class RestClient {
           queue.wait();
         }
         else if ( !session.isSessionValid()
-                && (session.getState() == AuthSession.State.PASSWORD_KNOWN
-                    || session.getState() == AuthSession.State.SESSIONKEY_KNOWN)   ) {
+                && (session.getState() == AuthSession.AuthState.PASSWORD_KNOWN
+                    || session.getState() == AuthSession.AuthState.SESSIONKEY_KNOWN)   ) {
 
           // REQUEST THE TEXTS 4 SECONDS AFTER STARTING THE LOGIN
           new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 
 public abstract class MemberRetrofit {
 
-    private static final String BASE_URL = PureMobileConfig.API_BASE_URI.toString();
+    private static final String BASE_URL = PureMobileConfig.baseUri.toString();
 
     private static final Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 

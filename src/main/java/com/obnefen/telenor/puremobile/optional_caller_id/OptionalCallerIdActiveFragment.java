@@ -13,8 +13,8 @@ import callforwarding.PhoneNumberFormatter;
 public class OptionalCallerIdActiveFragment extends OptionalCallerIdFragment {
     private void requestSettings() {
         if (this.mgwModel.isPresenceEnabled()) {
-            this.mgwModel.sendRequest(new GetOptionalCallerIdReq(this.authState.getPhoneNumber()));
-            this.mgwModel.sendRequest(new RestrictedListGetRequest(this.authState.getPhoneNumber()));
+            this.mgwModel.sendRequest(new GetOptionalCallerIdReq(this.authState.getNumber()));
+            this.mgwModel.sendRequest(new RestrictedListGetRequest(this.authState.getNumber()));
         }
     }
 
@@ -53,14 +53,14 @@ public class OptionalCallerIdActiveFragment extends OptionalCallerIdFragment {
 
     @Override
     protected void showCurrentNumber(View view) {
-        String phoneNumber = PhoneNumberFormatter.format(this.authState.getPhoneNumber());
+        String phoneNumber = PhoneNumberFormatter.format(this.authState.getNumber());
         this.ownNumberText.setText(phoneNumber);
         this.setControlsEnabled(false);
     }
 
     @Override
     protected void sendSettings() {
-        SetOptionalCallerIdReq request = new SetOptionalCallerIdReq(this.authState.getPhoneNumber(), this.settings);
+        SetOptionalCallerIdReq request = new SetOptionalCallerIdReq(this.authState.getNumber(), this.settings);
         this.mgwModel.sendRequest(request);
         this.setControlsEnabled(false);
         this.refreshSettings();

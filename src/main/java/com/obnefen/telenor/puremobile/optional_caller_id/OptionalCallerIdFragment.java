@@ -95,7 +95,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     private final android.view.View.OnClickListener ownNumberClick = new android.view.View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            settings.setANumber(authState.getPhoneNumber());
+            settings.setANumber(authState.getNumber());
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.ONLY_OWN_NUMBER.ordinal());
             settings.setCallerIdSetting(GetOptionalCallerIdResponse.OptionalCallingIdSettingType.OWN_NUMBER.getCode());
             sendSettings();

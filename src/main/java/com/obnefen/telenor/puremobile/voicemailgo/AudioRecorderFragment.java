@@ -34,7 +34,7 @@ import recording.AlawRecorder;
 import recording.AudioRecorder;
 import recording.RecordingNavigator;
 
-import greeting.GreetingDialogParams;
+import voicemail.GreetingDialogParams;
 
 import app.voicemail.UploadGreetingResponse;
 

@@ -172,10 +172,10 @@ public class AudioRecordingActivity extends BackgroundSyncActivity
 	public void uploadGreeting(String fileName) {
 		MgwModel api = MgwModel.getInstance();
 		if(greetingType == 1) {
-			api.sendRequest(new UploadGreetingRequest(api.getStatus().getUserId(), fileName));
+			api.sendRequest(new UploadGreetingRequest(api.getStatus().getNumber(), fileName));
 		}
 		else if(greetingType == 2) {
-			api.sendRequest(new UploadInternationalGreetingRequest(api.getStatus().getUserId(), fileName));
+			api.sendRequest(new UploadInternationalGreetingRequest(api.getStatus().getNumber(), fileName));
 		}
 	}
 

@@ -32,7 +32,7 @@ import app.voicemail.UploadInternationalGreetingResponse;
 
 import logging.AppLog;
 import navigation.RecordingNavigator;
-import model.GreetingDialogParams;
+import voicemail.GreetingDialogParams;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -255,7 +255,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
 
         public void bindGreeting(final GreetingViewHolder holder, final int position) {
             holder.greeting = greetings.get(position);
-            holder.nameView.setText(greetings.get(position).getTitle());
+            holder.nameView.setText(greetings.get(position).getText());
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     greetingDialog.show(GreetingListFragment.this, holder.greeting, false);
@@ -366,7 +366,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
 
     private void activateSelectedGreeting() {
         MgwModel mgwModel = MgwModel.getInstance();
-        String accessToken = mgwModel.getStatus().getAccessToken();
+        String accessToken = mgwModel.getStatus().getNumber();
         mgwModel.sendRequest(new DownloadGreetingRequest(accessToken));
         showLoadingDialog();
     }

@@ -100,13 +100,13 @@ public class VoiceMailSettingsFragment extends MgwBaseFragment implements View.O
      */
     private void sendToggleRequest() {
         MgwModel mgwModel = MgwModel.getInstance();
-        String number = mgwModel.getStatus().getPhoneNumber();
+        String number = mgwModel.getStatus().getNumber();
         mgwModel.sendRequest(new SetSmsNotificationRequest(number, !enabled));
     }
 
     private void requestStatus() {
         MgwModel mgwModel = MgwModel.getInstance();
-        String number = mgwModel.getStatus().getPhoneNumber();
+        String number = mgwModel.getStatus().getNumber();
         mgwModel.sendRequest(new GetNotificationSettingsRequest(number));
     }
 

@@ -110,7 +110,7 @@ class VoicemailAdapter extends BaseAdapter {
         Collections.sort(itemList, new Comparator<PhoneBookEntry>() {
             @Override
             public int compare(PhoneBookEntry lhs, PhoneBookEntry rhs) {
-                return lhs.getPhoto().getMessage().date.before(rhs.getPhoto().getMessage().date) ? 1 : -1;
+                return lhs.getPhoto().getMessage().timestamp.before(rhs.getPhoto().getMessage().timestamp) ? 1 : -1;
             }
         });
 
@@ -122,7 +122,7 @@ class VoicemailAdapter extends BaseAdapter {
             entry = (PhoneBookEntry)currentEntry.next();
             Message message = entry.getPhoto().getMessage();
             newList.add(new ListItem(entry,ItemType.ITEM));
-            int month = getMonthOf(message.date);
+            int month = getMonthOf(message.timestamp);
             if (month != currentMonth) {
                 // Month header goes right before the entry just added
                 newList.add(newList.size() - 1, new ListItem(new PhoneBookEntry(inflater.getContext().getString(getMonthStringId(month))), ItemType.HEADER));
@@ -225,7 +225,7 @@ class VoicemailAdapter extends BaseAdapter {
         textViewDateTime.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
                 null);
         Calendar date = Calendar.getInstance();
-        date.setTime(message.date);
+        date.setTime(message.timestamp);
         String dateFormat = context.getString(R.string.voicemail_date_time_format);
         String dateString = new SimpleDateFormat(dateFormat,
                 Locale.getDefault()).format(date.getTime());

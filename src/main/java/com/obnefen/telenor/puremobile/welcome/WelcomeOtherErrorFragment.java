@@ -66,7 +66,7 @@ public class WelcomeOtherErrorFragment extends Fragment {
 				fm.replace(R.id.welcome_content, welcomeEnterNumber);
 				fm.commit();
 				MgwModel model = MgwModel.getInstance();
-				model.getStatus().refresh();
+				model.getStatus().reset();
 			}
 		});
 

@@ -61,7 +61,7 @@ public class WelcomeWrongPinCodeFragment extends Fragment {
 				fm.replace(R.id.welcome_content, welcomeEnterNumber);
 				fm.commit();
 				MgwModel model = MgwModel.getInstance();
-				model.getStatus().refresh();
+				model.getStatus().reset();
 			}
 		});
 

@@ -43,7 +43,7 @@ public class CallReceiver extends PhoneStateReceiver implements MgwModel.Listene
 
         if(isNumberInContacts(context, number) == false)
         {
-            AppLog.debug("CallReceiver", "Large PNI: " + MgwModel.getInstance().getStatus().dump());
+            AppLog.debug("CallReceiver", "Large PNI: " + MgwModel.getInstance().getStatus().isBlocked());
 
             // we need to determine the name of the outside caller
             GetMemberReq req = new GetMemberReq();

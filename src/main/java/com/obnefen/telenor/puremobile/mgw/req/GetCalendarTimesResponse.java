@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetCalendarTimesResponse extends MgwResponse {
-	public final List calendarTimes;
+	public final List<MgwCalendarTimes> calendarTimes;
 	
 
 	GetCalendarTimesResponse(int httpStatusCode, String httpReason, JSONObject response) {

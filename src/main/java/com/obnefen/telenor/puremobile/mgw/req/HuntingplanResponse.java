@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.mgw.req;
 
-import com.obnefen.telenor.puremobile.mgw.GroupMember;
+import com.obnefen.telenor.puremobile.mgw.Member;
 import com.obnefen.telenor.puremobile.mgw.MemberGroup;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
@@ -30,18 +30,18 @@ public class HuntingplanResponse extends MgwResponse {
 	}
 
 	private void countMatches() {
-		String myNumber = MgwModel.getInstance().getStatus().getPhoneNumber();
+		String myNumber = MgwModel.getInstance().getStatus().getNumber();
 		Iterator itHP = huntingPlans.iterator();
 		while (itHP.hasNext()) {
 			MemberGroup cu = (MemberGroup) itHP.next();
 
 			Iterator itM = cu.members.iterator();
 			while (itM.hasNext()) {
-				GroupMember cu2 = (GroupMember) itM.next();
+				Member cu2 = (Member) itM.next();
 
-				if (myNumber.equals(cu2.number)) {
+				if (myNumber.equals(cu2.address)) {
 					matchCount++;
-					if (cu2.isEnabled()) {
+					if (cu2.isActive()) {
 						enabledMatchCount++;
 					}
 					break;
@@ -78,7 +78,7 @@ public class HuntingplanResponse extends MgwResponse {
 						mname += " " + mname2;
 					}
 
-					GroupMember groupMember = new GroupMember(mphone, mname, mjson.getInt("status"), mjson.getInt("priority"));
+					Member groupMember = new Member(mphone, mname, mjson.getInt("status"), mjson.getInt("priority"));
 					group.addMember(groupMember);
 				}
 
@@ -93,9 +93,9 @@ public class HuntingplanResponse extends MgwResponse {
 		}
 	}
 
-	private final static Comparator memberComparator = new Comparator<GroupMember>() {
+	private final static Comparator memberComparator = new Comparator<Member>() {
 		@Override
-		public int compare(GroupMember o1, GroupMember o2) {
+		public int compare(Member o1, Member o2) {
 			return o1.priority - o2.priority;
 		}
 	};
@@ -111,7 +111,7 @@ public class HuntingplanResponse extends MgwResponse {
 		return enabledMatchCount;
 	}
 
-	public List getHuntingPlans() {
+	public List<MemberGroup> getHuntingPlans() {
 		return huntingPlans;
 	}
 

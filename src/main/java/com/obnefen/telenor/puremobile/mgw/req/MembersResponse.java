@@ -68,7 +68,7 @@ public class MembersResponse extends MgwResponse {
 		return Collections.unmodifiableList(members);
 	}
 
-	public List getMembers() {
+	public List<Contact> getMembers() {
 		return members;
 	}
 

@@ -54,7 +54,7 @@ public class GreetingDialog extends LinearLayout {
 
     public void show(GreetingListener listener, GreetingDialogParams dialogParams, boolean newGreeting) {
         this.listener = listener;
-        greetingName = dialogParams.getName();
+        greetingName = dialogParams.getFileName();
         show();
 
         if(newGreeting) {

@@ -48,7 +48,7 @@ import callforwarding.ContactActionHandler;
 import callforwarding.PermissionHelper;
 import util.SmsIntents;
 
-import model.Message;
+import voicemail.Message;
 
 public class MediaControlView extends LinearLayout implements MediaController.MediaPlayerControl {
     public static final String TAG = MediaControlView.class.getSimpleName();
@@ -270,7 +270,7 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
         }
 
         Calendar cal = Calendar.getInstance();
-        cal.setTime(track.date);
+        cal.setTime(track.timestamp);
         String format = context.getString(R.string.msg_date_format);
         DateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         String date = dateFormat.format(cal.getTime());
