@@ -10,21 +10,21 @@ import com.obnefen.telenor.puremobile.call_transfer.call_view.CallExtendedView;
 
 public abstract class CallExtendedBinding extends ViewDataBinding {
     @NonNull
-    public final Button button;
+    public final Button transferButton;
     @NonNull
-    public final CallExtendedView callViewFirst;
+    public final CallExtendedView callViewA;
     @NonNull
-    public final CallExtendedView callViewSecond;
+    public final CallExtendedView callViewC;
 
     protected CallExtendedBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button button
-        , CallExtendedView callViewFirst
-        , CallExtendedView callViewSecond
+        , Button transferButton
+        , CallExtendedView callViewA
+        , CallExtendedView callViewC
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
-        this.callViewFirst = callViewFirst;
-        this.callViewSecond = callViewSecond;
+        this.transferButton = transferButton;
+        this.callViewA = callViewA;
+        this.callViewC = callViewC;
     }
 
 }

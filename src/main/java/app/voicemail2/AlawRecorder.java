@@ -162,6 +162,7 @@ public class AlawRecorder implements AudioRecorder {
             FileInputStream input = c.openFileInput("temp");
             copyStream(input, output);
             input.close();
+            output.close();
             c.deleteFile("temp");
             return true;
         } catch (FileNotFoundException e) {
@@ -184,11 +185,6 @@ public class AlawRecorder implements AudioRecorder {
             } catch (RuntimeException e) {
                 // recorder was not running
                 Log.d(TAG, "Recorder stop.");
-            }
-            try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
             recorder.release();
             recorder = null;

@@ -65,7 +65,7 @@ public class VoicemailDownloader {
     private Runnable downloadGreeting = new Runnable() {
         @Override
         public void run() {
-            Uri.Builder builder = new DownloadGreetingRequest(mailboxId).getUriBuilder();
+            Uri.Builder builder = new DownloadGreetingRequest(mailboxId).buildUri();
             // log the url without the session token
             Log.d(TAG, "Fetching url: " + builder.build());
             String url = builder.appendQueryParameter("token", token).build().toString();
@@ -85,7 +85,7 @@ public class VoicemailDownloader {
         @Override
         public void run() {
             for (Message message : pending) {
-                Uri.Builder builder = new DownloadVoicemailAudioRequest(mailboxId, message.id).getUriBuilder();
+                Uri.Builder builder = new DownloadVoicemailAudioRequest(mailboxId, message.id).buildUri();
                 // log the url without the session token
                 Log.d(TAG, "Fetching url: " + builder.build());
                 String url = builder.appendQueryParameter("token", token).build().toString();

@@ -2,7 +2,9 @@
 // keeps it (member data for the member lists, password for the login, product for the login answer).
 package stubs.mgw;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Plain mutable data: tests may read and write any field, e.g. to make an account paid. */
@@ -19,6 +21,17 @@ public class Account {
     // products, and offers no way to change that. Only a test's own code may write these two.
     public String versionOfApp = "Light";
     public final Map<String, Integer> appProduct = new LinkedHashMap<>(); // product name -> included (1/0)
+    public String sipNumber;            // One Number: the SIP number linked to this number (wire form), null: none
+    public final List<MgwStubServer.CallLeg> calls = new ArrayList<>(); // this device's calls, as the network reports them
+    // Call forwarding, caller ID, hunting plans and calendar (issue 7); numbers in wire form (45XXXXXXXX).
+    public final Map<String, Object> callForwarding = new LinkedHashMap<>();           // as the last PUT set it
+    public final Map<Integer, Map<String, Object>> futureForwarding = new java.util.TreeMap<>(); // scheduled rules by id
+    public int callerIdSetting = 1, callerIdVisibility = 0; // 1 own, 2 secret, 3 optional, 4 hunting plan number; 0..3 shown to
+    public String callerIdNumber;                            // the number calls show (aNumber), null: none
+    public final Map<Integer, Map<String, Object>> callerIdEvents = new java.util.TreeMap<>();   // scheduled caller-ID rules by id
+    public final List<String> restrictedList = new ArrayList<>();                    // numbers that may not be shown as caller ID
+    public final Map<String, Integer> planMembers = new LinkedHashMap<>(); // of a hunting plan: members, first priority first -> status 1/0
+    public final List<MgwStubServer.CalendarTime> calendarTimes = new ArrayList<>();
 
     public Account(String number, String pni, String firstName, String lastName) {
         this.number = number;

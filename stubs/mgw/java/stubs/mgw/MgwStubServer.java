@@ -86,6 +86,9 @@ public class MgwStubServer {
         route("GET", "company/v1/member", false, this::allMembers);
         route("GET", "company/v1/{pni}/count", false, c -> obj("count", company(ownCompany(c, c.path.get("pni"))).size()));
         route("GET", "company/v1/{x}/search", false, this::search);
+        voicemailRoutes();
+        callTransferRoutes();
+        forwardingRoutes();
         reset();
     }
 
@@ -157,6 +160,7 @@ public class MgwStubServer {
             p.load(r);
         }
         accounts.clear(); texts.clear(); pendingCodes.clear(); outbox.clear(); sessions.clear();
+        mailboxes.clear();
         for (String k : p.stringPropertyNames()) {
             String v = p.getProperty(k).trim();
             if (k.startsWith("text.")) texts.put(Integer.valueOf(k.substring(5)), v);
@@ -171,6 +175,7 @@ public class MgwStubServer {
                 a.password = f[7].isBlank() ? null : f[7].trim();
             }
         }
+        seedHuntingPlans(p);
     }
 
     // ---- what tests use ----
@@ -256,6 +261,240 @@ public class MgwStubServer {
                 .limit(max).map(Account::toMemberJson).collect(Collectors.toList()));
     }
 
+    // ---- voicemail (voicemail/v1/...): the caller's own mailbox, its messages with their audio, greetings ----
+
+    /** A message left in a mailbox; its audio is kept as the bytes the phone downloads. */
+    public static final class Voicemail {
+        public final String id, from, to;
+        public final long time;
+        public final byte[] audio;
+        public boolean read;
+        Voicemail(String id, String from, String to, long time, byte[] audio) {
+            this.id = id; this.from = from; this.to = to; this.time = time; this.audio = audio;
+        }
+    }
+
+    public static final class Mailbox {
+        public final Map<String, Voicemail> messages = new LinkedHashMap<>(); // by id, oldest first
+        public boolean smsNotification = true;
+        public byte[] greeting, internationalGreeting;                         // as last uploaded
+    }
+
+    private record Raw(int status, byte[] bytes) {}
+
+    public final Map<String, Mailbox> mailboxes = new ConcurrentHashMap<>(); // by wire number 45XXXXXXXX
+    private int voicemailCount;
+
+    /** A caller leaves a message for `to` (both numbers in any form); returns the message id. */
+    public synchronized String leaveVoicemail(String to, String from, long time, byte[] audio) {
+        String id = "vm" + (++voicemailCount);
+        mailboxes.computeIfAbsent(normalize(to), k -> new Mailbox()).messages
+                .put(id, new Voicemail(id, normalize(from), normalize(to), time, audio));
+        return id;
+    }
+
+    private void voicemailRoutes() {
+        route("GET", "voicemail/v1/greeting/{mb}", false, c -> raw(mailbox(c).greeting));
+        route("PUT", "voicemail/v1/greeting/{mb}", false, c -> { mailbox(c).greeting = c.body; return obj(); });
+        route("PUT", "voicemail/v1/greeting/{mb}/international", false, c -> {
+            mailbox(c).internationalGreeting = c.body;
+            return obj();
+        });
+        route("GET", "voicemail/v1/{mb}/notification", false, c -> obj("smsNotificationEnabled", mailbox(c).smsNotification));
+        route("PUT", "voicemail/v1/{mb}/notification", false, c -> {
+            mailbox(c).smsNotification = body(c).optBoolean("smsNotificationEnabled");
+            return obj();
+        });
+        route("PUT", "voicemail/v1/{mb}/{id}/status", false, c -> { message(c).read = body(c).optBoolean("read"); return obj(); });
+        route("GET", "voicemail/v1/{mb}/{id}", false, c -> {
+            Voicemail v = mailbox(c).messages.get(c.path.get("id"));
+            return raw(v == null ? null : v.audio);
+        });
+        route("GET", "voicemail/v1/{mb}", false, c -> {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+            return obj("voicemails", mailbox(c).messages.values().stream().map(v -> obj("messageId", v.id,
+                    "fromNumber", v.from, "toNumber", v.to, "timestamp", f.format(new Date(v.time)), "read", v.read))
+                    .collect(Collectors.toList()));
+        });
+        // DeleteVoicemailRequest puts the message id where the mailbox would be (API.md 4 #10)
+        route("DELETE", "voicemail/v1/{id}", false, c -> {
+            Mailbox m = mailboxes.get(c.caller.wireNumber());
+            if (m == null || m.messages.remove(c.path.get("id")) == null) throw new Fail(404, "No such voicemail");
+            return obj();
+        });
+    }
+
+    /** The mailbox {mb} of the path, which must be the caller's own. */
+    private Mailbox mailbox(Call c) {
+        if (!c.caller.wireNumber().equals(c.path.get("mb"))) throw new Fail(403, "Not your mailbox");
+        return mailboxes.computeIfAbsent(c.path.get("mb"), k -> new Mailbox());
+    }
+
+    private Voicemail message(Call c) {
+        Voicemail v = mailbox(c).messages.get(c.path.get("id"));
+        if (v == null) throw new Fail(404, "No such voicemail");
+        return v;
+    }
+
+    private static Raw raw(byte[] bytes) {
+        return bytes == null ? new Raw(404, new byte[0]) : new Raw(200, bytes);
+    }
+
+    private static void sendRaw(HttpExchange ex, Raw raw) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(raw.status(), raw.bytes().length == 0 ? -1 : raw.bytes().length);
+        ex.getResponseBody().write(raw.bytes());
+        ex.close();
+        System.out.println("[mgw-stub] " + ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath() + " -> " + raw.status());
+    }
+
+    // ---- call transfer (calltransfer/v1/..., Retrofit: no envelope) and One Number (member/v1/{n}/sip) ----
+
+    /** One device's side of a call as the telephone network reports it to that device (CallState, API.md 2.2). */
+    public static final class CallLeg {
+        public final String callId, deviceId;   // deviceId: the wire number of the device
+        public String endpointDevice;           // the other party, wire number
+        public String connectionState;          // callDelivered, callEstablished or callEstablishedHeld
+        CallLeg(String callId, String deviceId, String endpointDevice, String connectionState) {
+            this.callId = callId; this.deviceId = deviceId; this.endpointDevice = endpointDevice;
+            this.connectionState = connectionState;
+        }
+        Map<String, Object> connectionId() { return obj("callId", callId, "deviceId", deviceId); }
+    }
+
+    private int callCount;
+
+    /**
+     * The network puts a call between two numbers (any form) in the given state; each of them that is an
+     * account sees its side of it in its snapshot. Returns the call id.
+     */
+    public synchronized String connect(String from, String to, String connectionState) {
+        String callId = "call" + (++callCount);
+        for (String[] side : new String[][] {{from, to}, {to, from}}) {
+            Account a = account(side[0]);
+            if (a != null) a.calls.add(new CallLeg(callId, a.wireNumber(), normalize(side[1]), connectionState));
+        }
+        return callId;
+    }
+
+    /** The phone of a number (any form) answers: the calls that ring there are established for every party. */
+    public synchronized void answer(String number) {
+        String n = normalize(number);
+        Set<String> ringing = accounts.values().stream().flatMap(a -> a.calls.stream())
+                .filter(l -> l.connectionState.equals("callDelivered") && (n.equals(l.deviceId) || n.equals(l.endpointDevice)))
+                .map(l -> l.callId).collect(Collectors.toSet());
+        accounts.values().forEach(a -> a.calls.stream().filter(l -> ringing.contains(l.callId))
+                .forEach(l -> l.connectionState = "callEstablished"));
+    }
+
+    /** The call ends for every party. */
+    public synchronized void hangUp(String callId) {
+        accounts.values().forEach(a -> a.calls.removeIf(l -> l.callId.equals(callId)));
+    }
+
+    private void callTransferRoutes() {
+        route("GET", "calltransfer/v1/{dev}/snapshot", true, bare(c -> {
+            if (!c.caller.wireNumber().equals(c.path.get("dev"))) throw new Fail(403, "Not your device");
+            return obj("callState", c.caller.calls.stream().map(l -> obj("callIdentifier", l.connectionId(),
+                    "endpointDevice", l.endpointDevice, "connectionState", l.connectionState)).collect(Collectors.toList()));
+        }));
+        route("PUT", "calltransfer/v1/clearConnection", true, bare(c -> {
+            hangUp(ownLeg(c, "connectionToBeCleared").callId);
+            return obj();
+        }));
+        route("PUT", "calltransfer/v1/alternateCall", true, bare(c -> { // the two calls swap: the waiting one comes back
+            CallLeg held = ownLeg(c, "heldCall"), active = ownLeg(c, "activeCall");
+            String state = held.connectionState;
+            held.connectionState = active.connectionState;
+            active.connectionState = state;
+            return obj();
+        }));
+        route("PUT", "calltransfer/v1/transferCall", true, bare(c -> { // the two other parties talk, the caller leaves
+            CallLeg held = ownLeg(c, "heldCall"), active = ownLeg(c, "activeCall");
+            hangUp(held.callId);
+            hangUp(active.callId);
+            return obj("callId", connect(held.endpointDevice, active.endpointDevice, "callEstablished"),
+                    "deviceId", held.endpointDevice);
+        }));
+        route("POST", "calltransfer/v1/singleStep", true, bare(c -> { // the other party's call rings at transferredTo
+            CallLeg active = ownLeg(c, "activeCall");
+            String to = normalize(field(c, "transferredTo"));
+            hangUp(active.callId);
+            return obj("callId", connect(active.endpointDevice, to, "callDelivered"), "deviceId", to);
+        }));
+        route("POST", "calltransfer/v1/consultationCall", true, bare(c -> { // the call waits while the caller rings transferredTo
+            CallLeg existing = ownLeg(c, "existingCall");
+            existing.connectionState = "callEstablishedHeld";
+            String callId = connect(c.caller.number, field(c, "transferredTo"), "callDelivered");
+            return obj("callId", callId, "deviceId", c.caller.wireNumber());
+        }));
+        // the SIP number linked to the caller's own number: 461 in use by another account, 462 not a number
+        route("GET", "member/v1/{n}/sip", false, c -> sipOf(ownAccount(c)));
+        route("PUT", "member/v1/{n}/sip", false, c -> {
+            Account a = ownAccount(c);
+            String sip = normalize(field(c, "sipNumber"));
+            if (!sip.matches("45\\d{8}")) throw new Fail(462, "Not a valid SIP number");
+            if (accounts.values().stream().anyMatch(o -> o != a && (sip.equals(o.sipNumber) || sip.equals(o.wireNumber())))) {
+                throw new Fail(461, "SIP number in use");
+            }
+            a.sipNumber = sip;
+            return sipOf(a);
+        });
+        route("DELETE", "member/v1/{n}/sip", false, c -> {
+            ownAccount(c).sipNumber = null;
+            return null;
+        });
+    }
+
+    /** A Retrofit endpoint: the caller by its token, the answer or the error as bare JSON with its HTTP status. */
+    private Handler bare(Handler handler) {
+        return c -> {
+            int status = 200;
+            Object answer;
+            try {
+                c.caller = caller(c.q("token"));
+                answer = handler.handle(c);
+            } catch (Fail f) {
+                status = f.code;
+                answer = obj("message", f.getMessage());
+            }
+            return new Raw(status, json(answer).getBytes(StandardCharsets.UTF_8));
+        };
+    }
+
+    private static org.json.JSONObject body(Call c) {
+        try {
+            return new org.json.JSONObject(new String(c.body, StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            throw new Fail(400, "Body is no JSON object");
+        }
+    }
+
+    private static String field(Call c, String key) {
+        String value = body(c).optString(key);
+        if (value.isEmpty()) throw new Fail(400, "No " + key);
+        return value;
+    }
+
+    /** The caller's side of the call that the body's ConnId under key names ({"callId", "deviceId"}). */
+    private static CallLeg ownLeg(Call c, String key) {
+        org.json.JSONObject id = body(c).optJSONObject(key);
+        if (id == null) throw new Fail(400, "No " + key);
+        if (!c.caller.wireNumber().equals(normalize(id.optString("deviceId")))) throw new Fail(403, "Not your connection");
+        return c.caller.calls.stream().filter(l -> l.callId.equals(id.optString("callId"))).findFirst()
+                .orElseThrow(() -> new Fail(404, "No such connection"));
+    }
+
+    /** The account {n} of the path, which must be the caller's own. */
+    private static Account ownAccount(Call c) {
+        if (!c.caller.wireNumber().equals(c.path.get("n"))) throw new Fail(403, "Not your number");
+        return c.caller;
+    }
+
+    private static Object sipOf(Account a) {
+        return a.sipNumber == null ? null : obj("sipNumber", a.sipNumber);
+    }
+
     private Account known(String number) {
         Account a = account(number);
         if (a == null) throw new Fail(404, "Unknown number");
@@ -279,6 +518,229 @@ public class MgwStubServer {
                 .sorted(Comparator.comparing(a -> a.number)).collect(Collectors.toList());
     }
 
+    // ---- call forwarding, caller ID, absence, hunting plans, calendar times, conference phone (issue 7) ----
+
+    /** A period of a member's calendar: state 0 available, 1 busy, 2 tentative (calendarTimes, API.md 2.1 #13-14). */
+    public record CalendarTime(long from, long to, int state) {}
+
+    public String conferenceDenmark = "4570203040", conferenceForeign = "4570203041"; // conferencephone/v1
+    private int ruleCount; // ids of the scheduled forwarding and caller-ID rules
+
+    private static final String[] FORWARDING_KEYS = {"callForwardingUnconditionalNumber", "callForwardingUnconditionalActive",
+            "callForwardingBusyNumber", "callForwardingBusyActive", "callForwardingNoAnswerNumber", "callForwardingNoAnswerActive",
+            "callForwardingNoAnswerTime", "callForwardingNotReachableNumber", "callForwardingNotReachableActive"};
+    private static final String[] CALLER_ID_KEYS = {"aNumber", "showNumberInsideOutsideHuntingplan", "optionalCallerIdSetting"};
+    private static final String[] SCHEDULE_KEYS = {"date", "dateType", "dayOfWeek", "dayTime"};
+
+    private void forwardingRoutes() {
+        route("GET", "conferencephone/v1", false, c -> obj("denmark", conferenceDenmark, "foreign", conferenceForeign));
+        route("GET", "member/v1/{n}/callForwarding", false, c -> ownAccount(c).callForwarding);
+        route("PUT", "member/v1/{n}/callForwarding", false, c -> {
+            Account a = ownAccount(c);
+            Map<String, Object> forwarding = forwarding(body(c));
+            a.callForwarding.clear();
+            a.callForwarding.putAll(forwarding);
+            return obj();
+        });
+        route("GET", "member/v1/{n}/callForwarding/future", false, c -> obj("callforwarding", ofDateType(ownAccount(c).futureForwarding, c)));
+        route("PUT", "member/v1/{n}/callForwarding/future", false, c -> {
+            org.json.JSONObject b = body(c);
+            return putRule(ownAccount(c).futureForwarding, b, forwarding(b), "futureCallForwardingId");
+        });
+        route("DELETE", "member/v1/{n}/callForwarding/future/{id}", false, c -> deleteRule(ownAccount(c).futureForwarding, c));
+        route("GET", "member/v1/{n}/optionalCallerId", false, c -> {
+            Account a = ownAccount(c);
+            return obj("optionalCallerId", obj("aNumber", a.callerIdNumber, "optionalCallerIdSetting", a.callerIdSetting,
+                    "showNumberInsideOutsideHuntingplan", a.callerIdVisibility));
+        });
+        route("PUT", "member/v1/{n}/optionalCallerId", false, c -> { // the setting is not sent: the number tells it (API.md 4 #13)
+            Account a = ownAccount(c);
+            int visibility = visibility(c.q("showNumberInsideOutsideHuntingplan"));
+            String number = normalize(c.q("aNumber"));
+            a.callerIdSetting = callerIdSetting(a, number);
+            a.callerIdNumber = number;
+            a.callerIdVisibility = visibility;
+            return obj();
+        });
+        route("GET", "member/v1/{n}/optionalCallerId/restrictedList", false, c -> obj("restrictedList", ownAccount(c).restrictedList));
+        route("GET", "member/v1/{n}/optionalCallerId/future", false, c -> obj("aNumberCalendarEvents", ofDateType(ownAccount(c).callerIdEvents, c)));
+        route("PUT", "member/v1/{n}/optionalCallerId/future", false, c -> {
+            Account a = ownAccount(c);
+            org.json.JSONObject b = body(c);
+            visibility(b.optString("showNumberInsideOutsideHuntingplan", null));
+            if (b.has("aNumber")) callerIdSetting(a, normalize(b.optString("aNumber")));
+            return putRule(a.callerIdEvents, b, fields(b, CALLER_ID_KEYS), "aNumberEventId");
+        });
+        route("DELETE", "member/v1/{n}/optionalCallerId/future/{id}", false, c -> deleteRule(ownAccount(c).callerIdEvents, c));
+        route("PUT", "member/v1/{n}/absence", false, c -> { // reasonCode 1 lunch, 2 busy, 4 not at work, 7 sick
+            Account a = ownAccount(c);
+            int presence = switch (Objects.requireNonNullElse(c.q("reasonCode"), "")) {
+                case "1" -> 3;
+                case "2" -> 4;
+                case "4" -> 6;
+                case "7" -> 5;
+                default -> throw new Fail(400, "Unknown reasonCode");
+            };
+            int minutes = number(c.q("duration"));
+            long now = System.currentTimeMillis();
+            a.presence = presence;
+            a.absenceStart = date(now);
+            a.absenceEnd = minutes > 0 ? date(now + minutes * 60000L) : null;
+            return obj();
+        });
+        route("DELETE", "member/v1/{n}/absence", false, c -> {
+            Account a = ownAccount(c);
+            a.presence = 0;
+            a.absenceStart = a.absenceEnd = null;
+            return obj();
+        });
+        route("GET", "member/v1/{n}/calendar", false, c -> {
+            Account a = member(c.caller, c.path.get("n"));
+            long from = c.q("fromDate") == null ? Long.MIN_VALUE : time(c.q("fromDate"));
+            long to = c.q("toDate") == null ? Long.MAX_VALUE : time(c.q("toDate"));
+            return obj("calendarTimes", a.calendarTimes.stream().filter(t -> t.to() > from && t.from() < to)
+                    .map(t -> obj("fromDate", date(t.from()), "toDate", date(t.to()), "state", t.state())).collect(Collectors.toList()));
+        });
+        route("PUT", "member/v1/{n}/calendar", false, c -> { // the member's calendar times from now on, all of them
+            Account a = ownAccount(c);
+            org.json.JSONArray times = body(c).optJSONArray("calendarTimes");
+            if (times == null) throw new Fail(400, "No calendarTimes");
+            List<CalendarTime> list = new ArrayList<>();
+            for (int i = 0; i < times.length(); i++) {
+                org.json.JSONObject t = times.optJSONObject(i);
+                if (t == null) throw new Fail(400, "A calendar time is no object");
+                CalendarTime time = new CalendarTime(time(t.optString("fromDate")), time(t.optString("toDate")), t.optInt("state", -1));
+                if (time.state() < 0 || time.state() > 2 || time.from() >= time.to()) throw new Fail(400, "Not a calendar time: " + t);
+                list.add(time);
+            }
+            a.calendarTimes.clear();
+            a.calendarTimes.addAll(list);
+            return obj();
+        });
+        route("GET", "huntingplan/v1/huntingplanMember", false, c -> obj("huntingplans", plansOf(c.caller).stream()
+                .map(p -> obj("phonenumber", p.wireNumber(), "name", (p.firstName + " " + p.lastName).trim(),
+                        "huntingplanMembers", planMembers(p))).collect(Collectors.toList())));
+        route("PUT", "huntingplan/v1/huntingplanMember/{n}", false, c -> {
+            Account a = ownAccount(c);
+            int status = status(c);
+            plansOf(a).forEach(p -> p.planMembers.put(a.wireNumber(), status));
+            return obj();
+        });
+        route("PUT", "huntingplan/v1/{hp}/huntingplanMember/{n}", false, c -> {
+            Account a = ownAccount(c);
+            Account plan = member(a, c.path.get("hp"));
+            if (!plan.planMembers.containsKey(a.wireNumber())) throw new Fail(404, "Not a member of this hunting plan");
+            plan.planMembers.put(a.wireNumber(), status(c));
+            return obj();
+        });
+    }
+
+    /** huntingplan.<plan number> = numbers: the plan (an account) rings these members, first priority first; all take calls. */
+    private void seedHuntingPlans(Properties p) {
+        for (String k : p.stringPropertyNames()) {
+            if (k.startsWith("huntingplan.")) {
+                Account plan = known(k.substring(12));
+                for (String m : p.getProperty(k).split(",")) plan.planMembers.put(normalize(m.trim()), 1);
+            }
+        }
+    }
+
+    /** The hunting plans of the member's company that have the member among theirs. */
+    private List<Account> plansOf(Account member) {
+        return company(member.pni).stream().filter(p -> p.planMembers.containsKey(member.wireNumber())).collect(Collectors.toList());
+    }
+
+    private List<Object> planMembers(Account plan) {
+        List<Object> members = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : plan.planMembers.entrySet()) {
+            Account m = known(e.getKey());
+            members.add(obj("phonenumber", m.wireNumber(), "firstName", m.firstName, "lastName", m.lastName,
+                    "status", e.getValue(), "priority", members.size() + 1));
+        }
+        return members;
+    }
+
+    private static int status(Call c) {
+        String status = c.q("status");
+        if (!"1".equals(status) && !"0".equals(status)) throw new Fail(400, "status is 1 or 0");
+        return Integer.parseInt(status);
+    }
+
+    /** The forwarding of a CallForwarding body; each active kind needs a number to forward to. */
+    private static Map<String, Object> forwarding(org.json.JSONObject b) {
+        for (String kind : new String[] {"Unconditional", "Busy", "NoAnswer", "NotReachable"}) {
+            if (b.optBoolean("callForwarding" + kind + "Active") && b.optString("callForwarding" + kind + "Number").length() <= 1) {
+                throw new Fail(400, "No number to forward " + kind + " calls to");
+            }
+        }
+        return fields(b, FORWARDING_KEYS);
+    }
+
+    /** Who sees the caller ID: 0 own number only, 1 both, 2 outside, 3 inside the hunting plan. */
+    private static int visibility(String value) {
+        int visibility = number(value);
+        if (value == null || visibility < 0 || visibility > 3) throw new Fail(400, "showNumberInsideOutsideHuntingplan is 0..3");
+        return visibility;
+    }
+
+    /** 2 secret (no number), 1 own, 4 a hunting plan's or 3 another member's number of the company, unless restricted. */
+    private int callerIdSetting(Account a, String number) {
+        if (number == null) return 2;
+        if (number.equals(a.wireNumber())) return 1;
+        if (a.restrictedList.contains(number)) throw new Fail(403, "This number may not be shown");
+        return member(a, number).memberType == 4 ? 4 : 3;
+    }
+
+    /** A scheduled rule, weekly (dateType 0, dayOfWeek 0..6, dayTime HH:mm) or on a date (1); it gets a new id. */
+    private Object putRule(Map<Integer, Map<String, Object>> rules, org.json.JSONObject b, Map<String, Object> rule, String idKey) {
+        int type = b.optInt("dateType", -1), day = b.optInt("dayOfWeek", -1);
+        boolean weekly = type == 0 && day >= 0 && day <= 6 && b.optString("dayTime").matches("([01]\\d|2[0-3]):[0-5]\\d");
+        if (!weekly && type != 1) throw new Fail(400, "A rule needs its weekday and time, or its date");
+        if (!weekly) time(b.optString("date"));
+        rule.putAll(fields(b, SCHEDULE_KEYS));
+        int id = ++ruleCount;
+        rule.put(idKey, id);
+        rules.put(id, rule);
+        return obj();
+    }
+
+    private static Object deleteRule(Map<Integer, Map<String, Object>> rules, Call c) {
+        if (rules.remove(number(c.path.get("id"))) == null) throw new Fail(404, "No such rule");
+        return obj();
+    }
+
+    /** The rules of the dateType query parameter (all without it). */
+    private static List<Map<String, Object>> ofDateType(Map<Integer, Map<String, Object>> rules, Call c) {
+        return rules.values().stream().filter(r -> c.q("dateType") == null || String.valueOf(r.get("dateType")).equals(c.q("dateType")))
+                .collect(Collectors.toList());
+    }
+
+    private static Map<String, Object> fields(org.json.JSONObject b, String... keys) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : keys) if (b.has(k) && !b.isNull(k)) m.put(k, b.opt(k));
+        return m;
+    }
+
+    private static int number(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "Not a number: " + value);
+        }
+    }
+
+    private static String date(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(time));
+    }
+
+    private static long time(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(date).getTime();
+        } catch (java.text.ParseException | NullPointerException e) {
+            throw new Fail(400, "Not a date: " + date);
+        }
+    }
+
     // ---- HTTP, routing and the envelope ----
 
     private synchronized void exchange(HttpExchange ex) throws IOException {
@@ -296,7 +758,12 @@ public class MgwStubServer {
                 throw new Fail(404, "No such endpoint");
             }
             if (!r.open) call.caller = caller(call.q("token"));
-            reply = obj("returnStatus", obj("responseCode", 200, "message", "OK"), "response", r.handler.handle(call));
+            Object response = r.handler.handle(call);
+            if (response instanceof Raw raw) { // sent as it is, without the envelope
+                sendRaw(ex, raw);
+                return;
+            }
+            reply = obj("returnStatus", obj("responseCode", 200, "message", "OK"), "response", response);
         } catch (Fail f) {
             reply = obj("returnStatus", obj("responseCode", f.code, "message", f.getMessage()));
         } catch (RuntimeException e) {

@@ -19,7 +19,7 @@ import com.obnefen.telenor.puremobile.forwarding.ConditionalConfigurationFragmen
 import com.obnefen.telenor.puremobile.mgw.MgwBaseFragment;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
-import com.obnefen.telenor.puremobile.mgw.MgwStatus;
+import com.obnefen.telenor.puremobile.mgw.AuthSession;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingResponse;
 import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
@@ -78,7 +78,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
     }
 
     @Override
-    public CallForwardingRequestBody getCurrentForwardingEdition() {
+    public CallForwardingRequestBody getRequestBody() {
         return currentForwardingEdition;
     }
 
@@ -101,7 +101,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
             AppLog.debug("callforwardstuff", "GET " + callForwarding.busyActive + " " + callForwarding.noAnswerActive + " " + callForwarding.notReachableActive + " " + callForwarding.unconditionalActive);
         } else if (response instanceof SetCurrentCallforwardingResponse) {
             MgwModel model = MgwModel.getInstance();
-            MgwStatus loginUser = model.getStatus();
+            AuthSession loginUser = model.getStatus();
             model.sendRequest(new GetCurrentCallforwardingReq(loginUser.getNumber()));
         } else {
             if (connected && containerView.getVisibility() == View.GONE) {
@@ -121,10 +121,10 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
     }
 
     @Override
-    public void saveForwarding(CallForwardingRequestBody currentForwardingEdition, boolean allowToSave) {
+    public void saveRequestBody(CallForwardingRequestBody currentForwardingEdition, boolean allowToSave) {
         if (allowToSave) {
             MgwModel model = MgwModel.getInstance();
-            MgwStatus loginUser = model.getStatus();
+            AuthSession loginUser = model.getStatus();
             model.sendRequest(new SetCurrentCallforwardingReq(loginUser.getNumber(), currentForwardingEdition));
             AppLog.debug("callforwardstuff", "SET " + currentForwardingEdition.isBusyActive() + " " + currentForwardingEdition.isNoAnswerActive() + " " + currentForwardingEdition.isNotReachableActive() + " " + currentForwardingEdition.isUnconditionalActive());
         }
@@ -216,7 +216,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
     }
 
     @Override
-    public CallForwardingResponse requestForwarding(CallForwardingRequestBody request, int calltype) {
+    public CallForwardingResponse findConflictingRule(CallForwardingRequestBody request, int calltype) {
         return null;
     }
 

@@ -69,9 +69,9 @@ public class ContactsListPickerActivity  extends BackgroundSyncActivity implemen
         // to false when the caller did not set it.
         ContactsListFragment contactsFragment = ContactsListFragment.newInstance(category, false, false, getIntent().getBooleanExtra("excludeRestricted", false), category != ContactCategory.PNI);
         contactsFragment.setHasOptionsMenu(true);
-        contactsFragment.setContactActionListener(new MembersListAdapter.ContactActionListener() {
+        contactsFragment.setSelectionListener(new MembersListAdapter.ContactActionListener() {
             @Override
-            public void onContactAction(PhoneBookEntry contact, SubscriberNumber number, MembersListAdapter.ContactActionListener.ContactAction action) {
+            public void onAction(PhoneBookEntry contact, SubscriberNumber number, MembersListAdapter.ContactActionListener.ContactAction action) {
                 // Only numbers of three or more characters are accepted. A tap on a number like
                 // "12" is ignored, and the picker stays open.
                 if (number.number.length() > 2) {
@@ -82,7 +82,7 @@ public class ContactsListPickerActivity  extends BackgroundSyncActivity implemen
             }
         });
 
-        contactsFragment.loadContacts();
+        contactsFragment.reloadList();
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, contactsFragment);
@@ -226,13 +226,13 @@ public class ContactsListPickerActivity  extends BackgroundSyncActivity implemen
                 searchView.setQuery(query, false);
             }
 
-            contactsFragment.applyQuery(query);
+            contactsFragment.setSearchQuery(query);
             return false;
         }
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            contactsFragment.applyQuery(newText);
+            contactsFragment.setSearchQuery(newText);
             return false;
         }
     };

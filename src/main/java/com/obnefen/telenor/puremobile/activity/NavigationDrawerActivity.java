@@ -100,17 +100,17 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     MutableCallerIdEvent fragmentHolder = new MutableCallerIdEvent();
 
     @Override
-    public MutableCallerIdEvent getFragmentHolder() {
+    public MutableCallerIdEvent getRule() {
         return fragmentHolder;
     }
 
     @Override
-    public CallerIdEventRecord getRecord(MutableCallerIdEvent holder, int index) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent holder, int index) {
         return null;
     }
 
     @Override
-    public void setFragmentHolder(MutableCallerIdEvent newholder, boolean doRefreshAll) {
+    public void updateRule(MutableCallerIdEvent newholder, boolean doRefreshAll) {
         fragmentHolder = newholder;
     }
 

@@ -134,17 +134,17 @@ public class SingleFragmentActivity extends BackgroundSyncActivity
 
     MutableCallerIdEvent fragmentHolder = new MutableCallerIdEvent();
     @Override
-    public MutableCallerIdEvent getFragmentHolder() {
+    public MutableCallerIdEvent getRule() {
         return fragmentHolder;
     }
 
     @Override
-    public void setFragmentHolder(MutableCallerIdEvent newholder, boolean doRefreshAll) {
+    public void updateRule(MutableCallerIdEvent newholder, boolean doRefreshAll) {
         this.fragmentHolder = newholder;
     }
 
     @Override
-    public CallerIdEventRecord getRecord(MutableCallerIdEvent holder, int index) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent holder, int index) {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.calendar;
 
-import calendarsync.CalendarSyncManager;
+import a2.CalendarSyncManager;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

@@ -44,10 +44,10 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_call_transfer)
         title = resources.getString(R.string.call_transfer_title)
 
-        val configUrl = MgwModel.getInstance().status.token!!
-        val identity = MgwModel.getInstance().status.deviceId!!
+        val configUrl = MgwModel.getInstance().status.sessionId!!
+        val identity = MgwModel.getInstance().status.number!!
 
-        networking = CallTransferNetwork(configUrl, identity)
+        networking = CallTransferNetwork(identity, configUrl)
 
         callingNumber = intent.getStringExtra("contactNumber")!!
 
@@ -62,7 +62,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
     override fun onResume() {
         super.onResume()
 
-        if (!isLoggedIn)
+        if (!MgwModel.getInstance().isLoggedIn)
             closeActivity()
 
         networking.start(onStatesChanged)
@@ -100,14 +100,14 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
     }
 
     override fun onPerformTransfer(connectionId: ConnectionId, number: String) {
-        networking.blindTransfer(connectionId, PhoneNumberFormatter.formattedPhoneNumber(number)) {
+        networking.blindTransfer(connectionId, PhoneNumberFormatter.Companion.stripPlusPrefix(number)) {
             networking.restartPolling()
             currentState = PERFORMED_TRANSFER
         }
     }
 
     override fun onConsultationCall(connectionId: ConnectionId, number: String) {
-        networking.consultedTransfer(connectionId, PhoneNumberFormatter.formattedPhoneNumber(number)) {
+        networking.consultedTransfer(connectionId, PhoneNumberFormatter.Companion.stripPlusPrefix(number)) {
             networking.restartPolling()
             currentState = PERFORMED_CONSULTATION_CALL
         }
@@ -195,7 +195,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
             val new = this[i]
             val old = lastStates[i]
 
-            if (!isSameCall(new, old))
+            if (!CallTransferUtils.isSameCall(new, old))
                 return false
         }
 

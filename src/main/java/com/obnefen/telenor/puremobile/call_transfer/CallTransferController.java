@@ -13,7 +13,7 @@ public interface CallTransferController {
 
     void onPerformTransfer(ConnectionId ckta, String externalNumber);
 
-    void onTransferCompleted(ConnectionId ckta, String receivingDeviceId);
+    void onConsultationCall(ConnectionId ckta, String number);
 
     void onContactSelected(String contactName, String number);
 

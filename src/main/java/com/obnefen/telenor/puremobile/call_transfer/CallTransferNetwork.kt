@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class CallTransferNetwork(myNumber: String, token: String) {
 
-    private lateinit var function: ((Any?) -> Unit)
+    private lateinit var function: ((List<CallState>) -> Unit)
     private var shouldRun = false
     private lateinit var mHandler: Handler
 
@@ -98,7 +98,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
         }
     }
 
-    fun pollCallStates(function: (Any?) -> Unit) {
+    fun pollCallStates(function: (List<CallState>) -> Unit) {
         coroutineScope.launch {
             try {
                 val p = CallTransferApi.getService()
@@ -146,7 +146,7 @@ class CallTransferNetwork(myNumber: String, token: String) {
         mHandler.post(runnable)
     }
 
-    fun start(function: (Any?) -> Unit) {
+    fun start(function: @JvmSuppressWildcards (List<CallState>) -> Unit) {
         if (!shouldRun) {
             mHandler = Handler()
             this.function = function

@@ -3,5 +3,5 @@ package com.obnefen.telenor.puremobile.call_transfer;
 import java.util.List;
 
 public interface ContactListCallback {
-    void onContactsReady(List contacts);
+    void onCallStatesChanged(List<CallState> callStates);
 }

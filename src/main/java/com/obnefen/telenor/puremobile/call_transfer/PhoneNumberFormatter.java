@@ -16,12 +16,12 @@ public final class PhoneNumberFormatter {
         private Companion() {
         }
 
-        public final String withPlusPrefix(String deviceId) {
+        public static String withPlusPrefix(String deviceId) {
             String str = deviceId.charAt(0) != '+' ? "+" + deviceId : deviceId;
             return str;
         }
 
-        public final String displayNumber(String deviceId) {
+        public static String displayNumber(String deviceId) {
             Pair<String, String> contact = lookupNumber(deviceId);
             String str = (String) contact.getFirst();
             String other = (String) contact.getSecond();
@@ -31,7 +31,7 @@ public final class PhoneNumberFormatter {
             return str;
         }
 
-        public final Pair<String, String> lookupNumber(String deviceId) {
+        public static Pair<String, String> lookupNumber(String deviceId) {
             String displayName = null;
             String number = deviceId != null ? ContactsHelper.normalizePhoneNumber(deviceId) : "";
             if (deviceId != null) {
@@ -43,7 +43,7 @@ public final class PhoneNumberFormatter {
             return new Pair<>(displayName, number);
         }
 
-        public final String stripPlusPrefix(String deviceId) {
+        public static String stripPlusPrefix(String deviceId) {
             String withoutPlus = ContactsHelper.normalizePhoneNumber(deviceId).replace("+", "");
             return withoutPlus;
         }

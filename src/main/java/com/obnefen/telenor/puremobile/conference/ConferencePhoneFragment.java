@@ -44,7 +44,7 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
     }
 
     @Override
-    public void o() {
+    public void performSync() {
     }
 
     @Override

@@ -281,7 +281,7 @@ public class ContactsListFragment extends BaseListFragment {
                 } else {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof ContactsListPickerActivity) {
-                        ((ContactsListPickerActivity)activity).onListTouched();
+                        ((ContactsListPickerActivity)activity).collapseSearchView();
                     }
                 }
                 return false;

@@ -91,7 +91,7 @@ class ContactsPagerAdapter extends FragmentPagerAdapter {
             frg.setListener(searchFragment);
             return frg;
         } else if (position == 4) {
-            BaseListFragment frg = VoiceMailListFragment.newVoiceMailInstance(ContactCategory.VOICEMAIL, true,false);
+            BaseListFragment frg = VoiceMailListFragment.newInstance(ContactCategory.VOICEMAIL, true,false);
             frg.setSelectionListener(searchFragment.contactDetailsListener);
             frg.setListener(searchFragment);
             return frg;

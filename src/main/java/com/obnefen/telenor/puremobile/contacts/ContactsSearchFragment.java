@@ -45,7 +45,7 @@ import util.SmsIntents;
 import logging.AppLog;
 import ui.TouchInputBlocker;
 import util.ViewUtils;
-import search.ContactSearchController;
+import app.voicemail2.ContactSearchController;
 import voicemail.Message;
 
 public class ContactsSearchFragment extends MgwBaseFragment implements BaseListFragment.ActionListener, ContactsTabsHandler.TabSelectionListener {
@@ -263,7 +263,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     @Override
     public void onPageSelected(final int selectedPage) {
         if (selectedPage != 4) {
-            searchController.reset();
+            searchController.onNext();
         }
         // start a new search in the new contacts tab
         onSearchTouched();
@@ -389,11 +389,11 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
      * Resets the search controller.
      */
     public boolean collapseSearch() {
-        return searchController.reset();
+        return searchController.onNext();
     }
 
     private void displayFilter(final Message filterMessage) {
-        searchController.display(getContext(), filterMessage);
+        searchController.play(getContext(), filterMessage);
     }
 
     private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -424,7 +424,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     };
 
     @Override
-    public void onListEvent() {
+    public void performSync() {
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     final MembersListAdapter.ContactActionListener contactActionListener = new MembersListAdapter.ContactActionListener() {
         @Override
-        public void onContactAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
+        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
             AppLog.debug(TAG, "OnContactSelected for " + contact.displayName + ", number=" + selectedNumber.number + ", detailsAction=" + detailsAction);
             switch (detailsAction) {
                 case SMS:
@@ -464,7 +464,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     final MembersListAdapter.ContactActionListener contactDetailsListener = new MembersListAdapter.ContactActionListener() {
         @Override
-        public void onContactAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
+        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
             switch (detailsAction) {
                 case DETAILS:
                     Intent intent = new Intent(getActivity(), ContactDetailsActivity.class);
@@ -473,7 +473,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
                     getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
                     break;
                 default:
-                    Message filter = contact.getPhoto().toMessage();
+                    Message filter = contact.getPhoto().getOwner();
                     displayFilter(filter);
                     break;
             }

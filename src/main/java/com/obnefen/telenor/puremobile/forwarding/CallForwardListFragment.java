@@ -59,7 +59,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         List< Integer > months = new ArrayList< Integer >();
         if ( forwardKey == 0 ) {
             for ( CallForwardingResponse item : isAll ) {
-                int currentMonth = item.weekday;
+                int currentMonth = item.dayOfWeek;
                 if ( !months.contains( currentMonth ) ) {
                     String displayStr = FormatUtil.getWeekdayName( getActivity(), currentMonth);
                     adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr) );
@@ -146,10 +146,10 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         }
 
         public int compareByDay( CallForwardingResponse object1, CallForwardingResponse object2 ) {
-            if( object1.weekday == object2.weekday ) {
-                return object1.startTime.compareTo( object2.startTime );
+            if( object1.dayOfWeek == object2.dayOfWeek ) {
+                return object1.dayTime.compareTo( object2.dayTime );
             } else {
-                return object1.weekday - object2.weekday;
+                return object1.dayOfWeek - object2.dayOfWeek;
             }
         }
 
@@ -198,7 +198,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
                         if ( periodResponse.callForwardings != null ) {
                             rules = new ArrayList<CallForwardingResponse>();
                             for (CallForwardingResponse rule : (List<CallForwardingResponse>) periodResponse.callForwardings) {
-                                if( rule.type == forwardKey ) {
+                                if( rule.dateType == forwardKey ) {
                                     rules.add(rule);
                                 }
                             }

@@ -198,7 +198,7 @@ public class CallForwardingConfigurationFragment extends Fragment {
             request.setNoAnswerActive( false );
             request.setBusyActive( false );
             request.setNotReachableActive( false );
-            callback.setRequestBody( request, true );
+            callback.saveRequestBody( request, true );
             refresh();
         }
     }
@@ -212,7 +212,7 @@ public class CallForwardingConfigurationFragment extends Fragment {
             request.setUnconditionalNumber( null );
             request.setUnconditionalActive( false );
             
-            callback.setRequestBody( request, true );
+            callback.saveRequestBody( request, true );
             refresh();
         }
     }

@@ -180,7 +180,7 @@ public class FutureConfigurationFragment extends Fragment{
 			SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), rule );
 			mgwClient.sendRequest( sccp );
 		}
-		callback.applyRequestBody( new CallForwardingRequestBody(), false);
+		callback.saveRequestBody( new CallForwardingRequestBody(), false);
 		getActivity().finish();
 	}
 	private void onSaveClicked()
@@ -192,7 +192,7 @@ public class FutureConfigurationFragment extends Fragment{
 		{
 			rule.setDayTime(formatTime(hour, minute));
 			for (int weekday : (ArrayList<Integer>)selectedWeekdays){
-				CallForwardingResponse conflict = callback.checkConflicts(rule,weekday);
+				CallForwardingResponse conflict = callback.findConflictingRule(rule,weekday);
 				if (conflict != null)
 				{
 					conflictingRules.add(conflict);
@@ -212,7 +212,7 @@ public class FutureConfigurationFragment extends Fragment{
 				return;
 			}
 			rule.setDate(calendar.getTime());
-			CallForwardingResponse conflict = callback.checkConflicts(rule,-1);
+			CallForwardingResponse conflict = callback.findConflictingRule(rule,-1);
 			if (conflict != null)
 			{
 				conflictingRules.add(conflict);

@@ -64,7 +64,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 		CallForwardingRequestBody rule = callback.getRequestBody();
 		rule.setUnconditionalNumber(MgwModel.getInstance().getVoiceMailNumber());
 		rule.setUnconditionalActive( true );
-		callback.applyRequestBody( rule, true  );
+		callback.saveRequestBody( rule, true  );
 		getFragmentManager().popBackStack();
 	}
 
@@ -87,7 +87,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 			CallForwardingRequestBody rule = callback.getRequestBody();
 			rule.setUnconditionalNumber(phoneNumber);
 			rule.setUnconditionalActive( true );
-			callback.applyRequestBody( rule, true  );
+			callback.saveRequestBody( rule, true  );
 			if (getDialog() == null) {
 				getFragmentManager().popBackStack();//only when not shown as a dialog
 			}

@@ -35,7 +35,7 @@ import com.obnefen.telenor.puremobile.mgw.req.SetHuntingplanMemberStatusResponse
 
 import logging.AppLog;
 
-import planview.PlanState;
+import binding.MemberStateBinder;
 
 import java.util.Collections;
 import java.util.List;
@@ -202,9 +202,9 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 					openSwipePage(position);
 				}
 			});
-			final PlanState state = new PlanState(item);
+			final MemberStateBinder state = new MemberStateBinder(item);
 
-			state.bindView(view);
+			state.bind(view);
 			final CompoundButton toggle = (CompoundButton) view
 					.findViewById(R.id.active_toggle);
 			toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

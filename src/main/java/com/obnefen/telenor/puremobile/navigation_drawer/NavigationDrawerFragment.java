@@ -22,8 +22,8 @@ import com.obnefen.telenor.puremobile.call_transfer.CallState;
 
 import logging.AppLog;
 import navigation.NavigationAdapter;
-import navigation.NavigationEntry;
-import navigation.NavigationItem;
+import pages.Page;
+import pages.PageItem;
 import util.ViewUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class NavigationDrawerFragment extends Fragment {
     private ListView drawerListView;
     private View fragmentContainerView;
 
-    private NavigationItem currentItem = NavigationItem.CALL_LOG;
+    private Page currentItem = Page.CALL_LOG;
     private NavigationDrawerCallbacks callbacks;
     private NavigationAdapter navigationAdapter;
 
@@ -49,9 +49,9 @@ public class NavigationDrawerFragment extends Fragment {
         return ((NavigationDrawerActivity) getActivity()).getSupportActionBar();
     }
 
-    private void highlightItem(NavigationItem item) {
-        for (NavigationEntry i : NavigationDrawerActivity.visibleItems) {
-            if (i.getItem() == item) {
+    private void highlightItem(Page item) {
+        for (PageItem i : NavigationDrawerActivity.visibleItems) {
+            if (i.getPage() == item) {
                 int index = NavigationDrawerActivity.visibleItems.indexOf(i);
                 drawerListView.setItemChecked(index, true);
             }
@@ -73,7 +73,7 @@ public class NavigationDrawerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         if (savedInstanceState != null) {
-            currentItem = NavigationItem.fromId(savedInstanceState.getInt("selected_navigation_drawer_position"));
+            currentItem = Page.fromId(savedInstanceState.getInt("selected_navigation_drawer_position"));
         }
     }
 
@@ -81,7 +81,7 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation, container, false);
 
-        ArrayList<NavigationEntry> items = new ArrayList<>(NavigationDrawerActivity.visibleItems);
+        ArrayList<PageItem> items = new ArrayList<>(NavigationDrawerActivity.visibleItems);
 
         navigationAdapter = new NavigationAdapter(inflater, items);
         drawerListView.setAdapter(navigationAdapter);
@@ -89,8 +89,8 @@ public class NavigationDrawerFragment extends Fragment {
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NavigationEntry item = NavigationDrawerActivity.visibleItems.get(position);
-                updateSelection(item.getItem());
+                PageItem item = NavigationDrawerActivity.visibleItems.get(position);
+                updateSelection(item.getPage());
             }
         });
 
@@ -125,12 +125,12 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
 
-    public void selectItem(NavigationItem item) {
+    public void selectItem(Page item) {
         updateSelection(item);
     }
 
-    public void updateSelection(NavigationItem selectedItem) {
-        if (selectedItem != NavigationItem.VOICE_MAIL) {
+    public void updateSelection(Page selectedItem) {
+        if (selectedItem != Page.VOICE_MAIL) {
             AppLog.debug("NavigationDrawerFragment", "Updating selected item to " + selectedItem.name());
             currentItem = selectedItem;
         }
@@ -208,7 +208,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void refreshNavigationList() {
-        ArrayList<NavigationEntry> items = new ArrayList<>(NavigationDrawerActivity.visibleItems);
+        ArrayList<PageItem> items = new ArrayList<>(NavigationDrawerActivity.visibleItems);
 
         navigationAdapter.setItems(items);
     }
@@ -220,7 +220,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public interface NavigationDrawerCallbacks {
-        void onNavigationItemSelected(NavigationItem item);
+        void onNavigationItemSelected(Page item);
         void onCallStateChanged(CallState callState);
 
 		/**

@@ -6,7 +6,7 @@ public final class CallTransferApi {
 
     private static CallTransferApiService retrofitService;
 
-    public final synchronized CallTransferApiService getService() {
+    public static final synchronized CallTransferApiService getService() {
         if (retrofitService == null) {
             retrofitService = CallTransferRetrofit.getRetrofit().create(CallTransferApiService.class);
         }

@@ -6,7 +6,7 @@ public final class OneNumberApi {
 
     private static OneNumberApiService retrofitService;
 
-    public final synchronized OneNumberApiService getService() {
+    public static final synchronized OneNumberApiService getService() {
         if (retrofitService == null) {
             retrofitService = MemberRetrofit.getRetrofit().create(OneNumberApiService.class);
         }

@@ -37,6 +37,7 @@ import com.obnefen.telenor.puremobile.mgw.req.SetOptionalCallerIdReq
 import com.obnefen.telenor.puremobile.mgw.req.SetOptionalCallerIdResponse
 import com.obnefen.telenor.puremobile.navigation_drawer.NavigationDrawerFragment
 import com.obnefen.telenor.puremobile.network.SipResponseCode
+import com.obnefen.telenor.puremobile.onenumber.VerificationState as State
 import callforwarding.PhoneNumberFormatter
 import util.ViewUtils
 
@@ -115,7 +116,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
         val newNumber = MgwRequest.normalizeNumber(textEntered)
         networking.setRelatedSip(newNumber) { response ->
             if (response != null) {
-                val responseCode = response.getReturnStatus().getResponseCode()
+                val responseCode = response.returnStatus.responseCode
                 if (responseCode == SipResponseCode.OK.code) {
                     currentSipNumber = newNumber
                     updateState(State.VERIFIED)
@@ -240,8 +241,8 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val model = MgwModel.getInstance()
-        val sessionId: String = model.authState.sessionKey
-        ownNumber = model.authState.ownNumber
+        val sessionId: String = model.status.sessionId
+        ownNumber = model.status.number
         isPremium = model.isVoiceMailEnabled
         networking = OneNumberSipManager(ownNumber ?: "", sessionId)
     }
@@ -292,8 +293,8 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     private fun applyResponse(response: MgwResponse) {
         if (response is GetCurrentCallforwardingResponse) {
             val extracted = response.callForwarding
-            val forwardNumber = extracted.getUnconditionalNumber()
-            if (!extracted.isUnconditionalActive()) {
+            val forwardNumber = extracted.unconditionalNumber
+            if (!extracted.unconditionalActive) {
                 binding.switchFirst.setChecked(false)
             } else {
                 val normalizedForwardNumber = MgwRequest.normalizeNumber(forwardNumber)

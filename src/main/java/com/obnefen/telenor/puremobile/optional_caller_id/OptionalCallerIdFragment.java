@@ -277,7 +277,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.settings = this.callback.getCurrentEdit();
+        this.settings = this.callback.getRule();
         return this.createView(inflater, container);
     }
 

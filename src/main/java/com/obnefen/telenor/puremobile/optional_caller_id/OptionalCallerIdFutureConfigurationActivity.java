@@ -23,18 +23,18 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
     }
 
     @Override
-    public MutableCallerIdEvent getCurrentEdit() {
+    public MutableCallerIdEvent getRule() {
         return this.currentEdit;
     }
 
     @Override
-    public void setCurrentEdit(MutableCallerIdEvent callerId, boolean wasActivated) {
+    public void updateRule(MutableCallerIdEvent callerId, boolean wasActivated) {
         this.currentEdit = callerId;
     }
 
     // Finds another rule scheduled at the same time as the given one
     @Override
-    public CallerIdEventRecord findConflictingRule(MutableCallerIdEvent newRule, int entryId) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent newRule, int entryId) {
         if (this.futureRules == null) {
             return null;
         } else if (newRule.getDateType() == -1) {

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 import callforwarding.FormatUtil;
-import rules.CallerIdEventFormatter;
+import events.EventFormatter;
 
 public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private String tag = OptionalCallerIdFutureConfigurationFragment.class
@@ -119,7 +119,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String weekdaysString = "";
 			for (Object o : conflicts) {
 				callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) o;
-				String day = FormatUtil.getWeekdayName(getActivity(), ci.weekday);
+				String day = FormatUtil.getWeekdayName(getActivity(), ci.dayOfWeek);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
@@ -250,7 +250,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		}
 
 		if (rule.getVisibility() >= 0) {
-			String summaryText = CallerIdEventFormatter.getSummary(getActivity(),
+			String summaryText = EventFormatter.getSummary(getActivity(),
 					rule);
 			summaryView.setText(summaryText);
 		}
@@ -451,7 +451,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				.findViewById(R.id.OptionalCallerIdFragment_settingsLabel);
 		titleView
 				.setText(R.string.OptionalCallerIdFutureConfiguration_deleteRule);
-		String textEntity = CallerIdEventFormatter.getDescription(getActivity(),
+		String textEntity = EventFormatter.getRuleDetail(getActivity(),
 				rule);
 		dateLabel.setText(textEntity);
 

@@ -44,7 +44,7 @@ public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 	@Override
 	protected void showCurrentNumber(View v) {
 		String number = PhoneNumberFormatter.format(authState.getNumber());
-		numberView.setText(number);
+		ownNumberText.setText(number);
 
 		View row = type == 1 ? v
 				.findViewById(R.id.OptionalCallerIdFragment_ownNumberRow) : v
@@ -52,8 +52,8 @@ public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 
 		row.setVisibility(View.GONE);
 
-		settingsControl.setEnabled(false);
-		setLoaded(true);
+		swipeRefresh.setEnabled(false);
+		setControlsEnabled(true);
 	}
 
 	@Override
@@ -64,13 +64,13 @@ public class OptionalCallerIdFutureFragment extends OptionalCallerIdFragment {
 	@Override
 	protected void refreshSettings() {
 		if (type == 0)
-			showNumberSettings();
+			selectNumberChoice();
 		else
-			showDestinationSettings();
+			selectVisibilityChoice();
 	}
 
 	@Override
-	public void onResponseEmpty() {
+	public void onRefresh() {
 	}
 
 }

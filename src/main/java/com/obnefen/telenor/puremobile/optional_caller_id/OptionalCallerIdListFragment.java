@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import events.EventFormatter;
+import callforwarding.FormatUtil;
 
 /**
  * Lists the optional caller id rules of either the standard week or the special days.
@@ -234,7 +234,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 				CallerIdEventRecord rule = (CallerIdEventRecord)it.next();
 				int dayOfWeek = rule.dayOfWeek;
 				if( !addedHeaders.contains( dayOfWeek ) ) {
-					adapter.add( new OptionalCallerIdAdapter.HeaderItem( EventFormatter.getDayName(getActivity(),dayOfWeek) ) );
+					adapter.add( new OptionalCallerIdAdapter.HeaderItem( FormatUtil.getWeekdayName(getActivity(),dayOfWeek) ) );
 					addedHeaders.add( dayOfWeek );
 				}
 				adapter.add( new OptionalCallerIdAdapter.RuleItem( getActivity(), new MutableCallerIdEvent(rule) ) );

@@ -244,7 +244,7 @@ public class StatusFragment extends MgwBaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void performSync() {
     }
 
     @Override

@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 import callforwarding.PermissionHelper;
 
-import recording.AlawRecorder;
-import recording.AudioRecorder;
+import app.voicemail2.AlawRecorder;
+import app.voicemail2.AudioRecorder;
 import recording.RecordingNavigator;
 
 import voicemail.GreetingDialogParams;
@@ -210,7 +210,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 
 					recorder = new AlawRecorder();
 
-					if(!recorder.start(getContext(), outputStream)) {
+					if(!recorder.record(getContext(), outputStream)) {
 						resetState();
 					}
 				} catch(FileNotFoundException e) {
@@ -465,11 +465,13 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	}
 
 	/* GreetingListener methods */
-	@Override
 	public void onDismiss() { }
 
 	@Override
 	public void delete(String fileName)
 	{
 	}
+
+	@Override
+	public void performSync() { }
 }

@@ -31,7 +31,7 @@ import app.voicemail.UploadGreetingResponse;
 import app.voicemail.UploadInternationalGreetingResponse;
 
 import logging.AppLog;
-import navigation.RecordingNavigator;
+import recording.RecordingNavigator;
 import voicemail.GreetingDialogParams;
 
 import java.io.FileInputStream;
@@ -67,7 +67,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         super.onAttach(context);
         if(context instanceof RecordingNavigator) {
             navigator = (RecordingNavigator) context;
-            mailboxId = navigator.getMailboxId();
+            mailboxId = navigator.getGreetingType();
         } else {
             throw new RuntimeException(context.toString() + " must implement GreetingNavigator");
         }
@@ -107,7 +107,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
             @Override public void onClick(View view) {
                 GreetingDialogParams selectedGreeting = adapter.getSelectedGreeting();
                 if(selectedGreeting != null) {
-                    navigator.activateGreeting(selectedGreeting.getFileName());
+                    navigator.uploadGreeting(selectedGreeting.getFileName());
                     showLoadingDialog();
                 }
             }
@@ -134,10 +134,10 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == addMenuItem.getItemId()) {
-            navigator.addGreeting();
+            navigator.showRecorder();
             return true;
         } else if(item.getItemId() == android.R.id.home) {
-            navigator.navigateUp();
+            navigator.navigateBack();
             return true;
         }
         return false;
@@ -233,7 +233,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
                     selectedIndex = 0;
                 }
             } else {
-                navigator.onNoGreetings();
+                navigator.startFirstTimeRecording();
             }
         }
 

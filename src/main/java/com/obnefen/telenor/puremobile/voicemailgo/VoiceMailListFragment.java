@@ -225,11 +225,11 @@ public class VoiceMailListFragment extends BaseListFragment {
     }
 
     /**
-     * Marks the message read in the downloader for this model and, if the view still exists, in
-     * the adapter.
+     * Tells the downloader the audio has arrived, which marks it downloaded for this model and fetches
+     * the next, and marks the message read in the adapter if the view still exists.
      */
     private void deleteVoiceMail(String voicemail) {
-        VoicemailDownloader.getInstance().markRead(listModel, voicemail);
+        VoicemailDownloader.getInstance().onDownloadFinished(listModel, voicemail);
 
         if (adapter != null) {
             adapter.markRead(voicemail);
@@ -310,12 +310,12 @@ public class VoiceMailListFragment extends BaseListFragment {
 			    // getParentFragment() is a ContactsSearchFragment, the listener is told of the touch; otherwise a
 			    // picker activity collapses its search.
 			    if (getParentFragment() instanceof ContactsSearchFragment) {
-			        ListActionListener l = listener;
+			        ActionListener l = listener;
 			        l.onSearchTouched();
 			    } else {
 			        final FragmentActivity activity = getActivity();
 			        if (activity instanceof ContactsListPickerActivity) {
-			            ((ContactsListPickerActivity)activity).collapseSearch();
+			            ((ContactsListPickerActivity)activity).collapseSearchView();
 			        }
 			    }
 				return false;
@@ -390,7 +390,7 @@ public class VoiceMailListFragment extends BaseListFragment {
             VoicemailDownloader.getInstance().enqueue(listModel.getVoicemails());
 
             pendingCount = voicemails.size();
-            ListActionListener l = listener;
+            ActionListener l = listener;
             if (l != null) {
                 l.onReloadRequested();
             }
@@ -506,7 +506,7 @@ public class VoiceMailListFragment extends BaseListFragment {
             int childPos = firstVisibleItem + pos;
             if (childPos >= 0 && childPos < adapter.getCount()) {
                 // add number to visible numbers set
-                List<SubscriberNumber> numbers = (List<SubscriberNumber>) adapter.getItem(childPos).contact.getNumbers();
+                List<SubscriberNumber> numbers = (List<SubscriberNumber>) adapter.getItem(childPos).entry.getNumbers();
                 for (SubscriberNumber number : numbers) {
                     // When logged in, the row's raw numbers are used. When logged out, each number
                     // is looked up to its contact's address, and numbers with no matching contact

@@ -19,7 +19,7 @@ import com.obnefen.telenor.puremobile.activity.NavigationDrawerActivity;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 
 import logging.AppLog;
-import drawer.DrawerItem;
+import pages.Page;
 
 public class VoiceMailSettingsActivity extends BackgroundSyncActivity implements
         VoiceMailSettingsFragment.ForwardingListener {
@@ -27,11 +27,11 @@ public class VoiceMailSettingsActivity extends BackgroundSyncActivity implements
     public final static String LOG_TAG = "VoiceMailSettingsActivity";
 
     @Override
-    public void onDrawerOpened(BackSyncTask caller) {
+    public void addActiveSync(BackSyncTask caller) {
     }
 
     @Override
-    public void onDrawerClosed(BackSyncTask caller) {
+    public void removeActiveSync(BackSyncTask caller) {
 
     }
 
@@ -98,7 +98,7 @@ public class VoiceMailSettingsActivity extends BackgroundSyncActivity implements
     @Override
     public void openForwarding() {
         Intent intent = new Intent(this, NavigationDrawerActivity.class);
-        intent.putExtra("DRAWER_NAME", DrawerItem.FORWARDING.name());
+        intent.putExtra("DRAWER_NAME", Page.FORWARDING.name());
         startActivity(intent);
         finish();
     }

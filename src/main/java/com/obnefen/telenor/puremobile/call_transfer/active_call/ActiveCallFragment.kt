@@ -86,8 +86,8 @@ class ActiveCallFragment : Fragment() {
             callingNumber = it.getString("contactNumber")!!
         }
         networking = CallTransferNetwork(
-            MgwModel.getInstance().status.deviceId!!,
-            MgwModel.getInstance().status.token!!
+            MgwModel.getInstance().status.number!!,
+            MgwModel.getInstance().status.sessionId!!
         )
     }
 
@@ -119,15 +119,15 @@ class ActiveCallFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.title.text = PhoneNumberFormatter.displayNumber(callingNumber)
+        binding.title.text = PhoneNumberFormatter.Companion.displayNumber(callingNumber)
 
         networking.start { states ->
             if (states.size == 1 || states.filter { CallTransferParty(it).isReceivingDeviceSelf() }.size == 1) {
                 state = states[0]
                 binding.title.text =
-                    PhoneNumberFormatter
+                    PhoneNumberFormatter.Companion
                         .displayNumber(
-                            PhoneNumberFormatter.withPlusPrefix(state.callingDeviceId)
+                            PhoneNumberFormatter.Companion.withPlusPrefix(state.callingDeviceId)
                         )
 
                 // Clear the selection unless our own call is established or held.
@@ -154,7 +154,7 @@ class ActiveCallFragment : Fragment() {
                 val dialog = Dialog(requireActivity())
                 val v = View.inflate(context, R.layout.dialog_completed_transfer, null)
                 v.setOnClickListener { dismissDialog(dialog, it) }
-                val text = v.findViewById<TextView>(R.id.text_successful_transfer)
+                val text = v.findViewById<TextView>(R.id.text_successful_transfer)!!
                 text.text = getString(R.string.CallTransfer_Success_Body)
                     .replace("%%s1", callA!!)
                     .replace("%%s2", callC!!)
@@ -163,9 +163,9 @@ class ActiveCallFragment : Fragment() {
                 clearItemSelection()
             } else if (result == CallTransferActivity.Result.FAILURE.ordinal) {
                 // Here we want to show an error banner of sorts
-                binding.errorView.text = resources.getString(
+                binding.errorView.setText(resources.getString(
                     R.string.CallTransfer_Error_TransferFailed
-                ).replace("%%s", callC!!)
+                ).replace("%%s", callC!!))
                 binding.errorView.visibility = View.VISIBLE
             }
         }

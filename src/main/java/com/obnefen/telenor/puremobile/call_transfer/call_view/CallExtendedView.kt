@@ -27,9 +27,9 @@ class CallExtendedView @JvmOverloads constructor(
 
     init {
         this.wrapper = LayoutInflater.from(context).inflate(R.layout.call_extended_view, this)
-        this.callView = wrapper.findViewById(R.id.callView)
-        nameText = wrapper.findViewById(R.id.nameText)
-        numberText = wrapper.findViewById(R.id.numberText)
+        this.callView = wrapper.findViewById(R.id.callView)!!
+        nameText = wrapper.findViewById(R.id.nameText)!!
+        numberText = wrapper.findViewById(R.id.numberText)!!
     }
 
 

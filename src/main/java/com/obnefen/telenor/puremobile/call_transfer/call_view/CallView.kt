@@ -35,12 +35,12 @@ open class CallView @JvmOverloads constructor(
     init {
         val wrapper = LayoutInflater.from(context).inflate(R.layout.call_view, this)
 
-        hangUpWrapper = wrapper.findViewById(R.id.hangUpWrapper)
+        hangUpWrapper = wrapper.findViewById(R.id.hangUpWrapper)!!
 
-        callStateWrapper = wrapper.findViewById(R.id.callStateWrapper)
-        callStateText = wrapper.findViewById(R.id.callStateText)
-        contactNameText = wrapper.findViewById(R.id.contactNameText)
-        callStateIcon = wrapper.findViewById(R.id.callStateIcon)
+        callStateWrapper = wrapper.findViewById(R.id.callStateWrapper)!!
+        callStateText = wrapper.findViewById(R.id.callStateText)!!
+        contactNameText = wrapper.findViewById(R.id.contactNameText)!!
+        callStateIcon = wrapper.findViewById(R.id.callStateIcon)!!
 
         // Tapping the view triggers the alternate callback
         wrapper.setOnClickListener { onAlternateClicked(it) }

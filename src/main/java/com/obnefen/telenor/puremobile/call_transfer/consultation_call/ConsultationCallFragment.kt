@@ -55,7 +55,7 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
         val c = binding.callViewC.callState
 
         if (a.state != State.callDelivered && c.state != State.callDelivered) {
-            listener?.onTransferRequested(c.connectionId, a.connectionId)
+            listener?.onCallsMerged(c.connectionId, a.connectionId)
         }
     }
 
@@ -65,8 +65,8 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
     }
 
     private fun updateCallStates() {
-        binding.callViewA.callState = callStates!![0]
-        binding.callViewC.callState = callStates!![1]
+        binding.callViewA.setCallState(callStates!![0])
+        binding.callViewC.setCallState(callStates!![1])
 
         if (areCallsEstablished()) {
             binding.transferButton.isEnabled = true
@@ -123,11 +123,11 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
             updateCallStates()
         }
 
-        val stringPair = PhoneNumberFormatter.lookupNumber(numberARaw)
+        val stringPair = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
         contactNameA = stringPair.first ?: stringPair.second
         binding.callViewA.showContact(stringPair.first, stringPair.second)
 
-        val stringPairC = PhoneNumberFormatter.lookupNumber(numberCRaw)
+        val stringPairC = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw)
         contactNameC = stringPairC.first ?: stringPairC.second
         binding.callViewC.showContact(stringPairC.first, stringPairC.second)
 
@@ -188,8 +188,8 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
         ): ConsultationCallFragment {
             return ConsultationCallFragment().apply {
                 arguments = Bundle().apply {
-                    putString("contactNumberA", PhoneNumberFormatter.withPlusPrefix(deviceIdA))
-                    putString("contactNumberC", PhoneNumberFormatter.withPlusPrefix(deviceIdC))
+                    putString("contactNumberA", PhoneNumberFormatter.Companion.withPlusPrefix(deviceIdA))
+                    putString("contactNumberC", PhoneNumberFormatter.Companion.withPlusPrefix(deviceIdC))
                 }
             }
         }

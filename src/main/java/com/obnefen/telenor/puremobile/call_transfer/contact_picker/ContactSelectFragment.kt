@@ -49,7 +49,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         if (listener?.state != CallTransferController.TransferStep.SELECTING_CONTACT) return@ContactActionListener
 
         numberCRaw = phoneNumber.number
-        val label = PhoneNumberFormatter.labelFor(numberCRaw!!)
+        val label = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw!!)
         contactNameC = label.first ?: label.second
 
         val textBlindTransfer: String = resources.getString(R.string.CallTransfer_ContactPicker_Dialog)
@@ -67,7 +67,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
             DialogInterface.BUTTON_POSITIVE -> {
                 //Consult transfer
                 val connectionId = binding.callView.callState.connectionId
-                listener?.onConsultRequested(connectionId, numberCRaw!!)
+                listener?.onConsultationCall(connectionId, numberCRaw!!)
 
             }
 
@@ -103,8 +103,10 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
     override fun updateUi(response: MgwResponse) {
     }
 
+    override fun performSync() {}
+
     private fun setUpTabs() {
-        val vp = binding.overviewPager
+        val vp = binding.pager
         val adapter = ContactPagerAdapter(this, childFragmentManager)
         contactsTabsHandler = ContactsTabsHandler(vp, adapter, this, true)
     }
@@ -164,7 +166,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
 
         setUpTabs()
 
-        val label = PhoneNumberFormatter.labelFor(numberARaw)
+        val label = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
         contactNameA = label.first ?: label.second
         if (callState != null) {
             updateCallView()
@@ -252,7 +254,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         }
     }
 
-    override fun onContactsLoaded() {
+    fun onContactsLoaded() {
     }
 
     companion object {

@@ -19,8 +19,8 @@ class ErrorView @JvmOverloads constructor(
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.error_view, this)
-        closeButton = view.findViewById(R.id.closeButton)
-        errorText = view.findViewById(R.id.errorText)
+        closeButton = view.findViewById(R.id.closeButton)!!
+        errorText = view.findViewById(R.id.errorText)!!
 
         closeButton.setOnClickListener { hide(it) }
     }

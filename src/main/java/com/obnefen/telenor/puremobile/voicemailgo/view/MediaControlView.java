@@ -262,7 +262,7 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
     }
 
     private void updateTrackInfo() {
-        PhoneBookEntry entry = PhoneBook.getInstance().findByNumber(track.number);
+        PhoneBookEntry entry = PhoneBook.getInstance().getByNumber(track.number);
         if (entry != null) {
             titleText.setText(entry.displayName);
         } else {

@@ -1,0 +1,73 @@
+package com.obnefen.telenor.puremobile.welcome;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.AuthSession;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.MgwResponse;
+import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
+import com.obnefen.telenor.puremobile.mgw.req.VerifyTempPasswordReq;
+import com.obnefen.telenor.puremobile.mgw.req.VerifyTempPasswordResponse;
+
+/**
+ * Asks for the one-time code sent by SMS; the right code gives the permanent password that signs the
+ * app in, a wrong one leads to the wrong-code page.
+ */
+public class WelcomeEnterOTPFragment extends Fragment implements MgwModel.Listener {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_welcome_enter_otp, container, false);
+        EditText codeField = view.findViewById(R.id.edit_field_otp);
+        view.findViewById(R.id.confirm_button).setOnClickListener(button -> {
+            MgwModel model = MgwModel.getInstance();
+            model.sendRequest(new VerifyTempPasswordReq(model.getStatus().getNumber(), codeField.getText().toString()));
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MgwModel.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MgwModel.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void onResponse(MgwResponse response) {
+        if (response instanceof VerifyTempPasswordResponse) {
+            AuthSession status = MgwModel.getInstance().getStatus();
+            status.setPassword(((VerifyTempPasswordResponse) response).getPermanentPassword());
+            PureMobileApplication.getPreferences().edit().putInt("APP_VERSION_AT_SIGN_IN", versionCode()).apply();
+            getActivity().runOnUiThread(() -> ((WelcomeActivity) getActivity()).show(new WelcomeSuccessFragment()));
+        } else if (response instanceof ErrorResponse && ((ErrorResponse) response).getRequest() instanceof VerifyTempPasswordReq) {
+            getActivity().runOnUiThread(() -> ((WelcomeActivity) getActivity()).show(new WelcomeWrongPinCodeFragment()));
+        }
+    }
+
+    @Override
+    public void onContactsChanged() {
+    }
+
+    private int versionCode() {
+        try {
+            return getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

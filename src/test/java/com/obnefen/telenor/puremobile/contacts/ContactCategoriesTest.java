@@ -1,0 +1,118 @@
+package com.obnefen.telenor.puremobile.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.mgw.ContactList;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
+import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import category.ContactCategory;
+import stubs.mgw.MgwStubServer;
+
+/** The contact tabs: the company (PNI), the phone's contacts and its recent calls, merged and filtered. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactCategoriesTest {
+
+    /** The phone's contacts and call log, as the host's providers give them. */
+    public static class HostProvider extends ContentProvider {
+        static final List<Object[]> phones = new ArrayList<>();
+        static final List<Object[]> calls = new ArrayList<>(); // newest first, as queried ("date DESC")
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            boolean callLog = CallLog.AUTHORITY.equals(uri.getAuthority());
+            MatrixCursor cursor = new MatrixCursor(callLog
+                    ? new String[] {CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE}
+                    : new String[] {Phone.CONTACT_ID, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.STARRED});
+            for (Object[] row : callLog ? calls : phones) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static List<String> names(ContactCategory category, String query) {
+        List<String> names = new ArrayList<>();
+        for (PhoneBookEntry entry : new ContactList(category).search(query, true, false)) {
+            names.add(entry.displayName);
+        }
+        return names;
+    }
+
+    @Test
+    public void eachTabShowsItsOwnContactsAndTheRecentCallsCarryTheirNames() throws Exception {
+        MgwStubServer.ensureStarted().reset();
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        for (int i = 0; model.getContactByNumber("+4520000004") == null; i++) {
+            if (i == 500) throw new AssertionError("the company's members were not synced");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        // Bo is a colleague also saved on the phone; Mum and the plumber are private contacts.
+        HostProvider.phones.addAll(Arrays.asList(new Object[] {1, "k1", "Bo Hansen", "+45 20 00 00 02", Phone.TYPE_MOBILE, 1},
+                new Object[] {2, "k2", "Mum", "40000000", Phone.TYPE_HOME, 1},
+                new Object[] {3, "k3", "Plumber", "12345678", Phone.TYPE_WORK, 0}));
+        long now = System.currentTimeMillis();
+        HostProvider.calls.addAll(Arrays.asList(new Object[] {"40000000", now - 60_000, CallLog.Calls.MISSED_TYPE},
+                new Object[] {"+4520000003", now - 3_600_000, CallLog.Calls.INCOMING_TYPE},
+                new Object[] {"98765432", now - 7_200_000, CallLog.Calls.OUTGOING_TYPE},
+                new Object[] {"-1", now - 9_000_000, CallLog.Calls.INCOMING_TYPE})); // a hidden number
+        Robolectric.setupContentProvider(HostProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(HostProvider.class, CallLog.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        // What the contacts page does when it is shown
+        ContactList.setLocalContacts(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        new CallLogObserver(RuntimeEnvironment.getApplication().getContentResolver()).updateCallLog();
+
+        assertEquals(Arrays.asList("Anna Jensen", "Bo Hansen", "Clara Nielsen", "Reception "), names(ContactCategory.PNI, ""));
+        assertEquals(Arrays.asList("Bo Hansen", "Mum", "Plumber"), names(ContactCategory.LOCAL, ""));
+        assertEquals(Arrays.asList("Bo Hansen", "Mum"), names(ContactCategory.FAVORITE, ""));
+        assertEquals("a colleague saved on the phone is listed once",
+                Arrays.asList("Anna Jensen", "Bo Hansen", "Clara Nielsen", "Mum", "Plumber", "Reception "),
+                names(ContactCategory.ALL, ""));
+        assertEquals(Arrays.asList("Mum", "Clara Nielsen", "+45 98 76 54 32", ""), names(ContactCategory.LOG, ""));
+
+        assertEquals(Arrays.asList("Clara Nielsen"), names(ContactCategory.LOG, "cla"));
+        assertEquals(Arrays.asList("Bo Hansen"), names(ContactCategory.LOCAL, "+452000"));
+        assertEquals(Arrays.asList("Anna Jensen"), names(ContactCategory.PNI, "anna j"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.obnefen.telenor.puremobile.contacts.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.mgw.MgwStubServer;
+
+/** The details of a colleague, opened from a contact list or the "is available" notification. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactDetailsTest {
+
+    @Test
+    public void aColleaguesDetailsShowTheNameAndNumberWhichATapCallsButNoPresenceWhenUnpaid() throws Exception {
+        MgwStubServer.ensureStarted().reset();
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        for (int i = 0; model.getContactByNumber("+4520000002") == null; i++) {
+            if (i == 1000) throw new AssertionError("the company's members were not synced");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity.class)
+                .putExtra("com.obnefen.telenor.puremobile.extras.contact", "+4520000002");
+        ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Bo Hansen", ((TextView) details.findViewById(R.id.contact_name_textview)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.details_presence_layout).getVisibility());
+        ListView rows = details.findViewById(R.id.contact_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("+45 20 00 00 02", ((TextView) row.findViewById(R.id.contact_row_value)).getText().toString());
+
+        row.performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals("tel:+4520000002", call.getDataString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.obnefen.telenor.puremobile.mgw;
+
+import static com.obnefen.telenor.puremobile.mgw.MgwModelTest.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
+import com.obnefen.telenor.puremobile.contacts.BaseListFragment;
+import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailListFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.contacts.ContactRecord;
+import app.voicemail.ListVoicemailsRequest;
+import category.ContactCategory;
+import stubs.mgw.MgwStubServer;
+import voicemail.Message;
+
+/** The voicemail tab: the mailbox's list is stored, shown with the missed calls it belongs to, its audio fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicemailInboxTest {
+
+    /** Plays the contacts page that holds the voicemail tab. */
+    public static class Host extends BackgroundSyncActivity {
+        @Override
+        protected int getLayoutResId() {
+            return R.layout.activity_background_sync;
+        }
+    }
+
+    @Test
+    public void theMailboxIsStoredShownWithItsMissedCallsAndItsAudioFetchedOneAfterTheOther() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        long now = System.currentTimeMillis() / 1000 * 1000; // the wire carries seconds
+        byte[] fromBo = {1, 2, 3, 4};
+        String boMessage = server.leaveVoicemail("+4520000001", "+4520000002", now - 60_000, fromBo);
+        String unknownMessage = server.leaveVoicemail("+4520000001", "+4598765432", now - 7_200_000, new byte[] {9});
+        server.leaveVoicemail("+4520000002", "+4520000003", now, new byte[] {7}); // someone else's mailbox
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        waitUntil(() -> model.getContactByNumber("+4520000004") != null);
+        // the recent calls (CallLogObserver): Bo's missed call 20 seconds before his message, and an old one
+        ContactRecord missed = new ContactRecord("+4520000002", now - 80_000, 0L, 3);
+        ContactList.setCallLogs(Arrays.asList(missed, new ContactRecord("+4520000002", now - 90_000_000, 0L, 3)));
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        VoiceMailListFragment tab = VoiceMailListFragment.newInstance(ContactCategory.VOICEMAIL, true, false);
+        tab.setListener(new BaseListFragment.ActionListener() { // as ContactsSearchFragment does
+            @Override public void onSearchTouched() {}
+            @Override public void onReloadRequested() { ContactList.loadVoicemails(); }
+        });
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        model.sendRequest(new ListVoicemailsRequest(model.getStatus().getNumber())); // as the tab does when shown
+
+        File boAudio = PureMobileApplication.getContext().getFileStreamPath(boMessage);
+        File unknownAudio = PureMobileApplication.getContext().getFileStreamPath(unknownMessage);
+        waitUntil(() -> boAudio.length() == fromBo.length && unknownAudio.length() == 1);
+        assertArrayEquals(fromBo, Files.readAllBytes(boAudio.toPath()));
+
+        Message stored = PniDatabaseHelper.getInstance().loadVoicemails().get(0);
+        assertEquals(boMessage, stored.id);
+        assertEquals("+4520000002", stored.number);
+        assertEquals("+4520000001", stored.toNumber);
+        assertEquals(now - 60_000, stored.timestamp.getTime());
+        assertTrue(stored.isUnread());
+        assertTrue(stored.isDownloaded());
+
+        ListView rows = host.findViewById(android.R.id.list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Bo Hansen", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.voicemailName)).getText());
+        List<PhoneBookEntry> entries = new ContactList(ContactCategory.VOICEMAIL).search("", true, false);
+        assertSame("the missed call carries the message", missed, entries.get(0).getPhoto());
+        assertEquals(boMessage, entries.get(0).getPhoto().getOwner().id);
+        assertEquals("+45 98 76 54 32", entries.get(1).displayName);
+        assertEquals(unknownMessage, entries.get(1).getPhoto().getOwner().id);
+    }
+}

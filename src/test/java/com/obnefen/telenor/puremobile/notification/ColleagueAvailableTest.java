@@ -1,0 +1,75 @@
+package com.obnefen.telenor.puremobile.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import callforwarding.ContactActionHandler;
+import stubs.mgw.MgwStubServer;
+
+/** Calling a busy colleague: "tell me when available" keeps asking, and a notification says when the colleague is free. */
+@RunWith(RobolectricTestRunner.class)
+public class ColleagueAvailableTest {
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aNotificationTellsWhenTheBusyColleagueIsFree() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        server.account("+4520000001").appProduct.put("Presence notification", 1);
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000002") != null);
+
+        // Bo is in a call: the busy dialog offers to tell when he is free.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new ContactActionHandler().handleMember(screen, model.getContactByNumber("+4520000002"));
+        Dialog busy = ShadowDialog.getLatestDialog();
+        busy.findViewById(R.id.busyButton).performClick();
+        Intent check = shadowOf(screen).getNextStartedService();
+        assertEquals("+4520000002", check.getStringExtra("pniNumber"));
+        Robolectric.buildService(CheckIfMemberIsAvailableService.class, check).create().startCommand(0, 1);
+
+        server.account("+4520000002").presence = 0; // the call ends
+        NotificationManager notifications =
+                (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Bo Hansen is available now", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull("a tap opens the colleague's details", shown.get(0).contentIntent);
+    }
+}

@@ -1,0 +1,118 @@
+package com.obnefen.telenor.puremobile.optional_caller_id;
+
+import static com.obnefen.telenor.puremobile.network.AppSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.PageHost;
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.network.AppSession;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import callerid.CallerIdEventRecord;
+import callerid.FutureCallerIdPutRequest;
+import callerid.MutableCallerIdEvent;
+import stubs.mgw.Account;
+import stubs.mgw.MgwStubServer;
+
+/** The caller ID now (J15) and its scheduled rules (J16): the choices, the rule texts and the rule conflicts. */
+@RunWith(RobolectricTestRunner.class)
+public class CallerIdTest {
+
+    private static MutableCallerIdEvent rule(int dateType, int day, String time, String number, int setting, int visibility) {
+        MutableCallerIdEvent rule = new MutableCallerIdEvent();
+        rule.setDateType(dateType);
+        rule.setDayOfWeek(day);
+        rule.setDayTime(time);
+        rule.setANumber(number);
+        rule.setCallerIdSetting(setting);
+        rule.setVisibility(visibility);
+        return rule;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theChosenNumberAndToWhomItIsShownAreSetAtTheBackend() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        Account me = server.account("+4520000001");
+        me.versionOfApp = "Pro"; // only a paid subscription has the caller ID choices
+        AppSession.logIn();
+        PageHost host = PageHost.show(OptionalCallerIdTabHostFragment.newInstance());
+        waitUntil(() -> host.findViewById(R.id.ownNumberRadio) != null && ((CompoundButton) host.findViewById(R.id.ownNumberRadio)).isChecked());
+        CompoundButton secret = host.findViewById(R.id.SecretNumberRadio);
+        assertEquals("+45 20 00 00 01", text(host.getWindow().getDecorView(), R.id.textViewOwnNumber));
+
+        host.findViewById(R.id.SecretNumberRow).performClick();
+        waitUntil(() -> me.callerIdSetting == 2 && secret.isChecked());
+        assertEquals("the own number's visibility becomes both", 1, me.callerIdVisibility);
+        host.findViewById(R.id.externalOnlyRow).performClick();
+        waitUntil(() -> me.callerIdVisibility == 2);
+
+        host.findViewById(R.id.HuntingPlanNumberRow).performClick(); // the user is in one plan: it is taken at once
+        waitUntil(() -> me.callerIdSetting == 4 && ((CompoundButton) host.findViewById(R.id.HuntingPlanNumberRadio)).isChecked());
+        assertEquals("4520000004", me.callerIdNumber);
+        assertEquals(2, me.callerIdVisibility);
+    }
+
+    @Test
+    public void weeklyRulesAreListedByDayWithTheirTextsAndTheEditorTakesOnlyAnotherRuleAtTheSameTimeAsConflict() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        AppSession.logIn();
+        MutableCallerIdEvent special = rule(1, -1, null, null, 2, 1);
+        special.setDate(new Date(System.currentTimeMillis() + 86_400_000L));
+        for (MutableCallerIdEvent rule : new MutableCallerIdEvent[] {rule(0, 0, "12:00", null, 2, 3),
+                rule(0, 1, "07:00", "+4520000001", 1, 0), rule(0, 0, "08:00", "+4520000002", 3, 2), special}) {
+            MgwModel.getInstance().sendRequest(new FutureCallerIdPutRequest("+4520000001", rule));
+        }
+        waitUntil(() -> server.account("+4520000001").callerIdEvents.size() == 4);
+
+        OptionalCallerIdListFragment page = new OptionalCallerIdListFragment();
+        Bundle args = new Bundle();
+        args.putInt("OptionalCallerIdListFragment.callerId.key", 0);
+        page.setArguments(args);
+        PageHost host = PageHost.show(page);
+        ListView list = host.findViewById(R.id.call_forwarding_items);
+        waitUntil(() -> list.getAdapter().getCount() == 5);
+        View[] rows = new View[5];
+        for (int i = 0; i < 5; i++) rows[i] = list.getAdapter().getView(i, null, list);
+        assertEquals("Monday", text(rows[0], R.id.header));
+        assertEquals("08:00", text(rows[1], R.id.call_forwarding_item_time_span));
+        assertEquals("Optional number +45 20 00 00 02\nShown outside the hunting plan only",
+                text(rows[1], R.id.call_forwarding_item_rule_detail));
+        assertEquals("Secret number\nShown inside the hunting plan only", text(rows[2], R.id.call_forwarding_item_rule_detail));
+        assertEquals("Tuesday", text(rows[3], R.id.header));
+        assertEquals("Own number", text(rows[4], R.id.call_forwarding_item_rule_detail));
+
+        list.performItemClick(rows[1], 1, 1);
+        OptionalCallerIdFutureConfigurationActivity editor = Robolectric.buildActivity(
+                OptionalCallerIdFutureConfigurationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View page2 = editor.getWindow().getDecorView();
+        assertEquals("Monday", text(page2.findViewById(R.id.ForwardingEditFragment_date), R.id.ForwardingActivityListView_valueText));
+        assertEquals("08:00", text(page2.findViewById(R.id.ForwardingEditFragment_time), R.id.ForwardingActivityListView_valueText));
+        assertEquals("Shown outside the hunting plan only",
+                text(page2.findViewById(R.id.OptionalCallerIdFragment_summaryRow), R.id.ForwardingActivityListView_valueText));
+        CallerIdEventRecord conflict = editor.findConflict(rule(0, 0, "08:00", null, 2, 1), 0);
+        assertEquals(editor.getRule().getEventId(), conflict.eventId);
+        assertNull("a rule is no conflict of its own", editor.findConflict(editor.getRule(), 0));
+        assertNull(editor.findConflict(rule(0, 1, "08:00", null, 2, 1), 1));
+    }
+}
