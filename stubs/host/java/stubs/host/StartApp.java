@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Android device that runs the app, which can't be had here: starts the app under
  * Robolectric as Android starts it (the Application, then the launcher activity), against the backend
- * replacement on 127.0.0.1, and prints what the first screen shows. It is the README's start command,
- * not a test (surefire runs it only when asked for by name).
+ * replacement on 127.0.0.1, and prints what the first screen shows. The device it plays has Wi-Fi and the
+ * contacts, call-log and calendar providers of stubs/host. It is the README's start command, not a test
+ * (surefire runs it only when asked for by name).
  *   -Dstart.number=+4520000001 -Dstart.password=demo1234  starts with that account stored, as after sign-up.
  */
 package stubs.host;
@@ -10,8 +11,14 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.mgw.MgwStubServer;
 
@@ -37,6 +46,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MgwStubServer.ensureStarted();
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String number = System.getProperty("start.number");
         if (number != null) {
             PureMobileApplication.getPreferences().edit().putString("user.number", number)
@@ -54,6 +69,11 @@ public class StartApp {
         }
         System.out.println("=== " + activity.getClass().getSimpleName() + ": " + title(activity));
         print(activity.findViewById(android.R.id.content), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
         MgwStubServer.ensureStarted().stop();
     }
 

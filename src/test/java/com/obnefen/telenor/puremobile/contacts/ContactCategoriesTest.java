@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -34,36 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import category.ContactCategory;
+import stubs.host.ContactsProviderStandIn;
 import stubs.mgw.MgwStubServer;
 
 /** The contact tabs: the company (PNI), the phone's contacts and its recent calls, merged and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCategoriesTest {
-
-    /** The phone's contacts and call log, as the host's providers give them. */
-    public static class HostProvider extends ContentProvider {
-        static final List<Object[]> phones = new ArrayList<>();
-        static final List<Object[]> calls = new ArrayList<>(); // newest first, as queried ("date DESC")
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            boolean callLog = CallLog.AUTHORITY.equals(uri.getAuthority());
-            MatrixCursor cursor = new MatrixCursor(callLog
-                    ? new String[] {CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE}
-                    : new String[] {Phone.CONTACT_ID, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.STARRED});
-            for (Object[] row : callLog ? calls : phones) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private static List<String> names(ContactCategory category, String query) {
         List<String> names = new ArrayList<>();
@@ -87,16 +58,16 @@ public class ContactCategoriesTest {
         }
 
         // Bo is a colleague also saved on the phone; Mum and the plumber are private contacts.
-        HostProvider.phones.addAll(Arrays.asList(new Object[] {1, "k1", "Bo Hansen", "+45 20 00 00 02", Phone.TYPE_MOBILE, 1},
+        ContactsProviderStandIn.phones.addAll(Arrays.asList(new Object[] {1, "k1", "Bo Hansen", "+45 20 00 00 02", Phone.TYPE_MOBILE, 1},
                 new Object[] {2, "k2", "Mum", "40000000", Phone.TYPE_HOME, 1},
                 new Object[] {3, "k3", "Plumber", "12345678", Phone.TYPE_WORK, 0}));
         long now = System.currentTimeMillis();
-        HostProvider.calls.addAll(Arrays.asList(new Object[] {"40000000", now - 60_000, CallLog.Calls.MISSED_TYPE},
+        ContactsProviderStandIn.calls.addAll(Arrays.asList(new Object[] {"40000000", now - 60_000, CallLog.Calls.MISSED_TYPE},
                 new Object[] {"+4520000003", now - 3_600_000, CallLog.Calls.INCOMING_TYPE},
                 new Object[] {"98765432", now - 7_200_000, CallLog.Calls.OUTGOING_TYPE},
                 new Object[] {"-1", now - 9_000_000, CallLog.Calls.INCOMING_TYPE})); // a hidden number
-        Robolectric.setupContentProvider(HostProvider.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(HostProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, CallLog.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         // What the contacts page does when it is shown

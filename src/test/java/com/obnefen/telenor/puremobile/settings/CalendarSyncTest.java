@@ -24,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.calendar.CalendarProviderStandIn;
-import stubs.calendar.CalendarProviderStandIn.Appointment;
+import stubs.host.CalendarProviderStandIn;
+import stubs.host.CalendarProviderStandIn.Appointment;
 import stubs.mgw.Account;
 import stubs.mgw.MgwStubServer;
 

@@ -1,8 +1,8 @@
 // Stand-in for the device's calendar provider (CalendarContract), which Robolectric lacks: the calendars and
 // appointments that a test or run puts in, answered to the two queries the app makes (the calendars; the
 // appointments between two times). Register it with Robolectric.setupContentProvider(CalendarProviderStandIn.class,
-// CalendarContract.AUTHORITY). It lives beside the backend replacement because that is compiled with the tests.
-package stubs.calendar;
+// CalendarContract.AUTHORITY).
+package stubs.host;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
