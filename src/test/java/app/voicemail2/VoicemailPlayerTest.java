@@ -3,10 +3,8 @@ package app.voicemail2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,11 +17,10 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +38,6 @@ import voicemail.Message;
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailPlayerTest {
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aPlayedMessageIsMarkedReadAndAConfirmedDeleteRemovesIt() throws Exception {
         MgwStubServer server = MgwStubServer.ensureStarted();
@@ -61,7 +50,7 @@ public class VoicemailPlayerTest {
         model.sendRequest(new EnsureLoginValidReq());
         model.sendRequest(new ListVoicemailsRequest("+4520000001"));
         ContactList voicemails = new ContactList(ContactCategory.VOICEMAIL);
-        waitUntil(() -> {
+        AppSession.waitUntil(() -> {
             ContactList.loadVoicemails(); // as the list does on each reload
             return !voicemails.getVoicemails().isEmpty();
         });
@@ -80,13 +69,13 @@ public class VoicemailPlayerTest {
                 });
 
         player.onFileReady(message.id); // the player has the audio and starts it
-        waitUntil(() -> onServer.read);
+        AppSession.waitUntil(() -> onServer.read);
         ContactList.loadVoicemails();
         assertFalse(voicemails.getVoicemails().get(0).isUnread());
 
         player.onStop(message); // the delete button
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server.mailboxes.get("4520000001").messages.isEmpty());
+        AppSession.waitUntil(() -> server.mailboxes.get("4520000001").messages.isEmpty());
         assertTrue(voicemails.search("", true, false).isEmpty());
         assertEquals(2, reloads.get());
     }

@@ -15,8 +15,8 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
-import java.time.Duration;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +37,7 @@ public class ContactsListPickerTest {
                 .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
         MgwModel model = MgwModel.getInstance();
         model.sendRequest(new EnsureLoginValidReq());
-        for (int i = 0; model.getContactByNumber("+4520000004") == null; i++) {
-            if (i == 1000) throw new AssertionError("the company's members were not synced");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppSession.waitUntil(() -> model.getContactByNumber("+4520000004") != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsListPickerActivity.class)
                 .putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.PNI.value);

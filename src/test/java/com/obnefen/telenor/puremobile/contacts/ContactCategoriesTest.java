@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -17,11 +16,11 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,7 @@ public class ContactCategoriesTest {
                 .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
         MgwModel model = MgwModel.getInstance();
         model.sendRequest(new EnsureLoginValidReq());
-        for (int i = 0; model.getContactByNumber("+4520000004") == null; i++) {
-            if (i == 500) throw new AssertionError("the company's members were not synced");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppSession.waitUntil(() -> model.getContactByNumber("+4520000004") != null);
 
         // Bo is a colleague also saved on the phone; Mum and the plumber are private contacts.
         ContactsProviderStandIn.phones.addAll(Arrays.asList(new Object[] {1, "k1", "Bo Hansen", "+45 20 00 00 02", Phone.TYPE_MOBILE, 1},

@@ -14,8 +14,8 @@ import com.obnefen.telenor.puremobile.mgw.req.GetTextsReq;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +24,6 @@ import stubs.mgw.MgwStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MgwModelTest {
-
-    /** Lets the app's threads and the main looper run until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     @Test
     public void storedAccountLogsInSyncsTheCompanyAndIsResetWhenItsPasswordNoLongerWorks() throws Exception {
@@ -47,11 +35,11 @@ public class MgwModelTest {
         MgwModel model = MgwModel.getInstance();
         model.sendRequest(new EnsureLoginValidReq());
 
-        waitUntil(() -> model.getStatus().isSessionValid());
+        AppSession.waitUntil(() -> model.getStatus().isSessionValid());
         assertEquals("7001", model.getStatus().getSessionKey());
-        waitUntil(() -> "www.example.dk".equals(model.getTexts().get(2)));
-        waitUntil(() -> "+4580808181".equals(model.getVoiceMailNumber()));
-        waitUntil(() -> PniDatabaseHelper.getInstance().loadPniContacts().containsKey("+4520000003"));
+        AppSession.waitUntil(() -> "www.example.dk".equals(model.getTexts().get(2)));
+        AppSession.waitUntil(() -> "+4580808181".equals(model.getVoiceMailNumber()));
+        AppSession.waitUntil(() -> PniDatabaseHelper.getInstance().loadPniContacts().containsKey("+4520000003"));
         Map<String, PhoneBookEntry> members = PniDatabaseHelper.getInstance().loadPniContacts();
         assertTrue(members.containsKey("+4520000002"));
         assertFalse("an account that has not paid gets no pro features", model.isProFeatureAvailable());
@@ -62,7 +50,7 @@ public class MgwModelTest {
         assertFalse(model.getStatus().isSessionValid());
         model.sendRequest(new GetTextsReq());
 
-        waitUntil(() -> model.getStatus().getState() == AuthSession.AuthState.NEED_SMS);
+        AppSession.waitUntil(() -> model.getStatus().getState() == AuthSession.AuthState.NEED_SMS);
         assertNull(PureMobileApplication.getPreferences().getString("user.password", null));
     }
 }

@@ -1,6 +1,6 @@
 package com.obnefen.telenor.puremobile.mgw;
 
-import static com.obnefen.telenor.puremobile.mgw.MgwModelTest.waitUntil;
+import static com.obnefen.telenor.puremobile.network.AppSession.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

@@ -10,17 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +33,6 @@ import stubs.mgw.MgwStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueAvailableTest {
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aNotificationTellsWhenTheBusyColleagueIsFree() throws Exception {
         MgwStubServer server = MgwStubServer.ensureStarted();
@@ -52,7 +42,7 @@ public class ColleagueAvailableTest {
                 .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
         MgwModel model = MgwModel.getInstance();
         model.sendRequest(new EnsureLoginValidReq());
-        waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000002") != null);
+        AppSession.waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000002") != null);
 
         // Bo is in a call: the busy dialog offers to tell when he is free.
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +56,7 @@ public class ColleagueAvailableTest {
         server.account("+4520000002").presence = 0; // the call ends
         NotificationManager notifications =
                 (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        AppSession.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Bo Hansen is available now", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());

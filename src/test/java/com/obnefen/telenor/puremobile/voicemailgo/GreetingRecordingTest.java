@@ -1,7 +1,6 @@
 package com.obnefen.telenor.puremobile.voicemailgo;
 
 import static com.obnefen.telenor.puremobile.voicemailgo.VoiceMailSettingsTest.logInWithVoicemail;
-import static com.obnefen.telenor.puremobile.voicemailgo.VoiceMailSettingsTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,16 +49,16 @@ public class GreetingRecordingTest {
         TextView save = screen.findViewById(R.id.saveButton);
 
         record.performClick();
-        waitUntil(() -> reads.get() > 2);
+        AppSession.waitUntil(() -> reads.get() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         record.performClick();
         File recording = screen.getFileStreamPath("new_greeting");
-        waitUntil(() -> !screen.getFileStreamPath("temp").exists() && recording.length() > 58);
+        AppSession.waitUntil(() -> !screen.getFileStreamPath("temp").exists() && recording.length() > 58);
         save.performClick();
 
-        waitUntil(() -> server.mailboxes.containsKey("4520000001") && server.mailboxes.get("4520000001").greeting != null);
+        AppSession.waitUntil(() -> server.mailboxes.containsKey("4520000001") && server.mailboxes.get("4520000001").greeting != null);
         assertArrayEquals(Files.readAllBytes(recording.toPath()), server.mailboxes.get("4520000001").greeting);
-        waitUntil(() -> screen.getString(R.string.savedButton).equals(save.getText().toString()));
+        AppSession.waitUntil(() -> screen.getString(R.string.savedButton).equals(save.getText().toString()));
         assertNull(server.mailboxes.get("4520000001").internationalGreeting);
     }
 }

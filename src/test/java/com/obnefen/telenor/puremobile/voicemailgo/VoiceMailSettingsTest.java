@@ -1,8 +1,6 @@
 package com.obnefen.telenor.puremobile.voicemailgo;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CompoundButton;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
@@ -10,9 +8,8 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +21,6 @@ import stubs.mgw.MgwStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailSettingsTest {
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** Logs in the stub's first account, which has the voicemail product (VoiceMailGo) bought. */
     static MgwStubServer logInWithVoicemail() throws Exception {
@@ -40,7 +30,7 @@ public class VoiceMailSettingsTest {
         PureMobileApplication.getPreferences().edit()
                 .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
         MgwModel.getInstance().sendRequest(new EnsureLoginValidReq());
-        waitUntil(MgwModel.getInstance()::hasVoiceMailGo);
+        AppSession.waitUntil(MgwModel.getInstance()::hasVoiceMailGo);
         return server;
     }
 
@@ -54,6 +44,6 @@ public class VoiceMailSettingsTest {
         CompoundButton smsSwitch = settings.findViewById(R.id.voice_mail_toggle);
 
         smsSwitch.setChecked(true);
-        waitUntil(() -> mailbox.smsNotification);
+        AppSession.waitUntil(() -> mailbox.smsNotification);
     }
 }

@@ -15,8 +15,8 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
-import java.time.Duration;
 
+import com.obnefen.telenor.puremobile.network.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +36,7 @@ public class ContactDetailsTest {
                 .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
         MgwModel model = MgwModel.getInstance();
         model.sendRequest(new EnsureLoginValidReq());
-        for (int i = 0; model.getContactByNumber("+4520000002") == null; i++) {
-            if (i == 1000) throw new AssertionError("the company's members were not synced");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppSession.waitUntil(() -> model.getContactByNumber("+4520000002") != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity.class)
