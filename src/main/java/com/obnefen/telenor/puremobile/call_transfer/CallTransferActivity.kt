@@ -144,7 +144,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
                     val consultationActiveCall = this[1]
                     showConsultationCall(
                             currentActiveCall.callingDeviceId,
-                            consultationActiveCall.connectionId.receivingDeviceId
+                            consultationActiveCall.callingDeviceId
                     )
                 }
                 PERFORMED_CONSULTATION_CALL -> {
@@ -152,7 +152,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
                     val consultationActiveCall = this[1]
                     showConsultationCall(
                             currentActiveCall.callingDeviceId,
-                            consultationActiveCall.connectionId.receivingDeviceId
+                            consultationActiveCall.callingDeviceId
                     )
                 }
                 PERFORMED_TRANSFER -> {}

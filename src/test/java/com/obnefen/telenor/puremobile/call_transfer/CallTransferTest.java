@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.call_transfer.consultation_call.ConsultationCallFragment;
 import com.obnefen.telenor.puremobile.mgw.AuthSession;
 import com.obnefen.telenor.puremobile.mgw.PhoneBook;
 import com.obnefen.telenor.puremobile.network.AppSession;
@@ -18,6 +24,7 @@ import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.mgw.Account;
@@ -99,6 +106,24 @@ public class CallTransferTest {
         await();
         assertTrue(poll().isEmpty());
         assertEquals("4533333333", server.account("+4520000003").calls.get(0).endpointDevice);
+    }
+
+    @Test
+    public void theConsultationScreenNamesTheColleagueAndItsHangUpEndsOnlyTheConsultation() throws Exception {
+        waitUntil(() -> PhoneBook.getInstance().getByNumber("+4520000003") != null);
+        String callId = server.connect(CALLER, me.number, "callEstablished");
+        CallTransferActivity activity = Robolectric.buildActivity(CallTransferActivity.class,
+                new Intent().putExtra("contactNumber", "4533333333")).setup().get();
+        activity.onConsultationCall(poll().get(0).getConnectionId(), "+4520000003"); // a colleague picked
+
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof ConsultationCallFragment);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        View consultation = page.findViewById(R.id.call_view_2);
+        assertEquals("Clara Nielsen", ((TextView) consultation.findViewById(R.id.nameText)).getText().toString());
+
+        consultation.findViewById(R.id.hangUpWrapper).performClick();
+        waitUntil(() -> me.calls.size() == 1);
+        assertEquals(callId, me.calls.get(0).callId);
     }
 
     @Test

@@ -45,8 +45,7 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
 
     private fun createHangUpHandler(isIncoming: Boolean): (ConnectionId) -> Unit {
         return handler@{
-            val a = binding.callViewA.callState
-            listener?.onHangUp(a.connectionId, isIncoming)
+            listener?.onHangUp(it, isIncoming)
         }
     }
 
