@@ -23,7 +23,7 @@ public class Message {
     public final Date timestamp;
     public final String fileName;
     private boolean read;
-    private final boolean downloaded;
+    private boolean downloaded;
     private final boolean deleted;
 
     public Message(String id, String number, String toNumber, Date timestamp, boolean read, boolean downloaded, boolean deleted) {
@@ -61,6 +61,10 @@ public class Message {
 
     public boolean isDownloaded() {
         return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public boolean isDeleted() {

@@ -372,6 +372,10 @@ public class ContactList {
 
     public void markDownloaded(String messageId) {
         PniDatabaseHelper.getInstance().setVoicemailDownloaded(messageId, true);
+        ensureVoicemailsLoaded();
+        for (Message m : voicemails) {
+            if (m.id.equals(messageId)) m.setDownloaded(true);
+        }
     }
 
     public void reload() {

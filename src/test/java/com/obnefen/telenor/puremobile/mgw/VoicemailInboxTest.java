@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,21 +16,31 @@ import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 import com.obnefen.telenor.puremobile.contacts.BaseListFragment;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailListFragment;
+import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.contacts.ContactRecord;
 import app.voicemail.ListVoicemailsRequest;
+import app.voicemail2.ContactSearchController;
+import app.voicemail2.VoicemailDownloader;
 import category.ContactCategory;
 import stubs.mgw.MgwStubServer;
+import ui.TouchInputBlocker;
 import voicemail.Message;
 
 /** The voicemail tab: the mailbox's list is stored, shown with the missed calls it belongs to, its audio fetched. */
@@ -92,5 +103,32 @@ public class VoicemailInboxTest {
         assertEquals(boMessage, entries.get(0).getPhoto().getOwner().id);
         assertEquals("+45 98 76 54 32", entries.get(1).displayName);
         assertEquals(unknownMessage, entries.get(1).getPhoto().getOwner().id);
+    }
+
+    @Test
+    public void aMessageWhoseAudioArrivesAfterTheListWasShownPlaysOnTheFirstTap() throws Exception {
+        PniDatabaseHelper.getInstance().insertVoicemail("m1", "+4520000002", "+4520000001", new Date(), false);
+        ContactList.loadVoicemails();
+        ContactList.setCallLogs(Collections.<ContactRecord>emptyList());
+        ContactList voicemails = new ContactList(ContactCategory.VOICEMAIL);
+        Message shown = voicemails.search("", true, false).get(0).getPhoto().getOwner();
+
+        try (FileOutputStream audio = PureMobileApplication.getContext().openFileOutput("m1", 0)) {
+            audio.write(new byte[] {1}); // the audio arrives, and VoiceMailListFragment tells the downloader
+        }
+        VoicemailDownloader.getInstance().onDownloadFinished(voicemails, "m1");
+
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaControlView player = new MediaControlView(screen, null);
+        player.setVisibility(View.GONE);
+        new ContactSearchController(screen, player, new TouchInputBlocker() {
+            @Override public void onPlayerOpen() {}
+            @Override public void onPlayerClose() {}
+        }, new View(screen), new BaseListFragment.ActionListener() {
+            @Override public void onSearchTouched() {}
+            @Override public void onReloadRequested() {}
+        }).play(screen, shown);
+        assertEquals("the player opens, no 'being downloaded'", View.VISIBLE, player.getVisibility());
     }
 }
