@@ -122,6 +122,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
 
     @Override
     public void saveRequestBody(CallForwardingRequestBody currentForwardingEdition, boolean allowToSave) {
+        this.currentForwardingEdition = currentForwardingEdition;
         if (allowToSave) {
             MgwModel model = MgwModel.getInstance();
             AuthSession loginUser = model.getStatus();

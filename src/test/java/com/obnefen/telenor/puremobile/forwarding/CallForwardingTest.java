@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingResponse;
+import com.obnefen.telenor.puremobile.mgw.req.GetCurrentCallforwardingReq;
 import com.obnefen.telenor.puremobile.mgw.req.SetCallforwardingPeriodReq;
 import com.obnefen.telenor.puremobile.network.AppSession;
 import com.obnefen.telenor.puremobile.util.CustomTimePicker;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.mgw.MgwStubServer;
@@ -77,6 +80,36 @@ public class CallForwardingTest {
         assertEquals(false, forwarding.get("callForwardingNoAnswerActive"));
         assertEquals("the numbers stay for the next time", "4512345678", forwarding.get("callForwardingBusyNumber"));
         waitUntil(() -> "No forwarding".equals(detail.getText().toString()));
+    }
+
+    @Test
+    public void aForwardSetThroughThePickerStaysWhenThePageIsEditedNext() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        Map<String, Object> forwarding = server.account("+4520000001").callForwarding;
+        AppSession.logIn();
+        ActivityController<PageHost> controller = Robolectric.buildActivity(PageHost.class).setup();
+        PageHost host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, new CurrentFragment()).commitNow();
+        waitUntil(() -> host.getRequestBody() != null);
+        ConditionalConfigurationFragment page = new ConditionalConfigurationFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+        CallForwardingRequestBody shown = host.getRequestBody();
+        MgwModel.getInstance().sendRequest(new GetCurrentCallforwardingReq("+4520000001")); // a refresh answers late
+        waitUntil(() -> host.getRequestBody() != shown);
+
+        page.onActivityResult(203, 202, null); // "no answer": a contact, as SelectVoiceMailOrContactFragment answers
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY", "+4520000003"));
+        controller.restart().resume();
+        waitUntil(() -> "4520000003".equals(forwarding.get("callForwardingNoAnswerNumber")));
+
+        page.onActivityResult(206, Activity.RESULT_OK, new Intent().putExtra("NoAnswerTimeDialogFragment.result.key", 15));
+        waitUntil(() -> Integer.valueOf(15).equals(forwarding.get("callForwardingNoAnswerTime")));
+        assertEquals("4520000003", forwarding.get("callForwardingNoAnswerNumber"));
+        assertEquals(true, forwarding.get("callForwardingNoAnswerActive"));
     }
 
     @Test
