@@ -32,7 +32,7 @@ public class RestrictedListGetResponse extends MgwResponse {
 
             if (restrictedList != null) {
                 for (int i = 0; i < restrictedList.length(); i++) {
-                    final String number = PhoneNumberFormatter.format(restrictedList.getString(i));
+                    final String number = PhoneNumberFormatter.normalizeNumber(restrictedList.getString(i));
                     restrictedNumbers.add(number);
                 }
             }

@@ -22,6 +22,7 @@ public class Account {
     public String versionOfApp = "Light";
     public final Map<String, Integer> appProduct = new LinkedHashMap<>(); // product name -> included (1/0)
     public String sipNumber;            // One Number: the SIP number linked to this number (wire form), null: none
+    public Account sipLine;             // the linked SIP number's own caller ID, made when first asked; null: none yet
     public final List<MgwStubServer.CallLeg> calls = new ArrayList<>(); // this device's calls, as the network reports them
     // Call forwarding, caller ID, hunting plans and calendar (issue 7); numbers in wire form (45XXXXXXXX).
     public final Map<String, Object> callForwarding = new LinkedHashMap<>();           // as the last PUT set it

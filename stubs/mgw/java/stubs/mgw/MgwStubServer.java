@@ -491,6 +491,14 @@ public class MgwStubServer {
         return c.caller;
     }
 
+    /** Whose caller ID the path names: the caller's own number, or the SIP number linked to it (One Number), a line of its own. */
+    private static Account callerIdLine(Call c) {
+        Account a = c.caller;
+        if (!c.path.get("n").equals(a.sipNumber)) return ownAccount(c);
+        if (a.sipLine == null || !a.sipLine.wireNumber().equals(a.sipNumber)) a.sipLine = new Account("+" + a.sipNumber, a.pni, "", "");
+        return a.sipLine;
+    }
+
     private static Object sipOf(Account a) {
         return a.sipNumber == null ? null : obj("sipNumber", a.sipNumber);
     }
@@ -549,12 +557,12 @@ public class MgwStubServer {
         });
         route("DELETE", "member/v1/{n}/callForwarding/future/{id}", false, c -> deleteRule(ownAccount(c).futureForwarding, c));
         route("GET", "member/v1/{n}/optionalCallerId", false, c -> {
-            Account a = ownAccount(c);
+            Account a = callerIdLine(c);
             return obj("optionalCallerId", obj("aNumber", a.callerIdNumber, "optionalCallerIdSetting", a.callerIdSetting,
                     "showNumberInsideOutsideHuntingplan", a.callerIdVisibility));
         });
         route("PUT", "member/v1/{n}/optionalCallerId", false, c -> { // the setting is not sent: the number tells it (API.md 4 #13)
-            Account a = ownAccount(c);
+            Account a = callerIdLine(c);
             int visibility = visibility(c.q("showNumberInsideOutsideHuntingplan"));
             String number = normalize(c.q("aNumber"));
             a.callerIdSetting = callerIdSetting(a, number);
@@ -812,7 +820,7 @@ public class MgwStubServer {
 
     /** As MgwRequest.normalizeNumber: no leading +, and 45 before a bare 8-digit number. */
     static String normalize(String number) {
-        if (number == null) return null;
+        if (number == null || number.isEmpty()) return null; // no number: e.g. a secret caller ID
         return number.startsWith("+") ? number.substring(1) : number.length() == 8 ? "45" + number : number;
     }
 

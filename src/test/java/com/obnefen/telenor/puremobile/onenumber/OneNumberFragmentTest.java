@@ -85,4 +85,26 @@ public class OneNumberFragmentTest {
         waitUntil(() -> page.findViewById(R.id.button_second).getVisibility() == View.VISIBLE);
         assertNull(me.sipNumber);
     }
+
+    @Test
+    public void showingTheMobileNumberOnCallsFromTheSipNumberIsStoredForTheSipNumber() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        Account me = server.account("+4520000001");
+        me.versionOfApp = "Pro";
+        me.sipNumber = "4570202020";
+        AppSession.logIn();
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        OneNumberFragment fragment = new OneNumberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment).commitNow();
+        View page = fragment.requireView();
+        waitUntil(() -> !page.findViewById(R.id.input).isEnabled()); // the linked SIP number is shown
+        page.findViewById(R.id.switch_second).setPressed(true); // the user's tap
+        page.findViewById(R.id.switch_second).performClick();
+
+        waitUntil(() -> me.sipLine != null && me.sipLine.callerIdVisibility == 1);
+        assertEquals("4520000001", me.sipLine.callerIdNumber);
+        assertNull("the own number's caller ID stays", me.callerIdNumber);
+    }
 }

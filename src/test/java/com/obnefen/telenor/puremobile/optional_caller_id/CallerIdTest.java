@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.obnefen.telenor.puremobile.PageHost;
 import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.activity.ContactsListPickerActivity;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.network.AppSession;
 
 import java.util.Date;
@@ -70,6 +73,46 @@ public class CallerIdTest {
         waitUntil(() -> me.callerIdSetting == 4 && ((CompoundButton) host.findViewById(R.id.HuntingPlanNumberRadio)).isChecked());
         assertEquals("4520000004", me.callerIdNumber);
         assertEquals(2, me.callerIdVisibility);
+    }
+
+    /** The numbers the picker offers. */
+    private static String offered(Intent intent) {
+        ListView list = Robolectric.buildActivity(ContactsListPickerActivity.class, intent).setup().get().findViewById(android.R.id.list);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.append(((PhoneBookEntry) list.getAdapter().getItem(i)).displayName).append(';');
+        return names.toString();
+    }
+
+    @Test
+    public void aRestrictedNumberIsNotOfferedAndAnEditedSecretRuleStays() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        Account me = server.account("+4520000001");
+        me.versionOfApp = "Pro";
+        me.restrictedList.add("4520000003");
+        AppSession.logIn();
+        PageHost host = PageHost.show(OptionalCallerIdTabHostFragment.newInstance());
+        waitUntil(() -> host.findViewById(R.id.optionalNumberRow) != null && ((CompoundButton) host.findViewById(R.id.ownNumberRadio)).isChecked());
+        host.findViewById(R.id.optionalNumberRow).performClick();
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        waitUntil(() -> offered(picker).contains("Bo Hansen") && !offered(picker).contains("Clara Nielsen"));
+
+        MgwModel.getInstance().sendRequest(new FutureCallerIdPutRequest("+4520000001", rule(0, 0, "12:00", null, 2, 3)));
+        waitUntil(() -> me.callerIdEvents.size() == 1);
+        int before = me.callerIdEvents.keySet().iterator().next();
+        OptionalCallerIdListFragment page = new OptionalCallerIdListFragment();
+        Bundle args = new Bundle();
+        args.putInt("OptionalCallerIdListFragment.callerId.key", 0);
+        page.setArguments(args);
+        PageHost list = PageHost.show(page);
+        ListView rules = list.findViewById(R.id.call_forwarding_items);
+        waitUntil(() -> rules.getAdapter().getCount() == 2);
+        rules.performItemClick(rules.getAdapter().getView(1, null, rules), 1, 1);
+        OptionalCallerIdFutureConfigurationActivity editor = Robolectric.buildActivity(
+                OptionalCallerIdFutureConfigurationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(editor).clickMenuItem(R.id.menu_caller_id_save);
+        waitUntil(() -> me.callerIdEvents.size() == 1 && !me.callerIdEvents.containsKey(before));
+        assertEquals(2, me.callerIdEvents.values().iterator().next().get("optionalCallerIdSetting"));
     }
 
     @Test
