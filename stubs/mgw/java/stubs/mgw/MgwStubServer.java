@@ -35,6 +35,7 @@ import javax.net.ssl.SSLParameters;
 public class MgwStubServer {
     public static final int PORT = 8443; // as telenor.api.uri in build.properties
     static final long TOKEN_TTL_MS = 30 * 60 * 1000; // the app logs in again every 15 minutes
+    static final int CODE_TRIES = 3; // wrong codes a sent code allows; then it is void (429) until a new one is sent
 
     public final Map<String, Account> accounts = new ConcurrentHashMap<>(); // by wire number 45XXXXXXXX
     public final Map<Integer, String> texts = new ConcurrentSkipListMap<>(); // generic/v1/texts
@@ -42,6 +43,7 @@ public class MgwStubServer {
 
     private final Map<String, String> pendingCodes = new ConcurrentHashMap<>(); // wire number -> SMS code
     private final Map<String, String> outbox = new ConcurrentHashMap<>();       // wire number -> last SMS code
+    private final Map<String, Integer> wrongCodes = new ConcurrentHashMap<>();  // wire number -> wrong codes since the last SMS
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();    // token -> session
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -159,7 +161,7 @@ public class MgwStubServer {
         try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             p.load(r);
         }
-        accounts.clear(); texts.clear(); pendingCodes.clear(); outbox.clear(); sessions.clear();
+        accounts.clear(); texts.clear(); pendingCodes.clear(); outbox.clear(); wrongCodes.clear(); sessions.clear();
         mailboxes.clear();
         for (String k : p.stringPropertyNames()) {
             String v = p.getProperty(k).trim();
@@ -202,6 +204,7 @@ public class MgwStubServer {
         String code = String.format("%06d", random.nextInt(1_000_000));
         pendingCodes.put(a.wireNumber(), code);
         outbox.put(a.wireNumber(), code);
+        wrongCodes.remove(a.wireNumber());
         System.out.println("[mgw-stub] SMS to " + a.number + ": your code is " + code);
         return obj();
     }
@@ -209,7 +212,11 @@ public class MgwStubServer {
     private Object verifyTempPassword(Call c) {
         Account a = known(c.path.get("n"));
         String code = pendingCodes.get(a.wireNumber());
-        if (code == null || !code.equals(c.q("tempPassword"))) throw new Fail(403, "Wrong code");
+        if (code == null || !code.equals(c.q("tempPassword"))) {
+            if (wrongCodes.merge(a.wireNumber(), 1, Integer::sum) < CODE_TRIES) throw new Fail(403, "Wrong code");
+            pendingCodes.remove(a.wireNumber());
+            throw new Fail(429, "No tries left, ask for a new code");
+        }
         pendingCodes.remove(a.wireNumber());
         byte[] b = new byte[12];
         random.nextBytes(b);

@@ -15,12 +15,13 @@ import com.obnefen.telenor.puremobile.mgw.AuthSession;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
+import com.obnefen.telenor.puremobile.mgw.req.SendTempPasswordReq;
 import com.obnefen.telenor.puremobile.mgw.req.VerifyTempPasswordReq;
 import com.obnefen.telenor.puremobile.mgw.req.VerifyTempPasswordResponse;
 
 /**
  * Asks for the one-time code sent by SMS; the right code gives the permanent password that signs the
- * app in, a wrong one leads to the wrong-code page.
+ * app in; an error answer to the code or to sending it leads to the page for that error.
  */
 public class WelcomeEnterOTPFragment extends Fragment implements MgwModel.Listener {
 
@@ -54,8 +55,12 @@ public class WelcomeEnterOTPFragment extends Fragment implements MgwModel.Listen
             status.setPassword(((VerifyTempPasswordResponse) response).getPermanentPassword());
             PureMobileApplication.getPreferences().edit().putInt("APP_VERSION_AT_SIGN_IN", versionCode()).apply();
             getActivity().runOnUiThread(() -> ((WelcomeActivity) getActivity()).show(new WelcomeSuccessFragment()));
-        } else if (response instanceof ErrorResponse && ((ErrorResponse) response).getRequest() instanceof VerifyTempPasswordReq) {
-            getActivity().runOnUiThread(() -> ((WelcomeActivity) getActivity()).show(new WelcomeWrongPinCodeFragment()));
+        } else if (response instanceof ErrorResponse && (((ErrorResponse) response).getRequest() instanceof VerifyTempPasswordReq
+                || ((ErrorResponse) response).getRequest() instanceof SendTempPasswordReq)) {
+            // 460 the app is outdated, 429 the tries for the code are used up, 403 a wrong code
+            Fragment page = response.code == 460 ? new WelcomeOutdatedAppFragment() : response.code == 429 ? new WelcomeLimitReachedFragment()
+                    : response.code == 403 ? new WelcomeWrongPinCodeFragment() : new WelcomeOtherErrorFragment();
+            getActivity().runOnUiThread(() -> ((WelcomeActivity) getActivity()).show(page));
         }
     }
 

@@ -30,6 +30,7 @@ public class WelcomeSuccessFragment extends Fragment {
 	}
 
 	private void proceed(){
+		PermissionHelper.refreshPermissions(getActivity());
 		if(!PermissionHelper.isGranted()){
 			if(PermissionHelper.shouldShowRationale(getActivity())) showSettingsScreen();
 		} else {
@@ -39,6 +40,7 @@ public class WelcomeSuccessFragment extends Fragment {
 
 	private void onDialogConfirmed(DialogInterface dialogInterface, int i){
 		CallPermissionHelper.grantConsent();
+		PermissionHelper.requestRequiredPermissions(getActivity());
 		proceed();
 	}
 
@@ -99,6 +101,7 @@ public class WelcomeSuccessFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		PermissionHelper.refreshPermissions(getActivity());
 		if(PermissionHelper.isGranted()){
 			showSettingsScreen();
 		}
