@@ -9,16 +9,18 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runtime permissions: the single checks, and the permissions the app needs to show contacts,
- * recent calls and to place calls.
+ * Runtime permissions: the single checks, and the permissions the app needs to show and star contacts,
+ * show recent calls, place calls and read the calendars it syncs.
  */
 public abstract class PermissionHelper {
 
     private static final String[] REQUIRED_PERMISSIONS = {
             Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS,
             Manifest.permission.READ_CALL_LOG,
             Manifest.permission.CALL_PHONE,
-            Manifest.permission.READ_PHONE_STATE
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALENDAR
     };
 
     private static boolean granted;

@@ -29,8 +29,8 @@ public class PermissionsTest {
     public void theRequiredPermissionsCountAsGrantedOnlyWhenAllAre() {
         Application application = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.CALL_PHONE);
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALENDAR);
         PermissionHelper.refreshPermissions(activity);
         assertFalse(PermissionHelper.isGranted());
 

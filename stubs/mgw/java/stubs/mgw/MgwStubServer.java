@@ -172,6 +172,10 @@ public class MgwStubServer {
                 a.location = f[4].trim();
                 if (!f[5].isBlank()) a.memberType = Integer.parseInt(f[5].trim());
                 if (!f[6].isBlank()) a.presence = Integer.parseInt(f[6].trim());
+                if (a.presence == 3) { // at lunch: a lunch is 30 minutes, as the app's SetAbsenceReq sends it
+                    a.absenceStart = date(System.currentTimeMillis());
+                    a.absenceEnd = date(System.currentTimeMillis() + 30 * 60000L);
+                }
                 a.password = f[7].isBlank() ? null : f[7].trim();
             }
         }

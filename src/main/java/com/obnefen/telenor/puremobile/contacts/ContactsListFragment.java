@@ -261,6 +261,9 @@ public class ContactsListFragment extends BaseListFragment {
         if (listView != null) {
             listView.scrollTo(0, 0);
             setSearchQuery(currentQuery);
+            if (!adapter.isEmpty()) {
+                showLoading(false);
+            }
         }
     }
 

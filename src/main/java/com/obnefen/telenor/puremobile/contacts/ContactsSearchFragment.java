@@ -375,7 +375,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
             AppLog.error(TAG, "Not restarting fragment of type " + fragment.getClass().getSimpleName());
             return;
         }
-        getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().detach(fragment).commitNowAllowingStateLoss();
+        getFragmentManager().beginTransaction().attach(fragment).commitNowAllowingStateLoss();
     }
 
     @Override

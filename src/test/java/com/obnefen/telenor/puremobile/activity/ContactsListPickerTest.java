@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
@@ -43,6 +45,7 @@ public class ContactsListPickerTest {
                 .putExtra("com.obnefen.telenor.puremobile.intent.extra.FILTER_ARG", ContactCategory.PNI.value);
         ContactsListPickerActivity picker = Robolectric.buildActivity(ContactsListPickerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the colleagues show, no spinner", View.VISIBLE, picker.findViewById(R.id.results_layout).getVisibility());
         ListView list = picker.findViewById(android.R.id.list);
         ListAdapter rows = list.getAdapter();
         assertEquals(4, rows.getCount());

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.contacts.ContactsHelper;
+import stubs.host.ContactsProviderStandIn;
 import stubs.mgw.MgwStubServer;
 
 /** The details of a colleague, opened from a contact list or the "is available" notification. */
@@ -55,5 +60,24 @@ public class ContactDetailsTest {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:+4520000002", call.getDataString());
+    }
+
+    @Test
+    public void aContactSavedOnThePhoneShowsItsNumberAndEMail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactsProviderStandIn.phones.add(new Object[] {1, "k1", "Mum", "40000000", Phone.TYPE_HOME, 0});
+        ContactsProviderStandIn.emails.add(new Object[] {1, "mum@example.dk", Email.TYPE_HOME});
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        ContactsHelper.loadLocalContacts(RuntimeEnvironment.getApplication()); // as the contacts page does
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity.class)
+                .putExtra("com.obnefen.telenor.puremobile.extras.contact", "+4540000000");
+        ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView rows = details.findViewById(R.id.contact_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("mum@example.dk", ((TextView) rows.getAdapter().getView(1, null, rows)
+                .findViewById(R.id.contact_row_value)).getText().toString());
     }
 }
