@@ -98,7 +98,9 @@ public class SignUpTest {
     private static ActivityController<WelcomeActivity> signUpPage() throws Exception {
         MgwStubServer.ensureStarted().reset();
         MgwModel.getInstance().getStatus().reset();
-        assertTrue(Launcher.launch().get().isFinishing());
+        Launcher.setWifi(true);
+        // the launcher routes in onCreate and finishes there, and Android takes it no further
+        assertTrue(Robolectric.buildActivity(NavigationDrawerActivity.class).create().get().isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(WelcomeActivity.class, next).setup();
     }

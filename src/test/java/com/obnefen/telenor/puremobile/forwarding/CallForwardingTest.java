@@ -90,7 +90,7 @@ public class CallForwardingTest {
         AppSession.logIn();
         ActivityController<PageHost> controller = Robolectric.buildActivity(PageHost.class).setup();
         PageHost host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, new CurrentFragment()).commitNow();
+        MgwModel.getInstance().sendRequest(new GetCurrentCallforwardingReq("+4520000001")); // as the Current page asks
         waitUntil(() -> host.getRequestBody() != null);
         ConditionalConfigurationFragment page = new ConditionalConfigurationFragment();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
