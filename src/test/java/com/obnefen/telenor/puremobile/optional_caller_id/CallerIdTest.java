@@ -75,6 +75,15 @@ public class CallerIdTest {
         assertEquals(2, me.callerIdVisibility);
     }
 
+    /** The page of the weekly caller-ID rules. */
+    private static PageHost showWeeklyRules() {
+        OptionalCallerIdListFragment page = new OptionalCallerIdListFragment();
+        Bundle args = new Bundle();
+        args.putInt("OptionalCallerIdListFragment.callerId.key", 0);
+        page.setArguments(args);
+        return PageHost.show(page);
+    }
+
     /** The numbers the picker offers. */
     private static String offered(Intent intent) {
         ListView list = Robolectric.buildActivity(ContactsListPickerActivity.class, intent).setup().get().findViewById(android.R.id.list);
@@ -100,11 +109,7 @@ public class CallerIdTest {
         MgwModel.getInstance().sendRequest(new FutureCallerIdPutRequest("+4520000001", rule(0, 0, "12:00", null, 2, 3)));
         waitUntil(() -> me.callerIdEvents.size() == 1);
         int before = me.callerIdEvents.keySet().iterator().next();
-        OptionalCallerIdListFragment page = new OptionalCallerIdListFragment();
-        Bundle args = new Bundle();
-        args.putInt("OptionalCallerIdListFragment.callerId.key", 0);
-        page.setArguments(args);
-        PageHost list = PageHost.show(page);
+        PageHost list = showWeeklyRules();
         ListView rules = list.findViewById(R.id.call_forwarding_items);
         waitUntil(() -> rules.getAdapter().getCount() == 2);
         rules.performItemClick(rules.getAdapter().getView(1, null, rules), 1, 1);
@@ -128,11 +133,7 @@ public class CallerIdTest {
         }
         waitUntil(() -> server.account("+4520000001").callerIdEvents.size() == 4);
 
-        OptionalCallerIdListFragment page = new OptionalCallerIdListFragment();
-        Bundle args = new Bundle();
-        args.putInt("OptionalCallerIdListFragment.callerId.key", 0);
-        page.setArguments(args);
-        PageHost host = PageHost.show(page);
+        PageHost host = showWeeklyRules();
         ListView list = host.findViewById(R.id.call_forwarding_items);
         waitUntil(() -> list.getAdapter().getCount() == 5);
         View[] rows = new View[5];
