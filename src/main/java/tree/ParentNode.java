@@ -15,7 +15,7 @@ public abstract class ParentNode extends Node {
     public void addChild(Node n) {
         children.add(n);
         if (n.getParent() != null) {
-            ((ParentNode) n.getParent()).removeChild(n);
+            ((ParentNode) n.getParent()).children.remove(n);
         }
         n.setParent(this);
     }

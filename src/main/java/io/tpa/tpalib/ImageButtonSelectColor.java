@@ -41,7 +41,7 @@ public class ImageButtonSelectColor extends ImageButton {
   private Paint tintPaint = new Paint();
 
   public ImageButtonSelectColor(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.imageButtonStyle);
   }
 
   /**

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,12 @@ public class FeedbackActivityTest {
         assertFalse(screenshotFile.exists());
         assertTrue(activity.isFinishing());
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theColorButtonInflatedFromTheLayoutKeepsTheImageButtonStyle() {
+        ImageButtonSelectColor colorButton = activity.findViewById(R.id.feedback_button_color);
+        assertEquals(ImageView.ScaleType.CENTER, colorButton.getScaleType());
     }
 
     /** Touches the screen from pixel (10, 50) of the screenshot to pixel (90, 50), wherever the view shows them. */
