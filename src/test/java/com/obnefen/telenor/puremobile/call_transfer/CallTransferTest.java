@@ -5,15 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.obnefen.telenor.puremobile.R;
+import com.obnefen.telenor.puremobile.call_transfer.call_view.CallView;
 import com.obnefen.telenor.puremobile.call_transfer.consultation_call.ConsultationCallFragment;
+import com.obnefen.telenor.puremobile.call_transfer.contact_picker.ContactSelectFragment;
+import com.obnefen.telenor.puremobile.contacts.MembersListAdapter.ContactActionListener.ContactAction;
 import com.obnefen.telenor.puremobile.mgw.AuthSession;
 import com.obnefen.telenor.puremobile.mgw.PhoneBook;
+import com.obnefen.telenor.puremobile.mgw.SubscriberNumber;
 import com.obnefen.telenor.puremobile.network.AppSession;
 
 import java.util.List;
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.mgw.Account;
 import stubs.mgw.MgwStubServer;
@@ -124,6 +134,27 @@ public class CallTransferTest {
         consultation.findViewById(R.id.hangUpWrapper).performClick();
         waitUntil(() -> me.calls.size() == 1);
         assertEquals(callId, me.calls.get(0).callId);
+    }
+
+    private CallTransferActivity picker() {
+        return Robolectric.buildActivity(CallTransferActivity.class,
+                new Intent().putExtra("contactNumber", "4533333333")).setup().get();
+    }
+
+    @Test
+    public void aTapBeforeAnyCallStateIsKnownTransfersNothing() throws Exception {
+        CallTransferActivity activity = picker(); // the call has ended: no call state comes
+        ContactSelectFragment page = (ContactSelectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        page.onSelectContact.onAction(null, new SubscriberNumber("+4520000002", 0, null), ContactAction.SELECT);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.account("+4520000002").calls.isEmpty());
+
+        CallView view = new CallView(activity); // tapped before it shows a call
+        view.setOnAlternate(id -> {
+            throw new AssertionError("no call to alternate");
+        });
+        view.performClick();
     }
 
     @Test

@@ -49,10 +49,15 @@ open class CallView @JvmOverloads constructor(
     }
 
     private fun onAlternateClicked(v: View) {
-        onAlternate?.invoke(callState.connectionId)
+        if (this::callState.isInitialized) {
+            onAlternate?.invoke(callState.connectionId)
+        }
     }
 
     private fun onHangUpClicked(v: View) {
+        if (!this::callState.isInitialized) {
+            return
+        }
         onHangUp?.let {
             it(callState.connectionId)
             resetToIdle()

@@ -66,14 +66,14 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 //Consult transfer
-                val connectionId = binding.callView.callState.connectionId
+                val connectionId = callState?.connectionId ?: return@OnClickListener
                 listener?.onConsultationCall(connectionId, numberCRaw!!)
 
             }
 
             DialogInterface.BUTTON_NEGATIVE -> {
                 //(Blind) transfer
-                val connectionId = binding.callView.callState.connectionId
+                val connectionId = callState?.connectionId ?: return@OnClickListener
                 listener?.onPerformTransfer(connectionId, numberCRaw!!)
             }
         }
