@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -155,6 +156,17 @@ public class CallTransferTest {
             throw new AssertionError("no call to alternate");
         });
         view.performClick();
+    }
+
+    @Test
+    public void typingASearchKeepsTheKeyboardUp() throws Exception {
+        CallTransferActivity activity = picker();
+        shadowOf(activity).clickMenuItem(R.id.keyboard_toggle); // opens the search
+        TextView search = activity.getWindow().getDecorView().findViewById(R.id.search_src_text);
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(search, 0);
+        search.setText("Bo");
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test

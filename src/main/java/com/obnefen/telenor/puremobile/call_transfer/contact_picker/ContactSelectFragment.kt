@@ -91,7 +91,6 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         }
 
         override fun onQueryTextChange(query: String): Boolean {
-            onSearchTouched()
             contactsTabsHandler.setSearchQuery(query)
             return false
         }
