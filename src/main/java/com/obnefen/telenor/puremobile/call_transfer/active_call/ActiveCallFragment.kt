@@ -131,7 +131,7 @@ class ActiveCallFragment : Fragment() {
                         )
 
                 // Clear the selection unless our own call is established or held.
-                val us = CallTransferParty(states.filter { CallTransferParty(it).isReceivingDeviceSelf() }[0])
+                val us = CallTransferParty(states.firstOrNull { CallTransferParty(it).isReceivingDeviceSelf() } ?: states[0])
                 val isOkToShowTransferButton =
                     us.getState().state == State.callEstablished || us.getState().state == State.callEstablishedHeld
                 if (!isOkToShowTransferButton || !us.isReceivingDeviceSelf()) {

@@ -83,7 +83,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         override fun onQueryTextSubmit(query: String): Boolean {
             var searchQuery = query
             if (searchQuery.length > 16) {
-                searchQuery = searchQuery.substring(0, 15)
+                searchQuery = searchQuery.substring(0, 16)
                 searchInActionBarView?.setQuery(searchQuery, false)
             }
             contactsTabsHandler.setSearchQuery(searchQuery)
