@@ -66,14 +66,14 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 //Consult transfer
-                val connectionId = binding.callView.callState.connectionId
+                val connectionId = callState?.connectionId ?: return@OnClickListener
                 listener?.onConsultationCall(connectionId, numberCRaw!!)
 
             }
 
             DialogInterface.BUTTON_NEGATIVE -> {
                 //(Blind) transfer
-                val connectionId = binding.callView.callState.connectionId
+                val connectionId = callState?.connectionId ?: return@OnClickListener
                 listener?.onPerformTransfer(connectionId, numberCRaw!!)
             }
         }
@@ -83,7 +83,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         override fun onQueryTextSubmit(query: String): Boolean {
             var searchQuery = query
             if (searchQuery.length > 16) {
-                searchQuery = searchQuery.substring(0, 15)
+                searchQuery = searchQuery.substring(0, 16)
                 searchInActionBarView?.setQuery(searchQuery, false)
             }
             contactsTabsHandler.setSearchQuery(searchQuery)
@@ -91,7 +91,6 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         }
 
         override fun onQueryTextChange(query: String): Boolean {
-            onSearchTouched()
             contactsTabsHandler.setSearchQuery(query)
             return false
         }
