@@ -289,11 +289,10 @@ public class RestClient {
           OutputStream out = conn.getOutputStream();
           DataOutputStream writer = new DataOutputStream(out);
 
-          int maxRead = Math.min(stream.available(), 4096);
+          int maxRead = 4096;
           byte[] buffer = new byte[maxRead];
           for ( int read = stream.read(buffer, 0, maxRead); read > 0; read = stream.read(buffer, 0, maxRead) ) {
-            writer.write(buffer, 0, maxRead);
-            maxRead = Math.min(stream.available(), 4096);
+            writer.write(buffer, 0, read);
           }
           out.flush();
           request.closeStream();
