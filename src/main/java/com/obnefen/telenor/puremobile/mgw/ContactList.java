@@ -286,13 +286,13 @@ public class ContactList {
 
         Collections.sort(voicemails, new Comparator<Message>() {
             @Override public int compare(Message m1, Message m2) {
-                return m1.timestamp.before(m2.timestamp) ? 1 : -1;
+                return m2.timestamp.compareTo(m1.timestamp);
             }
         });
 
         Collections.sort(callLogList, new Comparator<ContactRecord>() {
             @Override public int compare(ContactRecord m1, ContactRecord m2) {
-                return m1.startTime < m2.startTime ? 1 : -1;
+                return Long.compare(m2.startTime, m1.startTime);
             }
         });
 
@@ -308,7 +308,7 @@ public class ContactList {
 
         Collections.sort(callLogList, new Comparator<ContactRecord>() {
             @Override public int compare(ContactRecord m1, ContactRecord m2) {
-                return m1.startTime < m2.startTime ? 1 : -1;
+                return Long.compare(m2.startTime, m1.startTime);
             }
         });
 
@@ -339,7 +339,7 @@ public class ContactList {
         // Sort ascending
         Collections.sort(voicemails, new Comparator<Message>() {
             public int compare(Message m1, Message m2) {
-                return m1.timestamp.after(m2.timestamp) ? 1 : -1;
+                return m1.timestamp.compareTo(m2.timestamp);
             };
         });
         for (Message m : voicemails) {
@@ -354,7 +354,7 @@ public class ContactList {
         // Sort descending
         Collections.sort(voicemails, new Comparator<Message>() {
             public int compare(Message m1, Message m2) {
-                return m1.timestamp.before(m2.timestamp) ? 1 : -1;
+                return m2.timestamp.compareTo(m1.timestamp);
             };
         });
         for (Message m : voicemails) {

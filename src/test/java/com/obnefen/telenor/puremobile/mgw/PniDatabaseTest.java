@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -65,6 +66,21 @@ public class PniDatabaseTest {
 
         db.deleteGreeting("sha-abroad");
         assertTrue(FileUtils.listItems(2).isEmpty());
+    }
+
+    @Test
+    public void messagesAndCallsOfTheSameSecondAreMerged() {
+        int[] seconds = {1, 0, 1, 2, 1, 0, 2, 0, 0, 2, 1, 0, 2, 1, 1, 0, 1, 2, 1, 0, 1, 2, 1, 2, 0, 0, 0, 0, 0, 1, 2, 1};
+        List<ContactRecord> calls = new ArrayList<ContactRecord>();
+        for (int i = 0; i < seconds.length; i++) {
+            long time = (10 + seconds[i]) * 1000L;
+            PniDatabaseHelper.getInstance().insertVoicemail("s" + i, "+4520000002", "+4520000001", new Date(time), false);
+            calls.add(new ContactRecord("+4520000003", time, 0L, 1));
+        }
+        ContactList.loadVoicemails();
+        ContactList.setCallLogs(calls);
+        List<PhoneBookEntry> messages = new ContactList(ContactCategory.VOICEMAIL).search("", true, false);
+        assertEquals("the oldest last", 10_000L, messages.get(messages.size() - 1).getPhoto().startTime);
     }
 
     private static List<String> ids(List<Message> messages) {
