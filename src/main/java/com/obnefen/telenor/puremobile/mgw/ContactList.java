@@ -402,6 +402,7 @@ public class ContactList {
         for (ContactRecord r : toRemove) {
             mergedCalls.remove(r);
         }
+        loadVoicemails();
     }
 
     public List<PhoneBookEntry> search(String searchString, boolean includeEntries, boolean getFavorites) {

@@ -43,6 +43,8 @@ public class PniDatabaseTest {
 
         voicemails.deleteVoicemail("a");
         assertEquals(1, voicemails.search("", true, false).size());
+        voicemails.reload(); // the next merge, as a new call log brings
+        assertEquals(1, voicemails.search("", true, false).size());
         ContactList.loadVoicemails();
         assertEquals(Arrays.asList("b"), ids(voicemails.getVoicemails()));
         Message deleted = db.loadVoicemails().get(0);
