@@ -5,8 +5,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
+import com.obnefen.telenor.puremobile.mgw.req.GetHuntingplanMembersReq;
 import com.obnefen.telenor.puremobile.mgw.req.GetTextsReq;
 import com.obnefen.telenor.puremobile.mgw.req.GetTextsResponse;
+import com.obnefen.telenor.puremobile.mgw.req.HuntingplanResponse;
 import com.obnefen.telenor.puremobile.mgw.req.LoginReq;
 
 import java.io.ByteArrayInputStream;
@@ -43,5 +45,14 @@ public class MgwRequestTest {
         assertEquals(401, refused.code);
 
         assertThrows(JSONException.class, () -> parse(new GetTextsReq(), "{\"response\":{}}"));
+    }
+
+    @Test
+    public void aHuntingPlanWithoutNameOrMembersIsListedUnderItsNumber() throws Exception {
+        MgwResponse plans = parse(new GetHuntingplanMembersReq(), "{\"returnStatus\":{\"responseCode\":200,\"message\":\"OK\"},"
+                + "\"response\":{\"huntingplans\":[{\"phonenumber\":\"4520000004\"}]}}");
+        MemberGroup plan = ((HuntingplanResponse) plans).getHuntingPlans().get(0);
+        assertEquals("+45 20 00 00 04", plan.label);
+        assertTrue(plan.members.isEmpty());
     }
 }

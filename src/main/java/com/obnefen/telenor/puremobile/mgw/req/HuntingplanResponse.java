@@ -58,7 +58,7 @@ public class HuntingplanResponse extends MgwResponse {
 				JSONObject jo = huntingplansArray.getJSONObject(i);
 				String phoneNumber = "+" + jo.getString("phonenumber");
 
-				String name = jo.getString("name");
+				String name = jo.optString("name", null);
 
 				if (name == null) {
 					name = PhoneNumberFormatter.format(phoneNumber);
@@ -68,7 +68,7 @@ public class HuntingplanResponse extends MgwResponse {
 				huntingPlans.add(group);
 
 				JSONArray hpmems = jo.optJSONArray("huntingplanMembers");
-				for (int j = 0; j < hpmems.length(); j++) {
+				for (int j = 0; hpmems != null && j < hpmems.length(); j++) {
 					JSONObject mjson = hpmems.getJSONObject(j);
 					String mphone = "+" + mjson.getString("phonenumber");
 
