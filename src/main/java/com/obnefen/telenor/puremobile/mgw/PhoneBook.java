@@ -113,8 +113,7 @@ public class PhoneBook {
 				phoneBookEntry.addNumber(number, type, memberType);
 			} else {
 				Log2.debug(TAG, "+Local Found old nativeEntry name did not match for number=" + number);
-				final int index = Collections.binarySearch(entries, phoneBookEntry);
-				entries.remove(index);
+				entries.remove(phoneBookEntry);
 				entriesById.remove(phoneBookEntry.id);
 				phoneBookEntry = null;
 			}
@@ -226,7 +225,7 @@ public class PhoneBook {
 				for (final SubscriberNumber number : numbers) {
 					final String num = number.number;
 					final PhoneBookEntry entryForNumber = (PhoneBookEntry) entriesByNumber.get(num);
-					if (entryForNumber != null && entryForNumber.id == entry.id) {
+					if (entryForNumber == entry) {
 						Log2.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num);
 						final boolean ok = entriesByNumber.remove(num) != null;
 						Log2.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num + ", ok=" + ok);

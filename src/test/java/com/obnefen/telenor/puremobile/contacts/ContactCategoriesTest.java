@@ -1,18 +1,21 @@
 package com.obnefen.telenor.puremobile.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.SparseBooleanArray;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.mgw.ContactList;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
+import com.obnefen.telenor.puremobile.mgw.PhoneBook;
 import com.obnefen.telenor.puremobile.mgw.PhoneBookEntry;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
@@ -80,5 +83,22 @@ public class ContactCategoriesTest {
         assertEquals(Arrays.asList("Clara Nielsen"), names(ContactCategory.LOG, "cla"));
         assertEquals(Arrays.asList("Bo Hansen"), names(ContactCategory.LOCAL, "+452000"));
         assertEquals(Arrays.asList("Anna Jensen"), names(ContactCategory.PNI, "anna j"));
+    }
+
+    @Test
+    public void aPhoneContactDeletedAfterItsNamesakeWasRenamedIsForgotten() {
+        PhoneBook book = PhoneBook.getInstance();
+        book.resetCurrentId(); // the phone's contacts as ContactsHelper reads them: two named alike, last in the book
+        book.addLocalContact(101, "Zoe Berg", "+4540000001", Phone.TYPE_MOBILE, 0);
+        book.addLocalContact(102, "Zoe Berg", "+4540000002", Phone.TYPE_MOBILE, 0);
+        book.finishLocalSync();
+        book.resetCurrentId(); // then the second is renamed and the first deleted
+        book.addLocalContact(102, "Zoe Holm", "+4540000002", Phone.TYPE_MOBILE, 0);
+        book.finishLocalSync();
+        SparseBooleanArray onThePhone = new SparseBooleanArray();
+        onThePhone.put(102, true);
+        book.removeObsoleteEntries(onThePhone);
+        assertNull(book.getByNumber("+4540000001"));
+        assertEquals("Zoe Holm", book.getByNumber("+4540000002").displayName);
     }
 }
