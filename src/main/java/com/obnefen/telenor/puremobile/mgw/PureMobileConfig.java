@@ -37,7 +37,7 @@ public abstract class PureMobileConfig {
 	/**
 	 * Whether we are in production mode.
 	 */
-	public static final boolean productionMode = !defaultProductionMode();
+	public static final boolean productionMode = defaultProductionMode();
 
 	/** Is the cache enabled */
 	public static final boolean cacheEnabled = !defaultProductionMode();

@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment implements MgwModel.Listener {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setOnTouchListener(ViewUtils.LIST_TOUCH_LISTENER);
         }
-        if (PureMobileConfig.productionMode) {
+        if (!PureMobileConfig.productionMode) {
             View layoutClearPrefs = view.findViewById(R.id.layoutClearPrefs);
             layoutClearPrefs.setOnClickListener(new View.OnClickListener() {
                 @Override
