@@ -44,14 +44,15 @@ public class ContactActionHandler {
             case BUSY_HHMM:
             case APPOINTMENT_IN_CALENDAR:
             case BUSY:
-                showBusyDialog(context, contact);
+                showBusyDialog(context, contact, number);
                 return;
             default:
                 CallManager.getInstance().callNumber(context, number);
         }
     }
 
-    private void showBusyDialog(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact) {
+    private void showBusyDialog(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
+                                final String number) {
         final Dialog dialog = new Dialog(context);
         View dialogContentView = View.inflate(context, 2131427390, null);
 
@@ -63,7 +64,7 @@ public class ContactActionHandler {
             @Override
             public void onClick(View view) {
                 if (view.getId() == callButton.getId()) {
-                    CallManager.getInstance().callNumber(context, contact.address);
+                    CallManager.getInstance().callNumber(context, number);
                     dialog.dismiss();
                 } else if (view.getId() == cancelButton.getId()) {
                     dialog.cancel();

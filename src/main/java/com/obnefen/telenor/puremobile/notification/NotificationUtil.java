@@ -130,7 +130,7 @@ public class NotificationUtil extends BroadcastReceiver {
         intent.putExtra("com.obnefen.telenor.puremobile.extras.contact", contact.address);
 
         String pniNumber = contact.address;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(pniNumber.substring(1, pniNumber.length() - 1)), intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pniNumber.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         pendingIntents.put(contact.address, pendingIntent);
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,6 +18,7 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 
+import java.util.Date;
 import java.util.List;
 
 import com.obnefen.telenor.puremobile.network.AppSession;
@@ -61,5 +64,33 @@ public class ColleagueAvailableTest {
         assertEquals(1, shown.size());
         assertEquals("Bo Hansen is available now", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull("a tap opens the colleague's details", shown.get(0).contentIntent);
+    }
+
+    @Test
+    public void theBusyDialogCallsTheNumberChosenAndEachColleagueGetsItsOwnAlarm() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        server.account("+4520000001").appProduct.put("Presence notification", 1);
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        AppSession.waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000003") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        // Clara is at lunch; the user chose her other number, which the dialog's call button calls
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new ContactActionHandler().handleMemberWithNumber(screen, model.getContactByNumber("+4520000003"), "+4540000003");
+        ShadowDialog.getLatestDialog().findViewById(R.id.callButton).performClick();
+        assertEquals("tel:+4540000003", shadowOf(screen).getNextStartedActivity().getDataString());
+
+        // Told when Bo and Clara are free: each alarm asks for its own colleague
+        Date later = new Date(System.currentTimeMillis() + 60_000);
+        NotificationUtil.scheduleAlarm(screen, later, model.getContactByNumber("+4520000002"));
+        NotificationUtil.scheduleAlarm(screen, later, model.getContactByNumber("+4520000003"));
+        AlarmManager alarms = screen.getSystemService(AlarmManager.class);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals("+4520000003", shadowOf(NotificationUtil.getPendingIntent(screen, "+4520000003")).getSavedIntent()
+                .getStringExtra("com.obnefen.telenor.puremobile.extras.contact"));
     }
 }
