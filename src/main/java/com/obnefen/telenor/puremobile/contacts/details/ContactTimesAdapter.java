@@ -30,8 +30,8 @@ public class ContactTimesAdapter extends ArrayAdapter<MgwCalendarTimes> {
     super(context, R.layout.row_contact_times, new ArrayList<MgwCalendarTimes>());
     this.context = context;
     try {
-      availableIcon = ContextCompat.getDrawable(context, R.drawable.ic_notavailable);
-      unavailableIcon = ContextCompat.getDrawable(context, R.drawable.ic_available);
+      availableIcon = ContextCompat.getDrawable(context, R.drawable.ic_available);
+      unavailableIcon = ContextCompat.getDrawable(context, R.drawable.ic_notavailable);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+import com.obnefen.telenor.puremobile.mgw.req.MgwCalendarTimes;
+
+import java.util.Arrays;
+import java.util.Date;
 
 
 import com.obnefen.telenor.puremobile.network.AppSession;
@@ -79,5 +84,18 @@ public class ContactDetailsTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("mum@example.dk", ((TextView) rows.getAdapter().getView(1, null, rows)
                 .findViewById(R.id.contact_row_value)).getText().toString());
+    }
+
+    @Test
+    public void aFreeTimeShowsTheAvailableIconAndABusyTimeTheOther() {
+        ContactTimesAdapter times = new ContactTimesAdapter(RuntimeEnvironment.getApplication());
+        Date now = new Date();
+        Date hourLater = new Date(now.getTime() + 3_600_000);
+        times.replaceTimes(Arrays.asList(new MgwCalendarTimes(now, hourLater, MgwCalendarTimes.StateCode.AVAILABLE),
+                new MgwCalendarTimes(now, hourLater, MgwCalendarTimes.StateCode.BUSY)));
+        assertEquals(R.drawable.ic_available, shadowOf(((ImageView) times.getView(0, null, null)
+                .findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_notavailable, shadowOf(((ImageView) times.getView(1, null, null)
+                .findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
     }
 }
