@@ -78,8 +78,11 @@ public class ConnectionHelper {
             case 12: // EvDo rev.B
             case 14: // eHRPD
             case 15: // HSPA+
+            case 17: // TD-SCDMA
                 return NetworkType.NETWORK_3G;
             case 13: // LTE
+            case 19: // LTE CA
+            case 20: // NR (5G)
                 return NetworkType.NETWORK_4G;
             default:
                 break;

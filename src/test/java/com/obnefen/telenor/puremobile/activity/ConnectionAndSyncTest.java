@@ -1,10 +1,15 @@
 package com.obnefen.telenor.puremobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import callforwarding.CallPermissionHelper;
+import callforwarding.ConnectionHelper;
 import stubs.host.ContactsProviderStandIn;
 import stubs.mgw.MgwStubServer;
 
@@ -66,5 +73,13 @@ public class ConnectionAndSyncTest {
         TextView bar = activity.findViewById(R.id.notification_bar);
         AppSession.waitUntil(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.notification_no_connection), bar.getText().toString());
+
+        // Mobile data on 5G is a connection
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(ConnectionHelper.getInstance(app).hasConnectivity(app));
     }
 }
