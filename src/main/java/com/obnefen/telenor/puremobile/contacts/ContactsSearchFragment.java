@@ -71,6 +71,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     private ContactActionHandler actionHandler;
 
+    private CallLogObserver callLogObserver;
+
     public void setSearchQuery(final String query) {
         if (searchView != null) {
             if (query == null) {
@@ -232,6 +234,10 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         collapseSearch();
         pagerController.onPause();
         actionHandler = null;
+        if (callLogObserver != null) {
+            PureMobileApplication.getAppContext().getContentResolver().unregisterContentObserver(callLogObserver);
+            callLogObserver = null;
+        }
     }
 
     @Override
@@ -322,6 +328,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
             final ContentResolver resolver = context.getContentResolver();
             final CallLogObserver contentObserver = new CallLogObserver(resolver);
             resolver.registerContentObserver(callLogUri, false, contentObserver);
+            callLogObserver = contentObserver;
             contentObserver.updateCallLog();
         } else {
             AppLog.error(TAG, "registerCallLogObserver failed due to missing context on uri=" + callLogUri.getEncodedPath());
@@ -403,7 +410,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         public boolean onQueryTextChange(final String query) {
             String displayQuery = query;
             if (displayQuery.length() > 16) {
-                displayQuery = displayQuery.substring(0, 15);
+                displayQuery = displayQuery.substring(0, 16);
                 searchView.setQuery(displayQuery, false);
             }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,5 +92,17 @@ public class ContactsPageTest {
         launched.resume();
         page.selectTab(0, false);
         AppSession.waitUntil(() -> Arrays.asList("Clara Nielsen").equals(names(shownList(page, 0))));
+    }
+
+    @Test
+    public void theRecentCallsFollowTheCallLogOnceHoweverOftenThePageComesBack() throws Exception {
+        MgwStubServer.ensureStarted();
+        CallPermissionHelper.grantConsent();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        Launcher.storeAccount();
+        ActivityController<NavigationDrawerActivity> launched = Launcher.launch();
+        AppSession.waitUntil(() -> MgwModel.getInstance().getStatus().isSessionValid() && Launcher.shownPage(launched.get()) != null);
+        launched.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).size());
     }
 }
