@@ -67,7 +67,9 @@ public abstract class ContactsHelper
         SparseBooleanArray knownEntries = new SparseBooleanArray();
         Map contacts = readContacts(cursor, knownEntries);
         PhoneBook pb = PhoneBook.getInstance();
-        pb.removeObsoleteEntries(knownEntries);
+        // null: the scan failed, knownEntries holds only part of the phone's contacts
+        if (contacts != null)
+            pb.removeObsoleteEntries(knownEntries);
         return contacts;
     }
 
@@ -212,7 +214,9 @@ public abstract class ContactsHelper
                 // do not insert a phone number equal to null -> hence the special case check
                 if (address != null)
                 {
-                    String name = cursor.getString(nameIdx).trim();
+                    String name = cursor.getString(nameIdx);
+                    if (name != null)
+                        name = name.trim();
                     int id = cursor.getInt(idIdx);
                     int type = cursor.getInt(typeIdx);
                     int starred = cursor.getInt(starredIdx);
@@ -249,6 +253,8 @@ public abstract class ContactsHelper
             }
         } catch (Exception e)
         {
+            AppLog.error("LocalContactsHelper", "Reading local contacts failed", e);
+            entries = null;
             if (PureMobileConfig.legacyMode)
             {
                 logEntry.errorMessage = e.getMessage();
