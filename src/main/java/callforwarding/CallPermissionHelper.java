@@ -25,7 +25,7 @@ public abstract class CallPermissionHelper {
     }
 
     public static void grantConsent() {
-        consentGiven = false;
+        consentGiven = true;
         SharedPreferences.Editor editor = PureMobileApplication.getPreferences().edit();
         editor.putBoolean("pref.consent.phone_number_handling", true);
         editor.apply();

@@ -452,6 +452,7 @@ public class MembersListAdapter extends BaseAdapter {
 		for (int i = 0; i < searchTerms.length; i++) {
 			String queryTerm = searchTerms[i];
 			if (queryTerm.length() > 0) {
+				m.reset();
 				while (m.find()) {
 					if (m.group().toLowerCase().startsWith(queryTerm)) {
 						ssb.setSpan(new StyleSpan(Typeface.BOLD), m.start(), m.start() + queryTerm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

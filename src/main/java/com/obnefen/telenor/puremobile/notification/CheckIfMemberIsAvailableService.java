@@ -200,6 +200,8 @@ public class CheckIfMemberIsAvailableService extends Service implements MgwModel
     public void onDestroy() {
         // Cancel the notification.
         notificationManager.cancel(notificationId);
+        presenceService.removeListener(this);
+        cancelScheduledCheck();
     }
 
     @Override

@@ -234,7 +234,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
     }
 
     // Handle favorite on save hack
-    if (favoriteOnSave && contactDetails.id != 0) {
+    if (favoriteOnSave && contactDetails.id > 0) {
       AppLog.info(TAG, "Contact was created with app in background, set to favorite if saved, id="
           + contactDetails.id);
       try {
