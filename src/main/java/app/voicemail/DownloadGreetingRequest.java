@@ -8,6 +8,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwRequest;
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -22,7 +23,7 @@ public class DownloadGreetingRequest extends MgwRequest {
         this.mailboxId = formatNumber(mailboxId);
     }
 
-    private void saveStreamToFile(InputStream in, String filename) {
+    private void saveStreamToFile(InputStream in, String filename) throws IOException {
         FileOutputStream out = null;
         try {
             out = PureMobileApplication.getContext().openFileOutput(filename, Context.MODE_PRIVATE);
@@ -34,6 +35,7 @@ public class DownloadGreetingRequest extends MgwRequest {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -53,7 +55,7 @@ public class DownloadGreetingRequest extends MgwRequest {
     }
 
     @Override
-    public MgwResponse parseResponse(InputStream responseBody, long contentLength, MgwRequest request) {
+    public MgwResponse parseResponse(InputStream responseBody, long contentLength, MgwRequest request) throws IOException {
         // The body is stored in a local file, so the response carries no JSON
         saveStreamToFile(responseBody, "current_greeting");
         return request.createResponse(HttpURLConnection.HTTP_OK, "fake", null);

@@ -8,6 +8,7 @@ import com.obnefen.telenor.puremobile.mgw.MgwRequest;
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -24,7 +25,7 @@ public class DownloadVoicemailAudioRequest extends MgwRequest {
         this.messageId = messageId;
     }
 
-    private void saveStreamToFile(InputStream in, String filename) {
+    private void saveStreamToFile(InputStream in, String filename) throws IOException {
         FileOutputStream out = null;
         try {
             out = PureMobileApplication.getContext().openFileOutput(filename, Context.MODE_PRIVATE);
@@ -36,6 +37,7 @@ public class DownloadVoicemailAudioRequest extends MgwRequest {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -55,7 +57,7 @@ public class DownloadVoicemailAudioRequest extends MgwRequest {
     }
 
     @Override
-    public MgwResponse parseResponse(InputStream responseBody, long contentLength, MgwRequest request) {
+    public MgwResponse parseResponse(InputStream responseBody, long contentLength, MgwRequest request) throws IOException {
         // The audio is stored in a local file named after the message, so the response carries no JSON
         saveStreamToFile(responseBody, messageId);
         return request.createResponse(HttpURLConnection.HTTP_OK, "fake", null);

@@ -3,6 +3,7 @@ package com.obnefen.telenor.puremobile.mgw;
 import static com.obnefen.telenor.puremobile.network.AppSession.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.activity.BackgroundSyncActivity;
 import com.obnefen.telenor.puremobile.contacts.BaseListFragment;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
+import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
+import com.obnefen.telenor.puremobile.network.AppSession;
 import com.obnefen.telenor.puremobile.voicemailgo.VoiceMailListFragment;
 import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
 
@@ -27,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.contacts.ContactRecord;
+import app.voicemail.DownloadGreetingRequest;
+import app.voicemail.DownloadGreetingResponse;
+import app.voicemail.DownloadVoicemailAudioRequest;
+import app.voicemail.DownloadVoicemailAudioResponse;
 import app.voicemail.ListVoicemailsRequest;
 import app.voicemail2.ContactSearchController;
 import app.voicemail2.VoicemailDownloader;
@@ -130,5 +138,34 @@ public class VoicemailInboxTest {
             @Override public void onReloadRequested() {}
         }).play(screen, shown);
         assertEquals("the player opens, no 'being downloaded'", View.VISIBLE, player.getVisibility());
+    }
+
+    @Test
+    public void audioOrAGreetingThatCannotBeStoredIsNoSuccess() throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        String id = server.leaveVoicemail("+4520000001", "+4520000002", System.currentTimeMillis(), new byte[] {1});
+        server.mailboxes.get("4520000001").greeting = new byte[] {2};
+        AppSession.logIn();
+        List<MgwResponse> answers = new CopyOnWriteArrayList<>();
+        MgwModel.getInstance().addListener(new MgwModel.Listener() {
+            @Override public void onResponse(MgwResponse r) {
+                MgwRequest asked = r instanceof ErrorResponse ? ((ErrorResponse) r).getRequest() : null;
+                if (r instanceof DownloadVoicemailAudioResponse || r instanceof DownloadGreetingResponse
+                        || asked instanceof DownloadVoicemailAudioRequest || asked instanceof DownloadGreetingRequest) {
+                    answers.add(r);
+                }
+            }
+            @Override public void onContactsChanged() {}
+        });
+        // no file can be written where the audio and the greeting go
+        assertTrue(PureMobileApplication.getContext().getFileStreamPath(id).mkdirs());
+        assertTrue(PureMobileApplication.getContext().getFileStreamPath("current_greeting").mkdirs());
+
+        MgwModel.getInstance().sendRequest(new DownloadVoicemailAudioRequest("+4520000001", id));
+        MgwModel.getInstance().sendRequest(new DownloadGreetingRequest("+4520000001"));
+        waitUntil(() -> answers.size() == 2);
+        assertFalse(answers.get(0).code < 300);
+        assertFalse(answers.get(1).code < 300);
     }
 }
