@@ -385,15 +385,15 @@ public class VoiceMailListFragment extends BaseListFragment {
             ListVoicemailsResponse mailsResponse = (ListVoicemailsResponse) resp;
             List voicemails = mailsResponse.voicemails;
 
-            // Queues the model's current voicemails for download, not the ones in this response;
-            // pendingCount still comes from the response size.
-            VoicemailDownloader.getInstance().enqueue(listModel.getVoicemails());
-
             pendingCount = voicemails.size();
             ActionListener l = listener;
             if (l != null) {
                 l.onReloadRequested();
             }
+
+            // Queues the model's voicemails for download once the reload has read this response's
+            // messages from the database.
+            VoicemailDownloader.getInstance().enqueue(listModel.getVoicemails());
 
             resetAndReload();
             

@@ -80,6 +80,7 @@ public class VoicemailInboxTest {
         // the recent calls (CallLogObserver): Bo's missed call 20 seconds before his message, and an old one
         ContactRecord missed = new ContactRecord("+4520000002", now - 80_000, 0L, 3);
         ContactList.setCallLogs(Arrays.asList(missed, new ContactRecord("+4520000002", now - 90_000_000, 0L, 3)));
+        ContactList.loadVoicemails(); // the list as it was before these messages came
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         VoiceMailListFragment tab = VoiceMailListFragment.newInstance(ContactCategory.VOICEMAIL, true, false);
