@@ -3,21 +3,27 @@ package app.voicemail2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.contacts.BaseListFragment;
 import com.obnefen.telenor.puremobile.mgw.ContactList;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.req.EnsureLoginValidReq;
 import com.obnefen.telenor.puremobile.voicemailgo.view.MediaControlView;
 
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.obnefen.telenor.puremobile.network.AppSession;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.contacts.ContactRecord;
 import app.voicemail.ListVoicemailsRequest;
@@ -78,5 +85,31 @@ public class VoicemailPlayerTest {
         AppSession.waitUntil(() -> server.mailboxes.get("4520000001").messages.isEmpty());
         assertTrue(voicemails.search("", true, false).isEmpty());
         assertEquals(2, reloads.get());
+    }
+
+    @Test
+    public void theSpeakerSwitchedWhileAMessagePlaysGoesOnWhereItWas() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        // as a device does, a call the player's state does not allow puts it in its error state
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        try (FileOutputStream audio = PureMobileApplication.getContext().openFileOutput("m3", 0)) {
+            audio.write(new byte[] {1});
+        }
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MediaControlView player = new MediaControlView(screen, null);
+        player.setTrack(new Message("m3", "+4520000002", "+4520000001", new Date(), true, true, false), new MediaControlView.PlaybackListener() {
+            @Override public void onInit() {}
+            @Override public void onFileReady(String path) {}
+            @Override public void onShare(Message track) {}
+            @Override public void onDelete(Message track) {}
+            @Override public void onStop(Message track) {}
+            @Override public boolean onNext() { return false; }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        player.findViewById(R.id.tvSpeaker).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(player.isPlaying());
+        assertTrue("at " + player.getCurrentPosition(), player.getCurrentPosition() >= 3000);
     }
 }

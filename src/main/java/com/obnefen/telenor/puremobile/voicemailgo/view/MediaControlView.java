@@ -61,6 +61,7 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
     private Context context;
     private boolean prepared;
     private boolean speakerOn;
+    private int resumePosition;
     private Message track;
     private PlaybackListener listener;
     private TextView dateText;
@@ -130,11 +131,10 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
     }
 
     private void onSpeakerClick(View v) {
-        int currentPos = isPlaying() ? mediaPlayer.getCurrentPosition() : 0;
+        resumePosition = isPlaying() ? mediaPlayer.getCurrentPosition() : 0;
         resetPlayer();
         setSpeakerEnabled(!this.speakerOn);
         prepareTrack();
-        mediaPlayer.seekTo(currentPos);
     }
     private void onProfileClick(Context ctx, View v) {
         flashIcon((TextView) v, R.drawable.profile_icon2);
@@ -170,6 +170,8 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
 
     private void onPrepared(MediaPlayer player) {
         AppLog.debug(TAG, "player prepared");
+        player.seekTo(resumePosition);
+        resumePosition = 0;
         start();
     }
 
@@ -192,8 +194,10 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
             copyStream(source, dest);
         } catch (FileNotFoundException e) {
             AppLog.error(TAG, "", e);
+            target = null;
         } catch (IOException e) {
             AppLog.error(TAG, "", e);
+            target = null;
         } finally {
             if (source != null)
                 try {
@@ -221,6 +225,8 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
     }
 
     private void shareFile(Context ctx, File target) {
+        if (target == null)
+            return;
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(target));
