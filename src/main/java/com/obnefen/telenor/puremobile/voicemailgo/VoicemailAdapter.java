@@ -232,7 +232,7 @@ class VoicemailAdapter extends BaseAdapter {
         dateString = context.getString(R.string.message_by) + " " + dateString;
         textViewDateTime.setText(dateString);
 
-        Contact first = MgwModel.getInstance().getContactByNumber(contact.getBestNumber("").number);
+        Contact first = MgwModel.getInstance().getContactByNumber(numbers.isEmpty() ? null : numbers.get(0).number);
         if (!MgwModel.getInstance().isContactsEnabled()) {
             statusImage.setVisibility(View.GONE);
         } else if (first == null || first.presence == Contact.PresenceState.NO_PRESENCE_VISIBLE) {
