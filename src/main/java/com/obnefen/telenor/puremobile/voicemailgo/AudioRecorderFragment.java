@@ -211,7 +211,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 					recorder = new AlawRecorder();
 
 					if(!recorder.record(getContext(), outputStream)) {
-						resetState();
+						handler.post(() -> resetState());
 					}
 				} catch(FileNotFoundException e) {
 					Log.e(TAG, "File not found");
@@ -372,7 +372,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 
 					if (!player.play(inputStream, AudioRecorderFragment.this))
 					{
-						hidePlaybackProgress();
+						handler.post(() -> hidePlaybackProgress());
 					}
 				}
 				catch (FileNotFoundException e)
