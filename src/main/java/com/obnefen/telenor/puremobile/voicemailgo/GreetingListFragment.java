@@ -126,6 +126,12 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         return rootView;
     }
 
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+        player = null;
+    }
+
     @Override public void onDetach() {
         super.onDetach();
         navigator = null;
