@@ -32,7 +32,7 @@ public class AlawRecorder implements AudioRecorder {
      */
     int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig,
             audioFormat);
-    private boolean recording;
+    private volatile boolean recording;
     private AudioRecord recorder;
     public final static String TAG = "e";
     private FileOutputStream output;
@@ -118,7 +118,8 @@ public class AlawRecorder implements AudioRecorder {
             FileOutputStream temp = c.openFileOutput("temp", Context.MODE_PRIVATE);
             byte[] pcmBuffer = new byte[4096];
 
-            recorder = new AudioRecord(
+            // The loop reads through this local, as stop may clear the field meanwhile.
+            AudioRecord recorder = this.recorder = new AudioRecord(
                     MediaRecorder.AudioSource.MIC, sampleRate, channelConfig,
                     audioFormat, bufferSize * 10);
 
