@@ -110,7 +110,7 @@ class VoicemailAdapter extends BaseAdapter {
         Collections.sort(itemList, new Comparator<PhoneBookEntry>() {
             @Override
             public int compare(PhoneBookEntry lhs, PhoneBookEntry rhs) {
-                return lhs.getPhoto().getOwner().timestamp.before(rhs.getPhoto().getOwner().timestamp) ? 1 : -1;
+                return rhs.getPhoto().getOwner().timestamp.compareTo(lhs.getPhoto().getOwner().timestamp);
             }
         });
 
