@@ -64,6 +64,7 @@ class SettingsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<
         holder.entry = entry;
         holder.titleView.setText(entry.title);
         holder.subtitleView.setText(entry.description != null ? entry.description : "");
+        holder.checkBox.setOnCheckedChangeListener(null); // a recycled row's listener still holds its old calendar
         holder.checkBox.setChecked(CalendarSyncPrefs.isSyncEnabled(entry.id));
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

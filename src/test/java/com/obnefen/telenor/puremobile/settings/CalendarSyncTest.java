@@ -2,7 +2,10 @@ package com.obnefen.telenor.puremobile.settings;
 
 import static com.obnefen.telenor.puremobile.network.AppSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import a2.CalendarSyncPrefs;
 
 import android.Manifest;
 import android.provider.CalendarContract;
@@ -70,5 +73,9 @@ public class CalendarSyncTest {
         appointments.remove(0);
         CalendarSyncBackground.scheduleSync(host);
         waitUntil(() -> me.calendarTimes.equals(List.of(busy(now + 3 * HOUR, now + 4 * HOUR, 2))));
+
+        // the row, recycled for the other calendar, leaves the first one chosen
+        ((SettingsAdapter) calendars.getAdapter()).bindItem((SettingsAdapter.ViewHolder) calendars.findViewHolderForAdapterPosition(0), 1);
+        assertTrue(CalendarSyncPrefs.isSyncEnabled(1));
     }
 }
