@@ -56,11 +56,11 @@ public class WelcomeLimitReachedFragment extends Fragment {
 			@Override
 			public boolean onEditorAction(TextView textView, int keyId, KeyEvent keyEvent) {
 				boolean enterPressedInputMethod = keyId == EditorInfo.IME_ACTION_NEXT;
-				boolean returnPressedPhysicalKeyboard = !enterPressedInputMethod && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+				boolean returnPressedPhysicalKeyboard = !enterPressedInputMethod && keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 				if (enterPressedInputMethod || returnPressedPhysicalKeyboard) {
 					String number = otpField.getText().toString();
-					// Only a complete 8-digit number is submitted, with the +45 prefix
-					if (number.length() == 8) {
+					// Only a complete 8-digit number is submitted, with the +45 prefix, once: on the key's press, not its release
+					if (number.length() == 8 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 						submitNumber("+45" + number);
 						keyboard.hide();
 					}

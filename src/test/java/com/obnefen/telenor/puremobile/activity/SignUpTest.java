@@ -1,6 +1,7 @@
 package com.obnefen.telenor.puremobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -11,11 +12,13 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obnefen.telenor.puremobile.PageHost;
 import com.obnefen.telenor.puremobile.PureMobileApplication;
 import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.contacts.ContactsSearchFragment;
@@ -92,6 +95,13 @@ public class SignUpTest {
         AppSession.waitUntil(() -> page(activity) instanceof WelcomeEnterOTPFragment);
         type(activity, "000000");
         AppSession.waitUntil(() -> page(activity) instanceof WelcomeLimitReachedFragment);
+    }
+
+    @Test
+    public void theLimitPageTakesAnEditorActionThatComesWithoutAKey() {
+        PageHost host = PageHost.show(new WelcomeLimitReachedFragment());
+        ((EditText) host.findViewById(R.id.edit_field_otp)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(host.isFinishing());
     }
 
     /** A fresh install: the launcher sends the user to the sign-up. */
