@@ -1,6 +1,6 @@
 /*
- * Hosts DeviceUnsupportedFragment inside an empty layout. The fragment is added on creation, with
- * its toString value used as the fragment tag.
+ * Hosts DeviceUnsupportedFragment inside an empty layout. The fragment is added on the first creation
+ * (a recreated activity keeps the restored one), with its toString value used as the fragment tag.
  */
 package com.obnefen.telenor.puremobile.activity;
 
@@ -18,6 +18,8 @@ public class ErrorActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_empty);
+		if (savedInstanceState != null)
+			return;
 		
     	Fragment userStatusFragment = new DeviceUnsupportedFragment();
     	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

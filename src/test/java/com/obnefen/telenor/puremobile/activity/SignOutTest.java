@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
@@ -37,5 +38,12 @@ public class SignOutTest {
         ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, next).setup().get();
         TextView header = error.findViewById(R.id.main_device_unsupported_header);
         assertEquals(error.getString(R.string.device_unsupported_title), header.getText().toString());
+    }
+
+    @Test
+    public void theErrorPageShowsItsTextOnceAfterTheDeviceIsTurned() {
+        ActivityController<ErrorActivity> error = Robolectric.buildActivity(ErrorActivity.class).setup();
+        error.recreate();
+        assertEquals(1, error.get().getSupportFragmentManager().getFragments().size());
     }
 }
