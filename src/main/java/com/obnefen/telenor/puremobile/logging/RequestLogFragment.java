@@ -45,9 +45,13 @@ public class RequestLogFragment extends ListFragment {
 		notifyLogChanged();
 	}
 	
-	private void appendThrowable(StringBuilder b, Throwable e, String header) {
+	private static void appendThrowable(StringBuilder b, Throwable e, String header) {
+		b.append(header);
+		b.append("\n");
 		b.append(e.getMessage());
+		b.append("\n");
 		b.append(e.getClass().getName());
+		b.append("\n");
 		StackTraceElement[] el = e.getStackTrace();
 		for (int i = 0; i < el.length; i++) {
 			b.append(el[i].toString());
@@ -57,7 +61,7 @@ public class RequestLogFragment extends ListFragment {
 			appendThrowable(b, e.getCause(), "Caused By: ");
 	}
 
-	private synchronized String buildLogText() {
+	private static synchronized String buildLogText() {
 		StringBuilder b = new StringBuilder();
 		
 		MgwModel model = MgwModel.getInstance();
@@ -167,7 +171,7 @@ public class RequestLogFragment extends ListFragment {
 			try {
 				TextView title = (TextView) view.findViewById(R.id.request_title);
 				title.setText(item.requestId + " " + item.requestName + " "
-						+ item.url.replace("?", "?\n").replace("&", "&\n"));
+						+ (item.url != null ? item.url.replace("?", "?\n").replace("&", "&\n") : ""));
 				((TextView) view.findViewById(R.id.request_text))
 						.setText(formatJsonTruncated(item.requestBody));
 				TextView response = ((TextView) view.findViewById(R.id.request_response));
@@ -202,7 +206,7 @@ public class RequestLogFragment extends ListFragment {
 		}
 	}
 
-	private String formatJsonTruncated(JSONObject requestBody)
+	private static String formatJsonTruncated(JSONObject requestBody)
 			throws JSONException {
 		String s = requestBody != null ? requestBody.toString(1) : "";
 		
