@@ -30,6 +30,7 @@ public class CallService extends Service
 {
     private final int NOTIFICATION_ID = 1335;
     private CallOverlay overlay;
+    private BroadcastReceiver callReceiver;
 
     @Override
     public IBinder onBind(Intent intent)
@@ -50,6 +51,8 @@ public class CallService extends Service
     {
         // unregister overlay broadcast receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(overlayReceiver);
+        if (callReceiver != null)
+            unregisterReceiver(callReceiver);
 
         // remove the overlay popup
         overlay.hide();
@@ -96,21 +99,17 @@ public class CallService extends Service
 
         handler.postDelayed(new Runnable()
         {
-            private boolean started = true;
-
             @Override
             public void run()
             {
-                // receivers are registered only on the first run
-                if(started)
+                // receivers are registered only on the service's first run, however often it is started
+                if(callReceiver == null)
                 {
-                    started = false;
-
-                    BroadcastReceiver br = new CallReceiver();
+                    callReceiver = new CallReceiver();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.intent.action.PHONE_STATE");
 
-                    registerReceiver(br, filter);
+                    registerReceiver(callReceiver, filter);
 
                     // register the overlay broadcast receiver that shows or hides the caller overlay
                     LocalBroadcastManager.getInstance(CallService.this).registerReceiver(overlayReceiver, new IntentFilter("com.obnefen.telenor.puremobile.action.caller.overlay"));
