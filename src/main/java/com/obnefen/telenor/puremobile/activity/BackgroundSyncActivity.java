@@ -310,7 +310,7 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
 
     private class BackSyncThread extends Thread {
 
-        private boolean stopRequested;
+        private volatile boolean stopRequested;
 
         @Override
         public void run() {

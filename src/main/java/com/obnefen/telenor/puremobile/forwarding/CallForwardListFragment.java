@@ -73,7 +73,7 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
             Calendar cal = Calendar.getInstance();
             for ( CallForwardingResponse item : isAll ) {
                 cal.setTime( item.date );
-                int currentMonth = cal.get( Calendar.MONTH );
+                int currentMonth = cal.get( Calendar.YEAR ) * 12 + cal.get( Calendar.MONTH ); // a month of its year
                 if ( !months.contains( currentMonth ) ) {
                     String displayStr = cal.getDisplayName( Calendar.MONTH, Calendar.LONG, locale );
                     displayStr = displayStr.substring( 0, 1 ).toUpperCase() + displayStr.substring( 1 );

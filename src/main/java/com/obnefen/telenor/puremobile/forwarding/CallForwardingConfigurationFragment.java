@@ -57,6 +57,7 @@ public class CallForwardingConfigurationFragment extends Fragment {
                 valueText.setText( PhoneNumberFormatter.formatCallerName( getResources(), requestBody.getUnconditionalNumber() ) );
                 unconditionalSwitch.setChecked( true );
 
+                iconView.setVisibility( View.VISIBLE );
                 iconView.setAlpha( 0.3f );
                 detailText.setAlpha( 0.3f );
                 extraText.setAlpha( 0.3f );

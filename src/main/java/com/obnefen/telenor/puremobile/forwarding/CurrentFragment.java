@@ -3,6 +3,8 @@ package com.obnefen.telenor.puremobile.forwarding;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +51,8 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
         if (response != null) {
             showResponse(response.callForwarding);
         } else {
-            ((Activity) activity).runOnUiThread(new Runnable() {
+            // after the view is made, which holds the container to hide until the answer comes
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                 @Override
                 public void run() {

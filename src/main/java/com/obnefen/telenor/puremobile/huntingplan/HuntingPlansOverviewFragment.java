@@ -139,7 +139,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_MOVE)
 					touching = true;
-				if(event.getAction() == MotionEvent.ACTION_UP)
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					touching = false;
 				return false;
 			}
@@ -269,7 +269,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 				countText.setText(countTxt);
 			}
 			if (hintView != null) {
-				boolean hasPlans = plans.size() > 1;
+				boolean hasPlans = plans.size() > 0;
 				hintView.setVisibility(hasPlans ? View.VISIBLE : View.GONE);
 			}
 		} else if (countText != null) {

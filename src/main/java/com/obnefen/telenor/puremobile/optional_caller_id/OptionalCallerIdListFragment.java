@@ -245,7 +245,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 			while (it.hasNext()) {
 				CallerIdEventRecord rule = (CallerIdEventRecord) it.next();
 				cal.setTime(rule.date);
-				int month = cal.get(Calendar.MONTH);
+				int month = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH); // a month of its year
 				if( !addedHeaders.contains(month) ) {
 					String name = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, locale);
 					// Capitalize the first letter of the month name.
