@@ -38,14 +38,7 @@ public class ColleagueAvailableTest {
 
     @Test
     public void aNotificationTellsWhenTheBusyColleagueIsFree() throws Exception {
-        MgwStubServer server = MgwStubServer.ensureStarted();
-        server.reset();
-        server.account("+4520000001").appProduct.put("Presence notification", 1);
-        PureMobileApplication.getPreferences().edit()
-                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
-        MgwModel model = MgwModel.getInstance();
-        model.sendRequest(new EnsureLoginValidReq());
-        AppSession.waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000002") != null);
+        MgwModel model = logInKnowing("+4520000002");
 
         // Bo is in a call: the busy dialog offers to tell when he is free.
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,7 +49,7 @@ public class ColleagueAvailableTest {
         assertEquals("+4520000002", check.getStringExtra("pniNumber"));
         Robolectric.buildService(CheckIfMemberIsAvailableService.class, check).create().startCommand(0, 1);
 
-        server.account("+4520000002").presence = 0; // the call ends
+        MgwStubServer.ensureStarted().account("+4520000002").presence = 0; // the call ends
         NotificationManager notifications =
                 (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppSession.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
@@ -68,14 +61,7 @@ public class ColleagueAvailableTest {
 
     @Test
     public void theBusyDialogCallsTheNumberChosenAndEachColleagueGetsItsOwnAlarm() throws Exception {
-        MgwStubServer server = MgwStubServer.ensureStarted();
-        server.reset();
-        server.account("+4520000001").appProduct.put("Presence notification", 1);
-        PureMobileApplication.getPreferences().edit()
-                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
-        MgwModel model = MgwModel.getInstance();
-        model.sendRequest(new EnsureLoginValidReq());
-        AppSession.waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber("+4520000003") != null);
+        MgwModel model = logInKnowing("+4520000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 
         // Clara is at lunch; the user chose her other number, which the dialog's call button calls
@@ -92,5 +78,18 @@ public class ColleagueAvailableTest {
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals("+4520000003", shadowOf(NotificationUtil.getPendingIntent(screen, "+4520000003")).getSavedIntent()
                 .getStringExtra("com.obnefen.telenor.puremobile.extras.contact"));
+    }
+
+    /** Logs in as +4520000001, whose product has presence notification, once the colleague's contact is known. */
+    private static MgwModel logInKnowing(String colleague) throws Exception {
+        MgwStubServer server = MgwStubServer.ensureStarted();
+        server.reset();
+        server.account("+4520000001").appProduct.put("Presence notification", 1);
+        PureMobileApplication.getPreferences().edit()
+                .putString("user.number", "+4520000001").putString("user.password", "demo1234").commit();
+        MgwModel model = MgwModel.getInstance();
+        model.sendRequest(new EnsureLoginValidReq());
+        AppSession.waitUntil(() -> model.hasPresenceNotification() && model.getContactByNumber(colleague) != null);
+        return model;
     }
 }
