@@ -31,7 +31,7 @@ public class FeedbackActivity extends Activity {
   private Handler handler;
   private View bottomBar;
   private View topBar;
-  private boolean barsHidden = false;
+  private boolean barsShown = false;
 
   /**
    * Receives the comment and the annotated screenshot.
@@ -43,7 +43,7 @@ public class FeedbackActivity extends Activity {
 
   private Timer timer = new Timer();
 
-  private TimerTask pendingHideTask;
+  private TimerTask pendingShowTask;
 
   private String comment = "";
 
@@ -56,8 +56,8 @@ public class FeedbackActivity extends Activity {
   }
 
   private void hideBars(int delay) {
-    if (barsHidden) {
-      barsHidden = false;
+    if (barsShown) {
+      barsShown = false;
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -79,15 +79,15 @@ public class FeedbackActivity extends Activity {
     setViewMargins(bottomBar, 0, -bottomBarHeight);
   }
 
-  private void scheduleAutoHide() {
-    if (pendingHideTask != null) {
-      pendingHideTask.cancel();
+  private void scheduleShowBars() {
+    if (pendingShowTask != null) {
+      pendingShowTask.cancel();
     }
-    pendingHideTask = new HideTask();
-    timer.schedule(pendingHideTask, 1100);
+    pendingShowTask = new ShowBarsTask();
+    timer.schedule(pendingShowTask, 1100);
   }
 
-  private class HideTask extends TimerTask {
+  private class ShowBarsTask extends TimerTask {
     @Override
     public void run() {
       showBars(0);
@@ -191,8 +191,8 @@ public class FeedbackActivity extends Activity {
   }
 
   private void showBars(int delay) {
-    if (!barsHidden) {
-      barsHidden = true;
+    if (!barsShown) {
+      barsShown = true;
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -245,7 +245,7 @@ public class FeedbackActivity extends Activity {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         hideBars(0);
-        scheduleAutoHide();
+        scheduleShowBars();
         // Not consumed here, so the ImageDrawingView still handles the touch for drawing.
         return false;
       }
