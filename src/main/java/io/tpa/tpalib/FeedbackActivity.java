@@ -184,7 +184,7 @@ public class FeedbackActivity extends Activity {
       .setOnClickListener(toolClickListener);
     findViewById(R.id.feedback_button_delete)
       .setOnClickListener(toolClickListener);
-    colorButton = ((ImageButtonSelectColor) findViewById(R.id.feedback_button_color));
+    colorButton = findViewById(R.id.feedback_button_color);
     colorButton.setOnClickListener(colorClickListener);
     // Default draw color at startup
     setDrawColor(getResources().getColor(R.color.ui_draw_color_1));
@@ -240,7 +240,7 @@ public class FeedbackActivity extends Activity {
     setTitle(R.string.feedback_title);
 
     setContentView(R.layout.feedback_activity);
-    drawingView = (ImageDrawingView) findViewById(R.id.screenshot_view);
+    drawingView = findViewById(R.id.screenshot_view);
     drawingView.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
