@@ -5,23 +5,23 @@ import java.io.IOException;
 public abstract class RepeatedApply {
 	
 	public static Object applyRepeatedly(final int limit, Object obj, Transformer transformer, Combiner combiner) throws IOException {
-		Object o;
-		int l = limit;
-		if (l < 1) {
-			o = transformer.apply(obj);
+		Object result;
+		int remaining = limit;
+		if (remaining < 1) {
+			result = transformer.apply(obj);
         } else {
-            Object o2 = obj;
+            Object input = obj;
             do {
-				o = transformer.apply(o2);
-                Object o3 = combiner.combine(o2, o);
-                if (o3 == null) {
+				result = transformer.apply(input);
+                Object combined = combiner.combine(input, result);
+                if (combined == null) {
                     break;
                 }
-                o2 = o3;
-				l--;
-			} while (l >= 1);
+                input = combined;
+				remaining--;
+			} while (remaining >= 1);
 		}
-		return o;
+		return result;
 	}
 
 }
