@@ -75,7 +75,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
             closeActivity()
     }
 
-    override fun onContactSelected(nameA: String, nameC: String) {
+    override fun onTransferSucceeded(nameA: String, nameC: String) {
         val intent = Intent()
         intent.putExtra("contactAName", nameA)
         intent.putExtra("contactCName", nameC)
@@ -84,7 +84,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         finish()
     }
 
-    override fun onNumberChosen(nameA: String, nameC: String) {
+    override fun onTransferFailed(nameA: String, nameC: String) {
         val intent = Intent()
         intent.putExtra("contactAName", nameA)
         intent.putExtra("contactCName", nameC)
@@ -93,7 +93,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         finish()
     }
 
-    override fun onConsultationStarted(heldCall: ConnectionId, activeCall: ConnectionId) {
+    override fun onAlternateCall(heldCall: ConnectionId, activeCall: ConnectionId) {
         networking.alternateCall(heldCall, activeCall) {
             networking.restartPolling()
         }
@@ -156,7 +156,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
                     )
                 }
                 PERFORMED_TRANSFER -> {}
-                else -> onNumberChosen(this[0].callingDeviceId, "")
+                else -> onTransferFailed(this[0].callingDeviceId, "")
             }
         }
 

@@ -9,19 +9,19 @@ public interface CallTransferController {
         HUNG_UP_C                   // call C has been disconnected
     }
 
-    void onNumberChosen(String contactName, String number);
+    void onTransferFailed(String nameA, String nameC);
 
-    void onPerformTransfer(ConnectionId ckta, String externalNumber);
+    void onPerformTransfer(ConnectionId connectionId, String number);
 
-    void onConsultationCall(ConnectionId ckta, String number);
+    void onConsultationCall(ConnectionId connectionId, String number);
 
-    void onContactSelected(String contactName, String number);
+    void onTransferSucceeded(String nameA, String nameC);
 
-    void onConsultationStarted(ConnectionId a, ConnectionId b );
+    void onAlternateCall(ConnectionId heldCall, ConnectionId activeCall);
 
-    void onHangUp(ConnectionId id, boolean isT);
+    void onHangUp(ConnectionId connectionId, boolean hangUpOnIncoming);
 
     TransferStep getState();
 
-    void onCallsMerged(ConnectionId a, ConnectionId b );
+    void onCallsMerged(ConnectionId heldCall, ConnectionId activeCall);
 }

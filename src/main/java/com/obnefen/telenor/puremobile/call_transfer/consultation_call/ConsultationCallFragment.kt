@@ -38,7 +38,7 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
                 return@handler
             }
 
-            listener?.onConsultationStarted(c.connectionId, a.connectionId)
+            listener?.onAlternateCall(c.connectionId, a.connectionId)
             resetCallViews()
         }
     }
@@ -142,9 +142,9 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
         when (states.size) {
             0 -> {
                 if (listener?.state == TransferStep.PERFORMED_TRANSFER) {
-                    listener?.onContactSelected(contactNameA, contactNameC)
+                    listener?.onTransferSucceeded(contactNameA, contactNameC)
                 } else {
-                    listener?.onNumberChosen(contactNameA, contactNameC)
+                    listener?.onTransferFailed(contactNameA, contactNameC)
                 }
                 return
             }
@@ -160,11 +160,11 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
                             binding.callViewA.resetState()
                         }
                         else -> {
-                            listener?.onNumberChosen(contactNameA, contactNameC)
+                            listener?.onTransferFailed(contactNameA, contactNameC)
                         }
                     }
                 } else {
-                    listener?.onNumberChosen(contactNameA, contactNameC)
+                    listener?.onTransferFailed(contactNameA, contactNameC)
                 }
                 return
             }

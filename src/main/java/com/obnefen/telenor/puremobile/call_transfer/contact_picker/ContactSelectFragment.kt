@@ -239,10 +239,10 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         if (callStates.size == 0) {
             when (listener?.state) {
                 CallTransferController.TransferStep.PERFORMED_TRANSFER -> {
-                    listener?.onContactSelected(contactNameA, contactNameC)
+                    listener?.onTransferSucceeded(contactNameA, contactNameC)
                 }
 
-                else -> listener?.onNumberChosen(contactNameA, "")
+                else -> listener?.onTransferFailed(contactNameA, "")
             }
             return
         }
