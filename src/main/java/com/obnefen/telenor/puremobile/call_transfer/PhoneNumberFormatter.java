@@ -17,18 +17,17 @@ public final class PhoneNumberFormatter {
         }
 
         public static String withPlusPrefix(String deviceId) {
-            String str = deviceId.charAt(0) != '+' ? "+" + deviceId : deviceId;
-            return str;
+            return deviceId.charAt(0) != '+' ? "+" + deviceId : deviceId;
         }
 
         public static String displayNumber(String deviceId) {
             Pair<String, String> contact = lookupNumber(deviceId);
-            String str = (String) contact.getFirst();
-            String other = (String) contact.getSecond();
-            if (str == null) {
-                return other;
+            String displayName = contact.getFirst();
+            String number = contact.getSecond();
+            if (displayName == null) {
+                return number;
             }
-            return str;
+            return displayName;
         }
 
         public static Pair<String, String> lookupNumber(String deviceId) {
@@ -44,8 +43,7 @@ public final class PhoneNumberFormatter {
         }
 
         public static String stripPlusPrefix(String deviceId) {
-            String withoutPlus = ContactsHelper.normalizePhoneNumber(deviceId).replace("+", "");
-            return withoutPlus;
+            return ContactsHelper.normalizePhoneNumber(deviceId).replace("+", "");
         }
     }
 }
