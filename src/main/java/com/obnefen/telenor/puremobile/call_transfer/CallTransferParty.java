@@ -22,8 +22,8 @@ public final class CallTransferParty {
         String myNumberWithoutPlus = ContactsHelper.normalizePhoneNumber(myNumber);
         myNumberWithoutPlus = myNumberWithoutPlus.replace("+", "");
 
-        String sdeviceId = ContactsHelper.normalizePhoneNumber(state.getConnectionId().getReceivingDeviceId());
-        sdeviceId = sdeviceId.replace("+", "");
-        return Objects.equals(sdeviceId, myNumberWithoutPlus);
+        String deviceIdWithoutPlus = ContactsHelper.normalizePhoneNumber(state.getConnectionId().getReceivingDeviceId());
+        deviceIdWithoutPlus = deviceIdWithoutPlus.replace("+", "");
+        return Objects.equals(deviceIdWithoutPlus, myNumberWithoutPlus);
     }
 }
