@@ -101,10 +101,10 @@ class CallTransferNetwork(myNumber: String, token: String) {
     fun pollCallStates(function: (List<CallState>) -> Unit) {
         coroutineScope.launch {
             try {
-                val p = CallTransferApi.getService()
+                val snapshot = CallTransferApi.getService()
                     .getCallStatesAsync(myDeviceId, myToken)
 
-                function(p.callStates)
+                function(snapshot.callStates)
             } catch (ex: Exception) {
                 AppLog.error(
                     "CallTransferNetwork",
@@ -117,10 +117,10 @@ class CallTransferNetwork(myNumber: String, token: String) {
     fun clearConnection(connectionId: ConnectionId, function: () -> Unit) {
         coroutineScope.launch {
             try {
-                val p = CallTransferApi.getService()
+                val response = CallTransferApi.getService()
                     .clearConnectionAsync(ClearConnectionRequest(connectionId), myToken)
 
-                if (p.isSuccessful)
+                if (response.isSuccessful)
                     function()
             } catch (ex: Exception) {
                 AppLog.error(
