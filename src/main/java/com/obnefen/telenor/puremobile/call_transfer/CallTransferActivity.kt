@@ -44,10 +44,10 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_call_transfer)
         title = resources.getString(R.string.call_transfer_title)
 
-        val configUrl = MgwModel.getInstance().status.sessionId!!
-        val identity = MgwModel.getInstance().status.number!!
+        val sessionId = MgwModel.getInstance().status.sessionId!!
+        val myNumber = MgwModel.getInstance().status.number!!
 
-        networking = CallTransferNetwork(identity, configUrl)
+        networking = CallTransferNetwork(myNumber, sessionId)
 
         callingNumber = intent.getStringExtra("contactNumber")!!
 
@@ -189,9 +189,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         if (size != lastStates.size)
             return false
 
-        val count = size
-
-        for (i in 0 until count) {
+        for (i in 0 until size) {
             val new = this[i]
             val old = lastStates[i]
 
