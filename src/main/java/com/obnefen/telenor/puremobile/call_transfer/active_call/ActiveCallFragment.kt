@@ -92,12 +92,12 @@ class ActiveCallFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val viewBinding = DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(
+        val viewBinding = DataBindingUtil.inflate<ErrorBinding>(
             inflater,
             R.layout.fragment_active_call,
             container,
             false
-        ) as ErrorBinding
+        )
 
         binding = viewBinding
         viewBinding.actionButton.setOnClickListener { onTransferClicked(it) }
@@ -147,8 +147,8 @@ class ActiveCallFragment : Fragment() {
         if (requestCode == 501 && resultCode == AppCompatActivity.RESULT_OK) {
             val result = data?.getIntExtra("result", CallTransferActivity.Result.ERROR.ordinal)
 
-            val callA = data?.getStringExtra("contactAName")
-            val callC = data?.getStringExtra("contactCName")
+            val nameA = data?.getStringExtra("contactAName")
+            val nameC = data?.getStringExtra("contactCName")
 
             if (result == CallTransferActivity.Result.SUCCESSFUL.ordinal) {
                 val dialog = Dialog(requireActivity())
@@ -156,8 +156,8 @@ class ActiveCallFragment : Fragment() {
                 v.setOnClickListener { dismissDialog(dialog, it) }
                 val text = v.findViewById<TextView>(R.id.text_successful_transfer)!!
                 text.text = getString(R.string.CallTransfer_Success_Body)
-                    .replace("%%s1", callA!!)
-                    .replace("%%s2", callC!!)
+                    .replace("%%s1", nameA!!)
+                    .replace("%%s2", nameC!!)
                 dialog.setContentView(v)
                 dialog.show()
                 clearItemSelection()
@@ -165,7 +165,7 @@ class ActiveCallFragment : Fragment() {
                 // Here we want to show an error banner of sorts
                 binding.errorView.setText(resources.getString(
                     R.string.CallTransfer_Error_TransferFailed
-                ).replace("%%s", callC!!))
+                ).replace("%%s", nameC!!))
                 binding.errorView.visibility = View.VISIBLE
             }
         }
