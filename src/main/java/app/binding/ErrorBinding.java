@@ -24,11 +24,11 @@ public abstract class ErrorBinding extends ViewDataBinding {
     @NonNull
     public final TextView message;
     @NonNull
-    public final ImageView imageFirst;
+    public final ImageView errorImage;
     @NonNull
-    public final ImageView imageSecond;
+    public final ImageView separatorImage;
     @NonNull
-    public final ImageView imageThird;
+    public final ImageView headerImage;
 
     protected ErrorBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button actionButton
@@ -37,9 +37,9 @@ public abstract class ErrorBinding extends ViewDataBinding {
         , ErrorView errorView
         , ImageView icon
         , TextView message
-        , ImageView imageFirst
-        , ImageView imageSecond
-        , ImageView imageThird
+        , ImageView errorImage
+        , ImageView separatorImage
+        , ImageView headerImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
@@ -48,9 +48,9 @@ public abstract class ErrorBinding extends ViewDataBinding {
         this.errorView = errorView;
         this.icon = icon;
         this.message = message;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
+        this.errorImage = errorImage;
+        this.separatorImage = separatorImage;
+        this.headerImage = headerImage;
     }
 
 }

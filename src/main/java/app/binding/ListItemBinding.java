@@ -12,27 +12,27 @@ public abstract class ListItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView title;
+    public final TextView callDuration;
     @NonNull
-    public final LinearLayout containerFirst;
+    public final LinearLayout callDurationContainer;
     @NonNull
     public final TextView subtitle;
     @NonNull
-    public final LinearLayout containerSecond;
+    public final LinearLayout phoneContainer;
 
     protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView icon
-        , TextView title
-        , LinearLayout containerFirst
+        , TextView callDuration
+        , LinearLayout callDurationContainer
         , TextView subtitle
-        , LinearLayout containerSecond
+        , LinearLayout phoneContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
-        this.title = title;
-        this.containerFirst = containerFirst;
+        this.callDuration = callDuration;
+        this.callDurationContainer = callDurationContainer;
         this.subtitle = subtitle;
-        this.containerSecond = containerSecond;
+        this.phoneContainer = phoneContainer;
     }
 
 }

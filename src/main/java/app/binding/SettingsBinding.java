@@ -33,7 +33,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     @NonNull
     public final TextView textSixth;
     @NonNull
-    public final TextView textSeventh;
+    public final TextView titleView;
 
     protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , SwitchCompat switchFirst
@@ -47,7 +47,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         , TextView textFifth
         , EditText input
         , TextView textSixth
-        , TextView textSeventh
+        , TextView titleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.switchFirst = switchFirst;
@@ -61,7 +61,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.textFifth = textFifth;
         this.input = input;
         this.textSixth = textSixth;
-        this.textSeventh = textSeventh;
+        this.titleView = titleView;
     }
 
 }

@@ -252,7 +252,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
             binding = DataBindingUtil.inflate(inflater, 2131427418, container, false)
             val formattedPhoneNumber = PhoneNumberFormatter.format(ownNumber)
             val red = getString(2131755381)
-            binding.textSeventh.setText("$red $formattedPhoneNumber")
+            binding.titleView.setText("$red $formattedPhoneNumber")
             binding.buttonSecond.setOnClickListener { source -> onVerifyClicked(source) }
             binding.buttonFirst.setOnClickListener { source -> onRemoveClicked(source) }
             binding.switchFirst.setOnCheckedChangeListener { source, isChecked ->

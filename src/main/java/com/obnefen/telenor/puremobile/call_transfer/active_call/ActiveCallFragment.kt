@@ -101,7 +101,7 @@ class ActiveCallFragment : Fragment() {
 
         binding = viewBinding
         viewBinding.actionButton.setOnClickListener { onTransferClicked(it) }
-        viewBinding.imageFirst.setOnClickListener { onNoOpClick(it) }
+        viewBinding.errorImage.setOnClickListener { onNoOpClick(it) }
 
         return viewBinding.root
     }
