@@ -40,10 +40,10 @@ public class CallExtendedBindingImpl extends CallExtendedBinding  {
         this.layout = (ConstraintLayout) bindings[0];
         this.layout.setTag(null);
         setRootTag(root);
-        invalidateBinding();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public void invalidateBinding() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -38,10 +38,10 @@ public class CallViewBindingImpl extends CallViewBinding  {
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
         setRootTag(root);
-        invalidateBinding();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public void invalidateBinding() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

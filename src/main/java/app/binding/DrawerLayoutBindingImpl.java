@@ -33,10 +33,10 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding  {
         this.layout = (ConstraintLayout) bindings[1];
         this.layout.setTag(null);
         setRootTag(root);
-        invalidateBinding();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public void invalidateBinding() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -60,10 +60,10 @@ public class SettingsBindingImpl extends SettingsBinding  {
         this.layout = (ConstraintLayout) bindings[0];
         this.layout.setTag(null);
         setRootTag(root);
-        invalidateBinding();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public void invalidateBinding() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -37,10 +37,10 @@ public class TwoTextBindingImpl extends TwoTextBinding  {
         this.scroll = (ScrollView) bindings[0];
         this.scroll.setTag(null);
         setRootTag(root);
-        invalidateBinding();
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
-    public void invalidateBinding() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
