@@ -18,7 +18,7 @@ class ContactPagerAdapter extends FragmentPagerAdapter {
     private ViewGroup container;
 
     ContactPagerAdapter(ContactSelectFragment parent, FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.contactSelectFragment = parent;
         this.fm = fm;
     }
