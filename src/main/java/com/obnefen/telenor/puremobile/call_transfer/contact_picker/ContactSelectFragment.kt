@@ -105,9 +105,8 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
     override fun performSync() {}
 
     private fun setUpTabs() {
-        val vp = binding.pager
         val adapter = ContactPagerAdapter(this, childFragmentManager)
-        contactsTabsHandler = ContactsTabsHandler(vp, adapter, this, true)
+        contactsTabsHandler = ContactsTabsHandler(binding.pager, adapter, this, true)
     }
 
     /**
@@ -146,8 +145,7 @@ class ContactSelectFragment : MgwBaseFragment(), ContactListCallback,
         }
 
         searchMenuItem = menu.findItem(R.id.action_search)
-        val actionView = searchMenuItem.actionView as SearchView
-        searchInActionBarView = actionView
+        searchInActionBarView = searchMenuItem.actionView as SearchView
         searchInActionBarView?.let {
             it.setQuery("", false)
             it.isFocusable = true
