@@ -122,13 +122,13 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
             updateCallStates()
         }
 
-        val stringPair = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
-        contactNameA = stringPair.first ?: stringPair.second
-        binding.callViewA.showContact(stringPair.first, stringPair.second)
+        val labelA = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
+        contactNameA = labelA.first ?: labelA.second
+        binding.callViewA.showContact(labelA.first, labelA.second)
 
-        val stringPairC = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw)
-        contactNameC = stringPairC.first ?: stringPairC.second
-        binding.callViewC.showContact(stringPairC.first, stringPairC.second)
+        val labelC = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw)
+        contactNameC = labelC.first ?: labelC.second
+        binding.callViewC.showContact(labelC.first, labelC.second)
 
         return binding.root
     }
