@@ -71,7 +71,7 @@ open class CallView @JvmOverloads constructor(
             if (displayName != null) {
                 callStateText.visibility = View.GONE
                 contactNameText.visibility = View.VISIBLE
-                contactNameText.text = displayName!!
+                contactNameText.text = displayName
             } else {
                 callStateText.visibility = View.VISIBLE
                 contactNameText.visibility = View.GONE
@@ -99,7 +99,7 @@ open class CallView @JvmOverloads constructor(
                     null
                 )
         } else {
-            callStateIcon.setImageResource(com.obnefen.telenor.puremobile.R.drawable.ic_single_call_position)
+            callStateIcon.setImageResource(R.drawable.ic_single_call_position)
             callStateText.text = resources.getString(R.string.call_auction)
             callStateWrapper.background = ResourcesCompat.getDrawable(
                 resources, R.drawable.selector_neutral_button, null
