@@ -44,10 +44,10 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_call_transfer)
         title = resources.getString(R.string.call_transfer_title)
 
-        val configUrl = MgwModel.getInstance().status.sessionId!!
-        val identity = MgwModel.getInstance().status.number!!
+        val sessionId = MgwModel.getInstance().status.sessionId!!
+        val myNumber = MgwModel.getInstance().status.number!!
 
-        networking = CallTransferNetwork(identity, configUrl)
+        networking = CallTransferNetwork(myNumber, sessionId)
 
         callingNumber = intent.getStringExtra("contactNumber")!!
 
@@ -75,7 +75,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
             closeActivity()
     }
 
-    override fun onContactSelected(nameA: String, nameC: String) {
+    override fun onTransferSucceeded(nameA: String, nameC: String) {
         val intent = Intent()
         intent.putExtra("contactAName", nameA)
         intent.putExtra("contactCName", nameC)
@@ -84,7 +84,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         finish()
     }
 
-    override fun onNumberChosen(nameA: String, nameC: String) {
+    override fun onTransferFailed(nameA: String, nameC: String) {
         val intent = Intent()
         intent.putExtra("contactAName", nameA)
         intent.putExtra("contactCName", nameC)
@@ -93,7 +93,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         finish()
     }
 
-    override fun onConsultationStarted(heldCall: ConnectionId, activeCall: ConnectionId) {
+    override fun onAlternateCall(heldCall: ConnectionId, activeCall: ConnectionId) {
         networking.alternateCall(heldCall, activeCall) {
             networking.restartPolling()
         }
@@ -156,7 +156,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
                     )
                 }
                 PERFORMED_TRANSFER -> {}
-                else -> onNumberChosen(this[0].callingDeviceId, "")
+                else -> onTransferFailed(this[0].callingDeviceId, "")
             }
         }
 
@@ -189,9 +189,7 @@ class CallTransferActivity : BackgroundSyncActivity(), ActivityCallback, CallTra
         if (size != lastStates.size)
             return false
 
-        val count = size
-
-        for (i in 0 until count) {
+        for (i in 0 until size) {
             val new = this[i]
             val old = lastStates[i]
 

@@ -38,7 +38,7 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
                 return@handler
             }
 
-            listener?.onConsultationStarted(c.connectionId, a.connectionId)
+            listener?.onAlternateCall(c.connectionId, a.connectionId)
             resetCallViews()
         }
     }
@@ -122,13 +122,13 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
             updateCallStates()
         }
 
-        val stringPair = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
-        contactNameA = stringPair.first ?: stringPair.second
-        binding.callViewA.showContact(stringPair.first, stringPair.second)
+        val labelA = PhoneNumberFormatter.Companion.lookupNumber(numberARaw)
+        contactNameA = labelA.first ?: labelA.second
+        binding.callViewA.showContact(labelA.first, labelA.second)
 
-        val stringPairC = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw)
-        contactNameC = stringPairC.first ?: stringPairC.second
-        binding.callViewC.showContact(stringPairC.first, stringPairC.second)
+        val labelC = PhoneNumberFormatter.Companion.lookupNumber(numberCRaw)
+        contactNameC = labelC.first ?: labelC.second
+        binding.callViewC.showContact(labelC.first, labelC.second)
 
         return binding.root
     }
@@ -142,9 +142,9 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
         when (states.size) {
             0 -> {
                 if (listener?.state == TransferStep.PERFORMED_TRANSFER) {
-                    listener?.onContactSelected(contactNameA, contactNameC)
+                    listener?.onTransferSucceeded(contactNameA, contactNameC)
                 } else {
-                    listener?.onNumberChosen(contactNameA, contactNameC)
+                    listener?.onTransferFailed(contactNameA, contactNameC)
                 }
                 return
             }
@@ -160,11 +160,11 @@ class ConsultationCallFragment : Fragment(), ContactListCallback {
                             binding.callViewA.resetState()
                         }
                         else -> {
-                            listener?.onNumberChosen(contactNameA, contactNameC)
+                            listener?.onTransferFailed(contactNameA, contactNameC)
                         }
                     }
                 } else {
-                    listener?.onNumberChosen(contactNameA, contactNameC)
+                    listener?.onTransferFailed(contactNameA, contactNameC)
                 }
                 return
             }
