@@ -88,7 +88,7 @@ public class ContactSearchController implements PlaybackListener {
      * Starts playing the voicemail that ContactList reports as next after the given message.
      */
     @Override
-    public void onShare(Message message) {
+    public void onNext(Message message) {
         Message next = new ContactList(ContactCategory.VOICEMAIL).findNextVoicemail(message);
         play(context, next);
     }
@@ -97,7 +97,7 @@ public class ContactSearchController implements PlaybackListener {
      * Starts playing the voicemail that ContactList reports as previous to the given message.
      */
     @Override
-    public void onDelete(final Message message) {
+    public void onPrevious(final Message message) {
         Message previous = new ContactList(ContactCategory.VOICEMAIL).findPreviousVoicemail(message);
         play(context, previous);
     }
@@ -107,7 +107,7 @@ public class ContactSearchController implements PlaybackListener {
      * deleteMessage, and the one passed with R.string.cancel only cancels the dialog.
      */
     @Override
-    public void onStop(final Message message) {
+    public void onDelete(final Message message) {
         new AlertDialog.Builder(context).setMessage(R.string.you_sure)
             .setPositiveButton(R.string.delete_confirm, new DialogInterface.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class ContactSearchController implements PlaybackListener {
      * reset and hidden along with its controls, and false when there was nothing to close.
      */
     @Override
-    public boolean onNext() {
+    public boolean onClose() {
         stopPlayer();
         if (player.getVisibility() == View.VISIBLE) {
             player.resetPlayer();

@@ -80,7 +80,7 @@ public class VoicemailPlayerTest {
         ContactList.loadVoicemails();
         assertFalse(voicemails.getVoicemails().get(0).isUnread());
 
-        player.onStop(message); // the delete button
+        player.onDelete(message); // the delete button
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSession.waitUntil(() -> server.mailboxes.get("4520000001").messages.isEmpty());
         assertTrue(voicemails.search("", true, false).isEmpty());
@@ -100,10 +100,10 @@ public class VoicemailPlayerTest {
         player.setTrack(new Message("m3", "+4520000002", "+4520000001", new Date(), true, true, false), new MediaControlView.PlaybackListener() {
             @Override public void onInit() {}
             @Override public void onFileReady(String path) {}
-            @Override public void onShare(Message track) {}
+            @Override public void onNext(Message track) {}
+            @Override public void onPrevious(Message track) {}
             @Override public void onDelete(Message track) {}
-            @Override public void onStop(Message track) {}
-            @Override public boolean onNext() { return false; }
+            @Override public boolean onClose() { return false; }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -269,7 +269,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
     @Override
     public void onPageSelected(final int selectedPage) {
         if (selectedPage != 4) {
-            searchController.onNext();
+            searchController.onClose();
         }
         // start a new search in the new contacts tab
         onSearchTouched();
@@ -397,7 +397,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
      * Resets the search controller.
      */
     public boolean collapseSearch() {
-        return searchController.onNext();
+        return searchController.onClose();
     }
 
     private void displayFilter(final Message filterMessage) {

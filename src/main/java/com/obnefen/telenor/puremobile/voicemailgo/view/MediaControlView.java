@@ -78,10 +78,10 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
     public interface PlaybackListener {
         void onInit();
         void onFileReady(String path);
-        void onShare(Message track);
+        void onNext(Message track);
+        void onPrevious(Message track);
         void onDelete(Message track);
-        void onStop(Message track);
-        boolean onNext();
+        boolean onClose();
     }
 
     public MediaControlView(Context context, AttributeSet attrs) {
@@ -119,15 +119,15 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
         }
     }
 
-    private void onStopClick(View v) {
-        resetPlayer();
-        listener.onNext();
-    }
-
     private void onCloseClick(View v) {
         resetPlayer();
-        listener.onStop(track);
-        listener.onNext();
+        listener.onClose();
+    }
+
+    private void onDeleteClick(View v) {
+        resetPlayer();
+        listener.onDelete(track);
+        listener.onClose();
     }
 
     private void onSpeakerClick(View v) {
@@ -160,12 +160,12 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
         ctx.startActivity(SmsIntents.createSmsIntent(ctx, track.number, null));
     }
 
-    private void onActionClick(View v) {
-        listener.onShare(track);
+    private void onNextClick(View v) {
+        listener.onNext(track);
     }
 
-    private void onDownloadClick(View v) {
-        listener.onDelete(track);
+    private void onPreviousClick(View v) {
+        listener.onPrevious(track);
     }
 
     private void onPrepared(MediaPlayer player) {
@@ -289,14 +289,14 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
         View view = LayoutInflater.from(ctx).inflate(R.layout.view_audio_control, this);
 
         this.playButton = (ImageView) view.findViewById(R.id.imgPlay);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.imgClose);
-        ImageView stopButton = (ImageView) view.findViewById(R.id.imgStop);
+        ImageView deleteButton = (ImageView) view.findViewById(R.id.imgClose);
+        ImageView closeButton = (ImageView) view.findViewById(R.id.imgStop);
         this.speakerButton = (TextView) view.findViewById(R.id.tvSpeaker);
         TextView profileButton = (TextView) view.findViewById(R.id.tvProfile);
         TextView exportButton = (TextView) view.findViewById(R.id.tvExport);
         TextView detailsButton = (TextView) view.findViewById(R.id.tvDetails);
-        ImageView deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-        ImageView downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
+        ImageView nextButton = (ImageView) view.findViewById(R.id.imgDelete);
+        ImageView previousButton = (ImageView) view.findViewById(R.id.imgDownload);
         this.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         this.titleText = (TextView) view.findViewById(R.id.tvTitle);
         this.dateText = (TextView) view.findViewById(R.id.tvDate);
@@ -305,14 +305,14 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
 
         layInfo.setOnClickListener(MediaControlView::onInfoClick);
         playButton.setOnClickListener(this::onPlayPauseClick);
-        stopButton.setOnClickListener(this::onStopClick);
         closeButton.setOnClickListener(this::onCloseClick);
+        deleteButton.setOnClickListener(this::onDeleteClick);
         speakerButton.setOnClickListener(this::onSpeakerClick);
         profileButton.setOnClickListener(v -> onProfileClick(ctx, v));
         exportButton.setOnClickListener(v -> onExportClick(ctx, v));
         detailsButton.setOnClickListener(v -> onDetailsClick(ctx, v));
-        deleteButton.setOnClickListener(this::onActionClick);
-        downloadButton.setOnClickListener(this::onDownloadClick);
+        nextButton.setOnClickListener(this::onNextClick);
+        previousButton.setOnClickListener(this::onPreviousClick);
 
         handler = new Handler(Looper.getMainLooper());
 
