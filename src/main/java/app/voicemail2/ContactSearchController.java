@@ -35,15 +35,15 @@ public class ContactSearchController implements PlaybackListener {
 
     private Context context;
     private MediaControlView player;
-    private TouchInputBlocker callbacks;
+    private TouchInputBlocker touchBlocker;
     private View controls;
     private ActionListener listener;
 
     public ContactSearchController(Context context,
-            MediaControlView player, TouchInputBlocker recorderController,
+            MediaControlView player, TouchInputBlocker touchBlocker,
             View controls, ActionListener listener) {
         this.player = player;
-        this.callbacks = recorderController;
+        this.touchBlocker = touchBlocker;
         this.controls = controls;
         this.listener = listener;
         this.context = context;
@@ -57,7 +57,7 @@ public class ContactSearchController implements PlaybackListener {
     @Override
     public void onInit() {
         if (player.getVisibility() == View.GONE) {
-            resetPlayer();
+            notifyPlayerOpen();
             controls.setVisibility(View.VISIBLE);
             Animation controlsAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.slide_up_enter);
@@ -128,7 +128,7 @@ public class ContactSearchController implements PlaybackListener {
      */
     @Override
     public boolean onClose() {
-        stopPlayer();
+        notifyPlayerClose();
         if (player.getVisibility() == View.VISIBLE) {
             player.resetPlayer();
             player.setVisibility(View.GONE);
@@ -181,28 +181,28 @@ public class ContactSearchController implements PlaybackListener {
         }
     }
     
-    public void resetPlayer() {
-        callbacks.onPlayerOpen();
+    public void notifyPlayerOpen() {
+        touchBlocker.onPlayerOpen();
     }
 
-    public void stopPlayer() {
-        callbacks.onPlayerClose();
+    public void notifyPlayerClose() {
+        touchBlocker.onPlayerClose();
     }
 
     private void deleteMessage(Message message) {
         long date = message.timestamp.getTime();
 
-        String path = message.id;
+        String messageId = message.id;
         // only messages from the last seven days are deleted on the server
         if (System.currentTimeMillis() - date < 60 * 60 * 1000 * 24 * 7) {
-            DeleteVoicemailRequest deleteRequest = new DeleteVoicemailRequest(path);
+            DeleteVoicemailRequest deleteRequest = new DeleteVoicemailRequest(messageId);
             MgwModel.getInstance().sendRequest(deleteRequest);
         }
 
         // The local audio file and the list entry are removed whatever the message's age, and then
         // a reload is requested.
-        context.deleteFile(path);
-        new ContactList(ContactCategory.VOICEMAIL).deleteVoicemail(path);
+        context.deleteFile(messageId);
+        new ContactList(ContactCategory.VOICEMAIL).deleteVoicemail(messageId);
 
         listener.onReloadRequested();
     }
