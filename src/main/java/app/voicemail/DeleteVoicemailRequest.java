@@ -8,16 +8,16 @@ import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 import org.json.JSONObject;
 
 public class DeleteVoicemailRequest extends MgwRequest {
-    private final String mailboxId;
+    private final String messageId;
 
-    public DeleteVoicemailRequest(String mailboxId) {
+    public DeleteVoicemailRequest(String messageId) {
         super(-1000);
-        this.mailboxId = mailboxId;
+        this.messageId = messageId;
     }
 
     @Override
     protected void addParams(Uri.Builder uriBuilder) {
-        uriBuilder.appendPath("voicemail").appendPath("v1").appendPath(mailboxId);
+        uriBuilder.appendPath("voicemail").appendPath("v1").appendPath(messageId);
     }
 
     @Override
