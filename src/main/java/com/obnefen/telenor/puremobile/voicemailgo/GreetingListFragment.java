@@ -42,7 +42,7 @@ import java.util.List;
 public class GreetingListFragment extends MgwBaseFragment implements GreetingDialog.GreetingListener {
     public static final String TAG = "GreetingListFragment";
 
-    private int mailboxId;
+    private int greetingType;
     private RecordingNavigator navigator;
 
     private ProgressDialog loadingDialog;
@@ -67,7 +67,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         super.onAttach(context);
         if(context instanceof RecordingNavigator) {
             navigator = (RecordingNavigator) context;
-            mailboxId = navigator.getGreetingType();
+            greetingType = navigator.getGreetingType();
         } else {
             throw new RuntimeException(context.toString() + " must implement GreetingNavigator");
         }
@@ -156,7 +156,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
 
     @Override public void onResume() {
         super.onResume();
-        activateSelectedGreeting();
+        requestCurrentGreeting();
     }
 
     // Any 2xx status code counts as success
@@ -230,7 +230,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         }
 
         void reloadGreetings() {
-            greetings = FileUtils.listItems(mailboxId);
+            greetings = FileUtils.listItems(greetingType);
             notifyDataSetChanged();
             if (greetings.size() > 0) {
                 listContainer.setVisibility(View.VISIBLE);
@@ -370,10 +370,10 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         }
     };
 
-    private void activateSelectedGreeting() {
+    private void requestCurrentGreeting() {
         MgwModel mgwModel = MgwModel.getInstance();
-        String accessToken = mgwModel.getStatus().getNumber();
-        mgwModel.sendRequest(new DownloadGreetingRequest(accessToken));
+        String mailboxId = mgwModel.getStatus().getNumber();
+        mgwModel.sendRequest(new DownloadGreetingRequest(mailboxId));
         showLoadingDialog();
     }
 
