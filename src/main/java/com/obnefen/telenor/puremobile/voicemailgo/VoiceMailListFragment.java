@@ -91,7 +91,7 @@ public class VoiceMailListFragment extends BaseListFragment {
      */
     private int pendingCount = 0;
 
-    private MembersListAdapter.ContactActionListener contactFilter;
+    private MembersListAdapter.ContactActionListener selectionListener;
     private boolean searching;
 
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -228,16 +228,16 @@ public class VoiceMailListFragment extends BaseListFragment {
      * Tells the downloader the audio has arrived, which marks it downloaded for this model and fetches
      * the next, and marks the message read in the adapter if the view still exists.
      */
-    private void deleteVoiceMail(String voicemail) {
-        VoicemailDownloader.getInstance().onDownloadFinished(listModel, voicemail);
+    private void onVoicemailDownloaded(String messageId) {
+        VoicemailDownloader.getInstance().onDownloadFinished(listModel, messageId);
 
         if (adapter != null) {
-            adapter.markRead(voicemail);
+            adapter.markRead(messageId);
         }
     }
 
     /**
-     * Stores the category id and both flags in the argument bundle under the same keys H0 reads
+     * Stores the category id and both flags in the argument bundle under the same keys onCreate reads
      * back.
      */
     public static VoiceMailListFragment newInstance(ContactCategory listType, boolean sortByCallLog, boolean excludeRestricted) {
@@ -310,8 +310,7 @@ public class VoiceMailListFragment extends BaseListFragment {
 			    // getParentFragment() is a ContactsSearchFragment, the listener is told of the touch; otherwise a
 			    // picker activity collapses its search.
 			    if (getParentFragment() instanceof ContactsSearchFragment) {
-			        ActionListener l = listener;
-			        l.onSearchTouched();
+			        listener.onSearchTouched();
 			    } else {
 			        final FragmentActivity activity = getActivity();
 			        if (activity instanceof ContactsListPickerActivity) {
@@ -323,7 +322,7 @@ public class VoiceMailListFragment extends BaseListFragment {
 		});
 
         adapter = new VoicemailAdapter(inflater);
-        adapter.setActionListener(contactFilter);
+        adapter.setActionListener(selectionListener);
         listView.setAdapter(adapter);
         listModel = new ContactList(listType);
         refreshList();
@@ -386,9 +385,8 @@ public class VoiceMailListFragment extends BaseListFragment {
             List voicemails = mailsResponse.voicemails;
 
             pendingCount = voicemails.size();
-            ActionListener l = listener;
-            if (l != null) {
-                l.onReloadRequested();
+            if (listener != null) {
+                listener.onReloadRequested();
             }
 
             // Queues the model's voicemails for download once the reload has read this response's
@@ -404,7 +402,7 @@ public class VoiceMailListFragment extends BaseListFragment {
             // Only a 2xx status marks the message read, but pendingCount drops for every audio
             // response, failed ones included.
             if (audioResponse.code >= 200 && audioResponse.code < 300) {
-                deleteVoiceMail(audioResponse.messageId);
+                onVoicemailDownloaded(audioResponse.messageId);
             }
 
             pendingCount--;
@@ -462,7 +460,7 @@ public class VoiceMailListFragment extends BaseListFragment {
     
     @Override
     public void setSelectionListener(MembersListAdapter.ContactActionListener listener) {
-        contactFilter = listener;
+        selectionListener = listener;
         if (adapter != null) adapter.setActionListener(listener);
     }
 
