@@ -1,6 +1,6 @@
 /*
  * Shows the voicemail SMS notification setting as a switch, plus a row that leads to call
- * forwarding. When H0 runs it asks the server for the current setting, and the reply sets the
+ * forwarding. When onCreate runs it asks the server for the current setting, and the reply sets the
  * switch. Each toggle sends the opposite of the last known state and then asks again, so the
  * switch ends up showing what the server reports. The updatingSwitch flag keeps changes made in
  * code from sending a new request.
@@ -113,7 +113,7 @@ public class VoiceMailSettingsFragment extends MgwBaseFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The current setting is requested as soon as H0 runs, before any toggle can be sent.
+        // The current setting is requested as soon as onCreate runs, before any toggle can be sent.
         requestStatus();
     }
 
