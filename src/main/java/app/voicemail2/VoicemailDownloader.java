@@ -182,7 +182,7 @@ public class VoicemailDownloader {
      * during the listener call isQueued still returns true for this ID.
      */
     public void onDownloadFinished(ContactList voicemails, String messageId) {
-        markRead(voicemails, messageId);       
+        markDownloaded(voicemails, messageId);       
 
         if (listener != null)
             listener.onDownloaded(messageId);
@@ -221,8 +221,8 @@ public class VoicemailDownloader {
      * Example: messages a (downloaded), b and c on an empty queue give [b, c] and a request for b.
      * For a duplicate ID, a later queue.remove drops only the first copy.
      */
-    public void enqueue(List<Message> undownloaded) {
-        for (Message message : undownloaded) {
+    public void enqueue(List<Message> messages) {
+        for (Message message : messages) {
             if (!message.isDownloaded()) {
                 queue.add(message.id);
             }
@@ -246,7 +246,7 @@ public class VoicemailDownloader {
         public void onDownloaded(String messageId);
     }
 
-    public void markRead(ContactList voicemails, String messageId) {
+    public void markDownloaded(ContactList voicemails, String messageId) {
         voicemails.markDownloaded(messageId);
     }
 
