@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class AlawRecorder implements AudioRecorder {
-    final private char[] rawData = {'0', '1', '2', '3', '4', '5', '6', '7',
+    final private char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
     private int sampleRate = 8000;
