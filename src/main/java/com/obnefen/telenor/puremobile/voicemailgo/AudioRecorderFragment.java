@@ -85,17 +85,17 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 
 		setHasOptionsMenu(true);
 
-		recordButton = (TextView) view.findViewById(R.id.recordButton);
-		playButton = (TextView) view.findViewById(R.id.playButton);
-		saveButton = (TextView) view.findViewById(R.id.saveButton);
+		recordButton = view.findViewById(R.id.recordButton);
+		playButton = view.findViewById(R.id.playButton);
+		saveButton = view.findViewById(R.id.saveButton);
 
-		timeText = (TextView) view.findViewById(R.id.timeText);
-		progressBar = (SeekBar) view.findViewById(R.id.progressBar);
+		timeText = view.findViewById(R.id.timeText);
+		progressBar = view.findViewById(R.id.progressBar);
 		progressBar.setMax(1000);
 
 		// Disable touch (prevents seeking for now)
 		progressBar.setEnabled(false);
-		playbackTimeText = (TextView) view.findViewById(R.id.playbackTimeText);
+		playbackTimeText = view.findViewById(R.id.playbackTimeText);
 
 		handler = new Handler(Looper.getMainLooper());
 
@@ -147,7 +147,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 			}
 		});
 
-		greetingDialog = (GreetingDialog) view.findViewById(R.id.greetingDialog);
+		greetingDialog = view.findViewById(R.id.greetingDialog);
 
 		resetState();
 
@@ -460,8 +460,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 
 	public static AudioRecorderFragment newInstance()
 	{
-		AudioRecorderFragment fragment = new AudioRecorderFragment();
-		return fragment;
+		return new AudioRecorderFragment();
 	}
 
 	/* GreetingListener methods */

@@ -504,7 +504,7 @@ public class VoiceMailListFragment extends BaseListFragment {
             int childPos = firstVisibleItem + pos;
             if (childPos >= 0 && childPos < adapter.getCount()) {
                 // add number to visible numbers set
-                List<SubscriberNumber> numbers = (List<SubscriberNumber>) adapter.getItem(childPos).entry.getNumbers();
+                List<SubscriberNumber> numbers = adapter.getItem(childPos).entry.getNumbers();
                 for (SubscriberNumber number : numbers) {
                     // When logged in, the row's raw numbers are used. When logged out, each number
                     // is looked up to its contact's address, and numbers with no matching contact

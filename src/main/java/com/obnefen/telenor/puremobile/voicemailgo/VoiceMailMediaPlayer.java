@@ -24,7 +24,7 @@ public class VoiceMailMediaPlayer implements VoiceMailPlayer {
     public int getProgress() {
         if (player != null && playing) {
             int duration = player.getDuration();
-            return (int) (player.getCurrentPosition() * 1000 / duration);
+            return player.getCurrentPosition() * 1000 / duration;
         }
         return 0;
     }

@@ -193,7 +193,7 @@ class VoicemailAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.voicemail_header_list, parent, false);
             convertView.setOnClickListener(itemClickListener);
         }
-        TextView header = (TextView) convertView.findViewById(R.id.title);
+        TextView header = convertView.findViewById(R.id.title);
         header.setText(item.entry.displayName);
         return convertView;
     }
@@ -202,11 +202,11 @@ class VoicemailAdapter extends BaseAdapter {
      * Binds the voicemail entry of the given item to the view.
      */
     private void bindItemView(View convertView, ListItem item) {
-        ImageView statusImage = (ImageView) convertView
+        ImageView statusImage = convertView
                 .findViewById(R.id.statusImage);
-        TextView textView = (TextView) convertView
+        TextView textView = convertView
                 .findViewById(R.id.voicemailName);
-        TextView textViewDateTime = (TextView) convertView
+        TextView textViewDateTime = convertView
                 .findViewById(R.id.voicemailDateTime);
         PhoneBookEntry contact = item.entry;
         String displayName = contact.displayName;

@@ -88,8 +88,8 @@ public class GreetingDialog extends LinearLayout {
         root = inflater.inflate(R.layout.greeting_dialog, this);
         
         closeButton = root.findViewById(R.id.closebutton);
-        nameField = (EditText) root.findViewById(R.id.greeting_name_field);
-        saveButton = (Button) root.findViewById(R.id.greeting_dialog_button);
+        nameField = root.findViewById(R.id.greeting_name_field);
+        saveButton = root.findViewById(R.id.greeting_dialog_button);
         optionRow = root.findViewById(R.id.option_row);
         View deleteButton = root.findViewById(R.id.deleteButton);
 

@@ -288,20 +288,20 @@ public class MediaControlView extends LinearLayout implements MediaController.Me
 
         View view = LayoutInflater.from(ctx).inflate(R.layout.view_audio_control, this);
 
-        this.playButton = (ImageView) view.findViewById(R.id.imgPlay);
-        ImageView deleteButton = (ImageView) view.findViewById(R.id.imgClose);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.imgStop);
-        this.speakerButton = (TextView) view.findViewById(R.id.tvSpeaker);
-        TextView profileButton = (TextView) view.findViewById(R.id.tvProfile);
-        TextView exportButton = (TextView) view.findViewById(R.id.tvExport);
-        TextView detailsButton = (TextView) view.findViewById(R.id.tvDetails);
-        ImageView nextButton = (ImageView) view.findViewById(R.id.imgDelete);
-        ImageView previousButton = (ImageView) view.findViewById(R.id.imgDownload);
-        this.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-        this.dateText = (TextView) view.findViewById(R.id.tvDate);
+        this.playButton = view.findViewById(R.id.imgPlay);
+        ImageView deleteButton = view.findViewById(R.id.imgClose);
+        ImageView closeButton = view.findViewById(R.id.imgStop);
+        this.speakerButton = view.findViewById(R.id.tvSpeaker);
+        TextView profileButton = view.findViewById(R.id.tvProfile);
+        TextView exportButton = view.findViewById(R.id.tvExport);
+        TextView detailsButton = view.findViewById(R.id.tvDetails);
+        ImageView nextButton = view.findViewById(R.id.imgDelete);
+        ImageView previousButton = view.findViewById(R.id.imgDownload);
+        this.seekBar = view.findViewById(R.id.seekBar);
+        this.titleText = view.findViewById(R.id.tvTitle);
+        this.dateText = view.findViewById(R.id.tvDate);
 
-        LinearLayout layInfo = (LinearLayout) view.findViewById(R.id.layInfo);
+        LinearLayout layInfo = view.findViewById(R.id.layInfo);
 
         layInfo.setOnClickListener(MediaControlView::onInfoClick);
         playButton.setOnClickListener(this::onPlayPauseClick);
