@@ -4,7 +4,7 @@
  */
 package app.voicemail2;
 
-public  interface RecordingNavigator {
+public  interface PlaybackCallbacks {
     
     public void onPlayStarted();
     public void onPlayPaused();
