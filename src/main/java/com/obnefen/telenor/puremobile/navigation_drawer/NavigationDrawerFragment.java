@@ -160,7 +160,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 		actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu));
 
-        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, 2131165399, R.string.notification_caption, R.string.notification_caption) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, R.drawable.ic_drawer, R.string.notification_caption, R.string.notification_caption) {
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
