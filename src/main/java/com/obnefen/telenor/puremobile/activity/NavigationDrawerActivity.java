@@ -85,8 +85,8 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
     private DrawerLayout drawerLayout;
 
     @Override
-    public void setIndicatorEnabled(boolean b) {
-        drawerLocked = b;
+    public void setIndicatorEnabled(boolean enabled) {
+        drawerLocked = enabled;
     }
 
     public static final Page defaultPage = Page.CALL_LOG;
@@ -97,21 +97,21 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
         return drawerLocked;
     }
 
-    MutableCallerIdEvent fragmentHolder = new MutableCallerIdEvent();
+    MutableCallerIdEvent rule = new MutableCallerIdEvent();
 
     @Override
     public MutableCallerIdEvent getRule() {
-        return fragmentHolder;
+        return rule;
     }
 
     @Override
-    public CallerIdEventRecord findConflict(MutableCallerIdEvent holder, int index) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent rule, int weekday) {
         return null;
     }
 
     @Override
-    public void updateRule(MutableCallerIdEvent newholder, boolean doRefreshAll) {
-        fragmentHolder = newholder;
+    public void updateRule(MutableCallerIdEvent newRule, boolean isBulk) {
+        rule = newRule;
     }
 
     private static ArrayList<PageItem> drawerItems;
@@ -120,8 +120,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
 
     static {
         drawerItems = new ArrayList<>();
-        Fragment contactsSearchFragm = new ContactsSearchFragment();
-        drawerItems.add(new PageItem(Page.CALL_LOG, contactsSearchFragm, 0, R.string.quick_access_call_log, R.drawable.selector_call_log_item));
+        drawerItems.add(new PageItem(Page.CALL_LOG, new ContactsSearchFragment(), 0, R.string.quick_access_call_log, R.drawable.selector_call_log_item));
         drawerItems.add(new PageItem(Page.OVERVIEW, DashboardFragment.newInstance(), R.string.nav_overview, R.string.quick_access_overview, R.drawable.selector_dashboard_item));
         drawerItems.add(new PageItem(Page.STATUS, StatusFragment.newInstance(), R.string.nav_status, R.string.quick_access_profiles, R.drawable.selector_status_item));
         drawerItems.add(new PageItem(Page.HUNTING_PLANS, new HuntingPlansOverviewFragment(), R.string.nav_hunting_plans, R.string.quick_access_hunting, R.drawable.selector_hunting_item));
@@ -204,7 +203,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
                         for (CallState call : calls) {
                             CallTransferParty caller = new CallTransferParty(call);
                             if (caller.isReceivingDeviceSelf()) {
-                                onCallStateChanged2(call);
+                                onOwnCallState(call);
                                 break;
                             }
                         }
@@ -512,7 +511,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
         }
     }
 
-    private void onCallStateChanged2(CallState call) {
+    private void onOwnCallState(CallState call) {
         CallTransferParty receivingParty = new CallTransferParty(call);
 
         boolean isCallForwardActive = MgwModel.getInstance().isCallForwardingEnabled();
@@ -546,7 +545,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
 
         if (activeCalls != 1) {
             callTransferManager.stop();
-            onCallStateChanged((CallState) null);
+            onCallStateChanged(null);
         }
     }
 

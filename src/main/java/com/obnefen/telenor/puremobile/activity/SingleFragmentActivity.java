@@ -132,19 +132,19 @@ public class SingleFragmentActivity extends BackgroundSyncActivity
 
     }
 
-    MutableCallerIdEvent fragmentHolder = new MutableCallerIdEvent();
+    MutableCallerIdEvent rule = new MutableCallerIdEvent();
     @Override
     public MutableCallerIdEvent getRule() {
-        return fragmentHolder;
+        return rule;
     }
 
     @Override
-    public void updateRule(MutableCallerIdEvent newholder, boolean doRefreshAll) {
-        this.fragmentHolder = newholder;
+    public void updateRule(MutableCallerIdEvent newRule, boolean isBulk) {
+        this.rule = newRule;
     }
 
     @Override
-    public CallerIdEventRecord findConflict(MutableCallerIdEvent holder, int index) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent rule, int weekday) {
         return null;
     }
 }
