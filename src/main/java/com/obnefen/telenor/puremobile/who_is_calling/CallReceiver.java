@@ -170,10 +170,10 @@ public class CallReceiver extends PhoneStateReceiver implements MgwModel.Listene
     }
 
 
-    private void sendCallerName(Context context, String statusString)
+    private void sendCallerName(Context context, String callerName)
     {
         Intent  intent = new Intent("com.obnefen.telenor.puremobile.action.caller.overlay");
-        intent.putExtra("SHOW_WHO_IS_CALLING_OVERLAY_EXTRA_HIDE", statusString);
+        intent.putExtra("SHOW_WHO_IS_CALLING_OVERLAY_EXTRA_HIDE", callerName);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

@@ -128,7 +128,7 @@ public class CallService extends Service
 
     private void startForegroundCompat()
     {
-        if (Build.VERSION.SDK_INT >= 34)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             startForeground(NOTIFICATION_ID, NotificationUtil.buildWhoIsCallingNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         else
             startForeground(NOTIFICATION_ID, NotificationUtil.buildWhoIsCallingNotification(this));
@@ -144,10 +144,10 @@ public class CallService extends Service
                 overlay.hide();
             }
 
-            String str = intent.getStringExtra("SHOW_WHO_IS_CALLING_OVERLAY_EXTRA_HIDE");
-            if(str != null)
+            String callerName = intent.getStringExtra("SHOW_WHO_IS_CALLING_OVERLAY_EXTRA_HIDE");
+            if(callerName != null)
             {
-                showOverlay(str);
+                showOverlay(callerName);
             }
         }
     };
