@@ -31,7 +31,7 @@ public class AboutPureMobileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.about_pure_mobile_fragment,container,false);
 
-        TextView telephoneText = (TextView) view.findViewById(R.id.AboutPureMobileTelephoneNumber);
+        TextView telephoneText = view.findViewById(R.id.AboutPureMobileTelephoneNumber);
         // The number is normalized once and captured by the click listener, so the number that is
         // dialed is the same one that was formatted for display.
         final String number = PhoneNumberFormatter.normalizeNumber(getString(R.string.telephone_content));
@@ -43,7 +43,7 @@ public class AboutPureMobileFragment extends Fragment {
             }
         });
 
-        TextView websiteText = (TextView) view.findViewById(R.id.AboutPureMobileWebsite);
+        TextView websiteText = view.findViewById(R.id.AboutPureMobileWebsite);
         ViewUtils.makeClickable(websiteText);
         websiteText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -168,8 +168,8 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
 
         connectionHelper = ConnectionHelper.getInstance(getApplicationContext());
         connectionHelper.registerReceiver(getApplicationContext());
-        notificationBarTextView = (TextView) findViewById(R.id.notification_bar);
-        containerView = (FrameLayout) findViewById(R.id.container);
+        notificationBarTextView = findViewById(R.id.notification_bar);
+        containerView = findViewById(R.id.container);
         if (notificationBarTextView == null || containerView == null) {
             throw new IllegalStateException();
         }

@@ -34,9 +34,9 @@ public class ConferencePhoneFragment extends MgwBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.conference_phone_fragment, container, false);
-        primaryNumberView = (TextView)view.findViewById(R.id.conf_primary_number);
-        secondaryNumberView = (TextView)view.findViewById(R.id.conf_secondary_number);
-        webLinkView = (TextView) view.findViewById(R.id.conf_link);
+        primaryNumberView = view.findViewById(R.id.conf_primary_number);
+        secondaryNumberView = view.findViewById(R.id.conf_secondary_number);
+        webLinkView = view.findViewById(R.id.conf_link);
         ViewUtils.makeClickable(webLinkView);
         showSettings(null);
         BackgroundSyncActivity.trackActivityPageView(getActivity(), "Conference phone");

@@ -169,12 +169,12 @@ public class RequestLogFragment extends ListFragment {
 
 			view = inflater.inflate(R.layout.request_log_item, container, false);
 			try {
-				TextView title = (TextView) view.findViewById(R.id.request_title);
+				TextView title = view.findViewById(R.id.request_title);
 				title.setText(item.requestId + " " + item.requestName + " "
 						+ (item.url != null ? item.url.replace("?", "?\n").replace("&", "&\n") : ""));
 				((TextView) view.findViewById(R.id.request_text))
 						.setText(formatJsonTruncated(item.requestBody));
-				TextView response = ((TextView) view.findViewById(R.id.request_response));
+				TextView response = view.findViewById(R.id.request_response);
 				StringBuilder b = new StringBuilder();
 				if (item.errorMessage != null) {
 					b.append("ERROR: ");
@@ -191,7 +191,7 @@ public class RequestLogFragment extends ListFragment {
 					response.setText(b.toString());
 				}
 				if(item.timeSpent > 0){
-					TextView time = ((TextView) view.findViewById(R.id.request_time));
+					TextView time = view.findViewById(R.id.request_time);
 					time.setText("Time spent: " + item.timeSpent);
 				}
 			} catch (JSONException e) {

@@ -75,7 +75,7 @@ public class CustomKeyboardView extends RelativeLayout
 
 	public void clearDisplay()
 	{
-		TextView view = (TextView) rootView.findViewById(R.id.number);
+		TextView view = rootView.findViewById(R.id.number);
 		view.setText("");
 	}
 	
@@ -93,14 +93,14 @@ public class CustomKeyboardView extends RelativeLayout
 
 		for(int i = 0; i < keyTable.length; i += 3)
 		{
-			TextView button = (TextView) rootView.findViewById(keyTable[i]);
+			TextView button = rootView.findViewById(keyTable[i]);
 			bindKey(button, ""+keyTable[i+1], keyTable[i+2]);
 		}
 
 		if (isInEditMode())
 			return;
 
-		TextView btn_call = (TextView) rootView.findViewById(R.id.number);
+		TextView btn_call = rootView.findViewById(R.id.number);
 		bindKey(btn_call, context.getString(R.string.call), KeyEvent.KEYCODE_ENTER);
 
 		View btn_backspace = rootView.findViewById(R.id.backspace);
