@@ -31,12 +31,12 @@ public class DeviceUnsupportedFragment extends Fragment {
     protected final String className = getClass().getName();
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Update the logo in the action bar.
-        if (activity instanceof AppCompatActivity) {
-            ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
+        if (context instanceof AppCompatActivity) {
+            ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setIcon(getResources().getDrawable(R.drawable.logo_rounded_landscape));
             }
@@ -52,15 +52,15 @@ public class DeviceUnsupportedFragment extends Fragment {
         BackgroundSyncActivity.trackActivityPageView(getActivity(), "App version marked as unsupported.");
 
         View view = inflater.inflate(R.layout.fragment_device_unsupported,container,false);
-        TextView header = (TextView) view.findViewById(R.id.main_device_unsupported_header);
-        TextView body = (TextView) view.findViewById(R.id.main_device_unsupported_body);
+        TextView header = view.findViewById(R.id.main_device_unsupported_header);
+        TextView body = view.findViewById(R.id.main_device_unsupported_body);
         header.setText(getString(R.string.device_unsupported_title));
         body.setText(getString(R.string.device_unsupported_text));
-        Button button = (Button) view.findViewById(R.id.main_device_unsupported_redirect);
+        Button button = view.findViewById(R.id.main_device_unsupported_redirect);
         // The button is hidden, so the screen only displays the message and gives the user no way
         // to act on it.
         button.setVisibility(View.GONE);
-        TextView link = (TextView) view.findViewById(R.id.main_device_unsupported_link);
+        TextView link = view.findViewById(R.id.main_device_unsupported_link);
 
 		return view;
 	}

@@ -21,9 +21,9 @@ public class ErrorActivity extends AppCompatActivity {
 		if (savedInstanceState != null)
 			return;
 		
-    	Fragment userStatusFragment = new DeviceUnsupportedFragment();
+    	Fragment unsupportedFragment = new DeviceUnsupportedFragment();
     	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, userStatusFragment, userStatusFragment.toString());
+        transaction.add(R.id.fragment_container, unsupportedFragment, unsupportedFragment.toString());
         transaction.commit();		
 	}
 }
