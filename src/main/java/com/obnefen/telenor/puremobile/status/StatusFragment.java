@@ -62,7 +62,7 @@ public class StatusFragment extends MgwBaseFragment {
     private PresenceIconProvider formatter;
     // The current member status, null until a members response provides it.
     private Contact currentStatus;
-    private ArrayList radioButtons;
+    private ArrayList<RadioButton> radioButtons;
 
     private boolean useRadioLayout;
     public StatusFragment() {
@@ -93,8 +93,8 @@ public class StatusFragment extends MgwBaseFragment {
     }
 
     private void bindRadioListeners() {
-        for (RadioButton radio : (ArrayList<RadioButton>)radioButtons) {
-            ((RadioButton) radio).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        for (RadioButton radio : radioButtons) {
+            radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked)
@@ -181,7 +181,7 @@ public class StatusFragment extends MgwBaseFragment {
         fetchMemberStatus();
     }
     private void uncheckOtherRadios(CompoundButton omit) {
-        for (RadioButton other : (ArrayList<RadioButton>)radioButtons) {
+        for (RadioButton other : radioButtons) {
             if (other != omit)
                 other.setChecked(false);
         }
@@ -282,7 +282,7 @@ public class StatusFragment extends MgwBaseFragment {
         final Map texts = MgwModel.getInstance().getTexts();
 
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
-        TextView linkView = (TextView)view.findViewById(R.id.domain);
+        TextView linkView = view.findViewById(R.id.domain);
         ViewUtils.makeClickable(linkView);
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,13 +292,13 @@ public class StatusFragment extends MgwBaseFragment {
             }
         });
 
-        TextView aboutView = (TextView)view.findViewById(R.id.about_label);
+        TextView aboutView = view.findViewById(R.id.about_label);
         ViewUtils.makeClickable(aboutView);
         aboutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), StaticFragmentActivity.class);
-                i.putExtra("com.obnefen.telenor.puremobile.static.fragment", "AboutPureMobile");
+                i.putExtra(StaticFragmentActivity.FRAGMENT_EXTRA, StaticFragmentActivity.PAGE_ABOUT);
                 startActivity(i);
                 getActivity().overridePendingTransition(R.anim.slide_in_from_right,
                         R.anim.slide_out_to_left);
@@ -311,19 +311,19 @@ public class StatusFragment extends MgwBaseFragment {
         BackgroundSyncActivity.trackActivityPageView(getActivity(), "Status");
 
         View view = inflater.inflate(R.layout.layout_radio_status, container, false);
-        statusText = (TextView)view.findViewById(R.id.status_text);
-        iconFrame = (FrameLayout)view.findViewById(R.id.icon_frame);
-        statusLabel = (TextView)view.findViewById(R.id.status_info);
-        idleRadio = (RadioButton)view.findViewById(R.id.radio_idle);
-        lunchRadio = (RadioButton)view.findViewById(R.id.radio_lunch_30);
-        busy30Radio = (RadioButton)view.findViewById(R.id.radio_busy_30);
-        busy60Radio = (RadioButton)view.findViewById(R.id.radio_busy_60);
-        busy90Radio = (RadioButton)view.findViewById(R.id.radio_busy_90);
-        busy120Radio = (RadioButton)view.findViewById(R.id.radio_busy_120);
-        outOfOfficeRadio = (RadioButton)view.findViewById(R.id.radio_out_of_office);
-        sickRadio = (RadioButton)view.findViewById(R.id.radio_sick);
+        statusText = view.findViewById(R.id.status_text);
+        iconFrame = view.findViewById(R.id.icon_frame);
+        statusLabel = view.findViewById(R.id.status_info);
+        idleRadio = view.findViewById(R.id.radio_idle);
+        lunchRadio = view.findViewById(R.id.radio_lunch_30);
+        busy30Radio = view.findViewById(R.id.radio_busy_30);
+        busy60Radio = view.findViewById(R.id.radio_busy_60);
+        busy90Radio = view.findViewById(R.id.radio_busy_90);
+        busy120Radio = view.findViewById(R.id.radio_busy_120);
+        outOfOfficeRadio = view.findViewById(R.id.radio_out_of_office);
+        sickRadio = view.findViewById(R.id.radio_sick);
 
-        radioButtons = new ArrayList();
+        radioButtons = new ArrayList<>();
         radioButtons.add(idleRadio);
         radioButtons.add(lunchRadio);
         radioButtons.add(busy30Radio);
@@ -396,7 +396,7 @@ public class StatusFragment extends MgwBaseFragment {
                 }
             }
             else if (response instanceof ErrorResponse) {
-                for (RadioButton b : (ArrayList<RadioButton>)radioButtons) {
+                for (RadioButton b : radioButtons) {
                     b.setChecked(false);
                 }
             }
