@@ -184,11 +184,11 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
 
         membersAdapter = new MembersAdapter(inflater);
 
-        ListView listView = (ListView) rootView.findViewById(android.R.id.list);
+        ListView listView = rootView.findViewById(android.R.id.list);
         listView.setAdapter(membersAdapter);
         listView.setOnScrollListener(scrollListener);
 
-        activeToggle = (CompoundButton) rootView.findViewById(R.id.toggle_active_member);
+        activeToggle = rootView.findViewById(R.id.toggle_active_member);
 
         activeToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -273,10 +273,10 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
         context.startActivity(intent);
     }
 
-    protected void setActive(boolean b) {
+    protected void setActive(boolean active) {
         MgwModel model = MgwModel.getInstance();
         String ownAddress = model.getStatus().getNumber();
-        SetHuntingplanMemberStatusReq req = new SetHuntingplanMemberStatusReq(planNumber, ownAddress, b);
+        SetHuntingplanMemberStatusReq req = new SetHuntingplanMemberStatusReq(planNumber, ownAddress, active);
         model.sendRequest(req);
     }
 
@@ -307,7 +307,7 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
             MgwModel model = MgwModel.getInstance();
             Contact c = model.getContactByNumber(phoneNumber);
 
-            ImageView presence = (ImageView) view.findViewById(R.id.contact_presence_background);
+            ImageView presence = view.findViewById(R.id.contact_presence_background);
             if (model.isContactsEnabled() && c != null && c.presence != Contact.PresenceState.NO_PRESENCE_VISIBLE) {
                 presence.setImageDrawable(presenceImages.iconFor(c));
                 presence.setVisibility(View.VISIBLE);
@@ -377,13 +377,13 @@ public class HuntingPlanMembersFragment extends Fragment implements MgwModel.Lis
             String active = member.isActive() ? resources.getString(R.string.active) : resources
                     .getString(R.string.inactive);
 
-            TextView memberNameView = (TextView) v.findViewById(R.id.name);
+            TextView memberNameView = v.findViewById(R.id.name);
             memberNameView.setText(member.name);
 
             String phoneNumber = PhoneNumberFormatter.format(member.address);
             ((TextView) v.findViewById(R.id.number)).setText(phoneNumber);
 
-            TextView statusTV = (TextView) v.findViewById(R.id.status);
+            TextView statusTV = v.findViewById(R.id.status);
             statusTV.setText(active);
 
             bindPresence(v, member.address);

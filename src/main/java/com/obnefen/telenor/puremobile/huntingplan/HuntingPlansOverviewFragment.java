@@ -96,7 +96,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 	private View createListView(final LayoutInflater inflater, ViewGroup container) {
 		View page = inflater.inflate(R.layout.hunting_plans, container, false);
 		hintView = page.findViewById(R.id.click_hunting_plan_hint);
-		countText = (TextView) page.findViewById(R.id.plan_count_text);
+		countText = page.findViewById(R.id.plan_count_text);
 		countText.setText("");
 		clearLists();
 		((ListView) page.findViewById(R.id.planList)).setAdapter(planAdapter = new PlanListAdapter(inflater));
@@ -129,7 +129,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 			ViewGroup container) {
 		View page = inflater.inflate(R.layout.hunting_plans_pager, container,
 				false);
-		viewPager = (ViewPager) page.findViewById(R.id.planPager);
+		viewPager = page.findViewById(R.id.planPager);
 		clearLists();
 		pagerAdapter = new PlanPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
@@ -205,7 +205,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 			final MemberStateBinder state = new MemberStateBinder(item);
 
 			state.bind(view);
-			final CompoundButton toggle = (CompoundButton) view
+			final CompoundButton toggle = view
 					.findViewById(R.id.active_toggle);
 			toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -395,8 +395,7 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 		@Override
 		public Fragment getItem(int position) {
 			MemberGroup group = plans.get(position);
-			HuntingPlanMembersFragment frag = HuntingPlanMembersFragment.newInstance(group.name);
-			return frag;
+			return HuntingPlanMembersFragment.newInstance(group.name);
 		}
 
 		
@@ -430,12 +429,12 @@ public class HuntingPlansOverviewFragment extends MgwBaseFragment {
 				checked));
 	}
 
-	protected void openSwipePage(int i){
+	protected void openSwipePage(int position){
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		Fragment newFragment = new HuntingPlansOverviewFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("swipeMode", true);
-		args.putInt("swipePosition", i);
+		args.putInt("swipePosition", position);
 		newFragment.setArguments(args);
 
 		ft.addToBackStack(null);
