@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.obnefen.telenor.puremobile.PureMobileApplication;
+import com.obnefen.telenor.puremobile.R;
 
 public abstract class CallPermissionHelper {
 
@@ -16,10 +17,10 @@ public abstract class CallPermissionHelper {
             return;
         }
         new android.app.AlertDialog.Builder(context)
-                .setTitle(2131755216)
-                .setMessage(2131755215)
-                .setPositiveButton(context.getString(2131755214), onAccept)
-                .setNegativeButton(context.getString(2131755202), onReject)
+                .setTitle(R.string.consent_title)
+                .setMessage(R.string.consent_message)
+                .setPositiveButton(context.getString(R.string.consent_accept), onAccept)
+                .setNegativeButton(context.getString(R.string.consent_reject), onReject)
                 .setCancelable(false)
                 .show();
     }

@@ -54,7 +54,7 @@ public class ContactActionHandler {
     private void showBusyDialog(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
                                 final String number) {
         final Dialog dialog = new Dialog(context);
-        View dialogContentView = View.inflate(context, 2131427390, null);
+        View dialogContentView = View.inflate(context, R.layout.busy_dialog, null);
 
         final Button callButton = (Button) dialogContentView.findViewById(R.id.callButton);
         final Button cancelButton = (Button) dialogContentView.findViewById(R.id.cancelButton);
@@ -88,14 +88,14 @@ public class ContactActionHandler {
         String busyStateText;
 
         if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
-            busyStateText = context.getString(2131755276).replace("%%s", contact.fullName);
+            busyStateText = context.getString(R.string.contact_busy).replace("%%s", contact.fullName);
         } else {
-            busyStateText = context.getString(2131755275).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
+            busyStateText = context.getString(R.string.contact_busy_until).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
         }
 
         busyState.setText(busyStateText);
 
-        String title = context.getString(2131755280).replace("%%s", contact.fullName);
+        String title = context.getString(R.string.contact_call_title).replace("%%s", contact.fullName);
         dialog.setTitle(title);
         dialog.setContentView(dialogContentView);
         dialog.show();

@@ -3,6 +3,7 @@ package callforwarding;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.req.CallForwardingRequestBody;
 
 public abstract class FormatUtil {
@@ -10,28 +11,28 @@ public abstract class FormatUtil {
     private static String buildDescription(Context context, CallForwardingRequestBody body, String separator) {
         Resources resources = context.getResources();
         if (!hasForwarding(body)) {
-            return resources.getString(2131755136);
+            return resources.getString(R.string.forwarding_none);
         }
 
         if (body.isUnconditionalActive()) {
-            String forwardText = resources.getString(2131755137) + " ("
+            String forwardText = resources.getString(R.string.forwarding_all_calls) + " ("
                     + PhoneNumberFormatter.formatCallerName(resources, body.getUnconditionalNumber()) + ")";
             return forwardText;
         }
 
         String text = "";
         if (body.isBusyActive()) {
-            text += resources.getString(2131755092) + " ("
+            text += resources.getString(R.string.forwarding_busy) + " ("
                     + PhoneNumberFormatter.formatCallerName(resources, body.getBusyNumber()) + ")" + separator;
         }
 
         if (body.isNotReachableActive()) {
-            text += resources.getString(2131755095) + " ("
+            text += resources.getString(R.string.forwarding_not_reachable) + " ("
                     + PhoneNumberFormatter.formatCallerName(resources, body.getNotReachableNumber()) + ")" + separator;
         }
 
         if (body.isNoAnswerActive()) {
-            text += resources.getString(2131755090) + " ("
+            text += resources.getString(R.string.forwarding_no_answer) + " ("
                     + PhoneNumberFormatter.formatCallerName(resources, body.getNoAnswerNumber()) + ")" + separator;
         }
 
@@ -53,26 +54,26 @@ public abstract class FormatUtil {
 
     public static int getLabelResId(int forwardingType) {
         return switch (forwardingType) {
-            case 0 -> 2131755139;
-            case 1 -> 2131755141;
-            case 2 -> 2131755143;
-            case 3 -> 2131755145;
-            case 4 -> 2131755147;
-            case 5 -> 2131755149;
-            case 6 -> 2131755151;
+            case 0 -> R.string.weekday_monday;
+            case 1 -> R.string.weekday_tuesday;
+            case 2 -> R.string.weekday_wednesday;
+            case 3 -> R.string.weekday_thursday;
+            case 4 -> R.string.weekday_friday;
+            case 5 -> R.string.weekday_saturday;
+            case 6 -> R.string.weekday_sunday;
             default -> -1;
         };
     }
 
     public static int getDetailResId(int forwardingType) {
         return switch (forwardingType) {
-            case 0 -> 2131755140;
-            case 1 -> 2131755142;
-            case 2 -> 2131755144;
-            case 3 -> 2131755146;
-            case 4 -> 2131755148;
-            case 5 -> 2131755150;
-            case 6 -> 2131755152;
+            case 0 -> R.string.weekday_monday_detail;
+            case 1 -> R.string.weekday_tuesday_detail;
+            case 2 -> R.string.weekday_wednesday_detail;
+            case 3 -> R.string.weekday_thursday_detail;
+            case 4 -> R.string.weekday_friday_detail;
+            case 5 -> R.string.weekday_saturday_detail;
+            case 6 -> R.string.weekday_sunday_detail;
             default -> -1;
         };
     }

@@ -5,6 +5,7 @@ import android.telephony.PhoneNumberUtils;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 
+import com.obnefen.telenor.puremobile.R;
 import com.obnefen.telenor.puremobile.mgw.Contact;
 import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.mgw.PhoneBook;
@@ -51,7 +52,7 @@ public abstract class PhoneNumberFormatter {
 
     public static String formatCallerName(Resources resources, String number) {
         if (number.equals(MgwModel.getInstance().getVoiceMailNumber())) {
-            return resources.getString(2131755099);
+            return resources.getString(R.string.voicemail_name);
         }
 
         PhoneBookEntry entry = PhoneBook.getInstance().getByNumber(number);
@@ -84,7 +85,7 @@ public abstract class PhoneNumberFormatter {
 
     public static String getContactName(Resources resources, String number) {
         if (number.equals(MgwModel.getInstance().getVoiceMailNumber())) {
-            return resources.getString(2131755099);
+            return resources.getString(R.string.voicemail_name);
         }
 
         PhoneBookEntry entry = PhoneBook.getInstance().getByNumber(number);
