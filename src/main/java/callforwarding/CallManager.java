@@ -24,7 +24,7 @@ public class CallManager {
         }
         Uri uri = Uri.parse("tel:" + phoneNumber);
         try {
-            Intent intent = new Intent("android.intent.action.CALL");
+            Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(uri);
             AppLog.log("CallTransferPossible", "Calling " + uri);
             context.startActivity(intent);

@@ -57,32 +57,32 @@ public class ConnectionHelper {
     private boolean connected;
 
     private NetworkType classifyNetworkType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (!PermissionHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return NetworkType.NETWORK_UNKNOWN;
         }
 
         switch (telephonyManager.getNetworkType()) {
-            case 1: // GPRS
-            case 2: // EDGE
-            case 4: // CDMA
-            case 7: // 1xRTT
-            case 11: // iDen
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return NetworkType.NETWORK_2G;
-            case 3: // UMTS
-            case 5: // EvDo rev.0
-            case 6: // EvDo rev.A
-            case 8: // HSDPA
-            case 9: // HSUPA
-            case 10: // HSPA
-            case 12: // EvDo rev.B
-            case 14: // eHRPD
-            case 15: // HSPA+
-            case 17: // TD-SCDMA
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkType.NETWORK_3G;
-            case 13: // LTE
+            case TelephonyManager.NETWORK_TYPE_LTE:
             case 19: // LTE CA
-            case 20: // NR (5G)
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkType.NETWORK_4G;
             default:
                 break;
@@ -108,7 +108,7 @@ public class ConnectionHelper {
         }
 
         switch (anInfo.getType()) {
-            case ConnectivityManager.TYPE_MOBILE: // MOBILE
+            case ConnectivityManager.TYPE_MOBILE:
             {
                 NetworkType networkType = classifyNetworkType(context);
                 switch (networkType) {
@@ -119,7 +119,7 @@ public class ConnectionHelper {
                         return false;
                 }
             }
-            case 7: // BLUETOOTH PAN
+            case ConnectivityManager.TYPE_BLUETOOTH:
                 return false;
             default:
                 return true; // WIFI, WiMax, Ethernet, whatever here
@@ -127,7 +127,7 @@ public class ConnectionHelper {
     }
 
     private ConnectionHelper(Context context) {
-        connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static ConnectionHelper getInstance(Context context) {
@@ -156,7 +156,7 @@ public class ConnectionHelper {
 
     public void registerReceiver(Context context) {
         if (receiver == null) {
-            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = new ConnectivityReceiver();
             context.registerReceiver(receiver, filter);
         }

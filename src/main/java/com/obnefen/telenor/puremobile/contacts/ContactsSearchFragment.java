@@ -1,5 +1,6 @@
 package com.obnefen.telenor.puremobile.contacts;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -296,7 +297,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
                 PermissionHelper.requestRequiredPermissions(getActivity());
             }
             // load the recent calls only when the call log may be read
-            if (PermissionHelper.hasPermission(getActivity(), "android.permission.READ_CALL_LOG")) {
+            if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.READ_CALL_LOG)) {
                 registerCallLogObserver();
             }
         }

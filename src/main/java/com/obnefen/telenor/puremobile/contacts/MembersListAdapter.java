@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.IBinder;
+import android.provider.CallLog;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -354,10 +355,10 @@ public class MembersListAdapter extends BaseAdapter {
 				text = timeFormat.format(date);
 			}
 			switch (photo.kind) {
-			case 1:
+			case CallLog.Calls.INCOMING_TYPE:
 				iconRes = R.drawable.status_call_incoming;
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				textColor = 0xFFCE9091;
 				iconRes = R.drawable.status_call_missed;            	
 				break;
@@ -402,7 +403,7 @@ public class MembersListAdapter extends BaseAdapter {
 		row.setOnClickListener(null);
 		if ("112".equals(entry.displayName)) {
 			row.findViewById(R.id.sendSMSButton).setVisibility(View.INVISIBLE);
-			row.setBackgroundColor(0xFFFF0000);
+			row.setBackgroundColor(Color.RED);
 		}
 		else {
 			row.findViewById(R.id.sendSMSButton).setVisibility(showActions ? View.VISIBLE : View.INVISIBLE);

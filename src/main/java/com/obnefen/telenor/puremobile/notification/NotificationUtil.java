@@ -68,10 +68,10 @@ public class NotificationUtil extends BroadcastReceiver {
     }
 
     public static void createContactChannel(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.notification_channel_name);
 
-            int importance = 4;
+            int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel channel = new NotificationChannel("puremobileContactNotification", name, importance);
 
             android.app.NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
