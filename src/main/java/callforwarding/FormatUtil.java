@@ -48,12 +48,12 @@ public abstract class FormatUtil {
         return buildDescription(context, body, "\n");
     }
 
-    public static String getWeekdayName(Context context, int forwardingType) {
-        return context.getString(getLabelResId(forwardingType));
+    public static String getWeekdayName(Context context, int dayOfWeek) {
+        return context.getString(getLabelResId(dayOfWeek));
     }
 
-    public static int getLabelResId(int forwardingType) {
-        return switch (forwardingType) {
+    public static int getLabelResId(int dayOfWeek) {
+        return switch (dayOfWeek) {
             case 0 -> R.string.weekday_monday;
             case 1 -> R.string.weekday_tuesday;
             case 2 -> R.string.weekday_wednesday;
@@ -65,8 +65,8 @@ public abstract class FormatUtil {
         };
     }
 
-    public static int getDetailResId(int forwardingType) {
-        return switch (forwardingType) {
+    public static int getDetailResId(int dayOfWeek) {
+        return switch (dayOfWeek) {
             case 0 -> R.string.weekday_monday_detail;
             case 1 -> R.string.weekday_tuesday_detail;
             case 2 -> R.string.weekday_wednesday_detail;

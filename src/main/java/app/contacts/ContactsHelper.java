@@ -81,7 +81,7 @@ public abstract class ContactsHelper
                 ContactsContract.CommonDataKinds.Email.CONTENT_URI;
 
         // Query and loop for every email address of the contact
-        String[] PROJECTION = new String[] {
+        String[] projection = new String[] {
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Email.ADDRESS,
                 ContactsContract.CommonDataKinds.Email.TYPE,
@@ -96,7 +96,7 @@ public abstract class ContactsHelper
             return new ArrayList();
 
         Cursor cursor = context.getContentResolver()
-                .query(contentUri, PROJECTION, selection, selectionArgs, sortOrder);
+                .query(contentUri, projection, selection, selectionArgs, sortOrder);
 
         try
         {

@@ -34,8 +34,8 @@ public class CallLogObserver extends ContentObserver {
         final RequestLogFragment.LogEntry logEntry = new RequestLogFragment.LogEntry();
         long queryTime = SystemClock.uptimeMillis();
         try {
-            final String[] sarray = { CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE };
-            final Cursor cursor = resolver.query(CallLog.Calls.CONTENT_URI, sarray, null, null, "date DESC");
+            final String[] projection = { CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE };
+            final Cursor cursor = resolver.query(CallLog.Calls.CONTENT_URI, projection, null, null, "date DESC");
             try {
                 new HashSet<>();
                 while (cursor.moveToNext() && records.size() < 100) {

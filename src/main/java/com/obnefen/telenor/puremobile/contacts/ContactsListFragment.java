@@ -195,7 +195,7 @@ public class ContactsListFragment extends BaseListFragment {
     private void collectVisibleNumbers() {
         updateVisibleItemCount();
         boolean loggedIn = authState.isLoggedIn();
-        Set s = new HashSet();
+        Set numbers = new HashSet();
         for (int i=0; i< visibleItemCount; i++) {
             int idx = firstVisiblePosition + i;
             if (idx < 0 || idx >= adapter.getCount())
@@ -205,14 +205,14 @@ public class ContactsListFragment extends BaseListFragment {
                 if (!loggedIn) {
                     Contact contact = mgwModel.getContactByNumber(number.number);
                     if (contact != null)
-                        s.add(contact.address);
+                        numbers.add(contact.address);
                 } else
-                    s.add(number.number);
+                    numbers.add(number.number);
             }
         }
 
         synchronized(this) {
-            visibleNumbers = s;
+            visibleNumbers = numbers;
         }
     }
 

@@ -401,8 +401,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
         return searchController.onNext();
     }
 
-    private void displayFilter(final Message filterMessage) {
-        searchController.play(getContext(), filterMessage);
+    private void playVoicemail(final Message voicemail) {
+        searchController.play(getContext(), voicemail);
     }
 
     private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -444,9 +444,9 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     final MembersListAdapter.ContactActionListener contactActionListener = new MembersListAdapter.ContactActionListener() {
         @Override
-        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
-            AppLog.debug(TAG, "OnContactSelected for " + contact.displayName + ", number=" + selectedNumber.number + ", detailsAction=" + detailsAction);
-            switch (detailsAction) {
+        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction action) {
+            AppLog.debug(TAG, "OnContactSelected for " + contact.displayName + ", number=" + selectedNumber.number + ", detailsAction=" + action);
+            switch (action) {
                 case SMS:
                     Intent intent = SmsIntents.createSmsIntent(getActivity(), selectedNumber.number, null);
                     getActivity().startActivity(intent);
@@ -473,8 +473,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
 
     final MembersListAdapter.ContactActionListener contactDetailsListener = new MembersListAdapter.ContactActionListener() {
         @Override
-        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction detailsAction) {
-            switch (detailsAction) {
+        public void onAction(PhoneBookEntry contact, SubscriberNumber selectedNumber, ContactAction action) {
+            switch (action) {
                 case DETAILS:
                     Intent intent = new Intent(getActivity(), ContactDetailsActivity.class);
                     intent.putExtra("com.obnefen.telenor.puremobile.extras.contact", selectedNumber.number);
@@ -482,8 +482,8 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
                     getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
                     break;
                 default:
-                    Message filter = contact.getPhoto().getOwner();
-                    displayFilter(filter);
+                    Message voicemail = contact.getPhoto().getOwner();
+                    playVoicemail(voicemail);
                     break;
             }
         }

@@ -105,38 +105,38 @@ public class ContactsTabsHandler implements ActionBar.TabListener {
         AppLog.log("ContactsTabsHandler", "added page change listener");
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
         	@Override
-        	public void onPageSelected(int startPosition) {
+        	public void onPageSelected(int position) {
         		if (resumed == false) {
         			return;
         		}
-        		AppLog.log("ContactsTabsHandler", "onPageSelected startPosition="+startPosition);
+        		AppLog.log("ContactsTabsHandler", "onPageSelected startPosition="+position);
                 //Update Voicemail
-                if (startPosition == 1 || startPosition == 4) {
+                if (position == 1 || position == 4) {
                     MgwModel model = MgwModel.getInstance();
                     if (model.hasVoiceMailGo()) {
                         model.sendRequest(new ListVoicemailsRequest(model.getStatus().getNumber()));
                     }
                 }
-                updateFragmentsActive(startPosition);
+                updateFragmentsActive(position);
                 ((BackSyncHost)activity).wakeBackSync();
                 
                 if (activity instanceof NavigationDrawerActivity && ((NavigationDrawerActivity)activity).isDrawerLocked()) {
                 	((NavigationDrawerActivity)activity).closeDrawer();
                 }
-                if (startPosition == 0) {
+                if (position == 0) {
                 	BackgroundSyncActivity.trackActivityPageView(activity, "Favorites");
-                } else if (startPosition == 1) {
+                } else if (position == 1) {
                 	BackgroundSyncActivity.trackActivityPageView(activity, "Call log");
-                } else if (startPosition == 2) {
+                } else if (position == 2) {
                 	BackgroundSyncActivity.trackActivityPageView(activity, "Business");
-                } else if (startPosition == 3) {
+                } else if (position == 3) {
                 	BackgroundSyncActivity.trackActivityPageView(activity, "Personal");
-                } else if (startPosition == 4) {
+                } else if (position == 4) {
                 	BackgroundSyncActivity.trackActivityPageView(activity, "VoiceMail");
                 }
-                saveSelectedTab(startPosition);
-                actionBar.setSelectedNavigationItem(startPosition);  
-                tabListener.onPageSelected(startPosition);
+                saveSelectedTab(position);
+                actionBar.setSelectedNavigationItem(position);  
+                tabListener.onPageSelected(position);
         	}
         });
         actionBar.removeAllTabs();

@@ -332,7 +332,7 @@ public class MembersListAdapter extends BaseAdapter {
 	}
 	
 	private void bindRowStatus(View row, PhoneBookEntry entry) {
-		ContactRecord photo = PhoneBook.getInstance().getPhoto(entry);
+		ContactRecord lastCall = PhoneBook.getInstance().getPhoto(entry);
 		if (entry.getNumbers().isEmpty()) {
 			row.findViewById(R.id.callInfo).setVisibility(View.INVISIBLE);
 		}
@@ -342,9 +342,9 @@ public class MembersListAdapter extends BaseAdapter {
 		String text = "    ";
 		int textColor = Color.BLACK;
 		int iconRes = R.drawable.status_unknown;
-		if (photo != null) {
-			long age = System.currentTimeMillis() - photo.startTime;
-			Date date = new Date(photo.startTime);
+		if (lastCall != null) {
+			long age = System.currentTimeMillis() - lastCall.startTime;
+			Date date = new Date(lastCall.startTime);
 			if (age > 6 * 24 * 3600 * 1000) {
 				text = dateFormat.format(date);
 			}
@@ -354,7 +354,7 @@ public class MembersListAdapter extends BaseAdapter {
 			else {
 				text = timeFormat.format(date);
 			}
-			switch (photo.kind) {
+			switch (lastCall.kind) {
 			case CallLog.Calls.INCOMING_TYPE:
 				iconRes = R.drawable.status_call_incoming;
 				break;
@@ -363,15 +363,15 @@ public class MembersListAdapter extends BaseAdapter {
 				iconRes = R.drawable.status_call_missed;            	
 				break;
 			}
-			if (photo.getOwner() != null) {
-				iconRes = photo.getOwner().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
+			if (lastCall.getOwner() != null) {
+				iconRes = lastCall.getOwner().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
 			}
 		}
 		TextView timeView = ((TextView)row.findViewById(R.id.lastCallTime));
 		timeView.setText(text);
 		timeView.setTextColor(textColor);
 		ImageView iconView = (ImageView)row.findViewById(R.id.lastCallIcon);
-		if (photo != null) {
+		if (lastCall != null) {
 			iconView.setImageResource(iconRes);
 			iconView.setVisibility(View.VISIBLE);
 		}
@@ -434,14 +434,14 @@ public class MembersListAdapter extends BaseAdapter {
 		return row;
 	}
 
-	private boolean isMemberAvailable(Contact member, Context activity) {
+	private boolean isMemberAvailable(Contact member, Context context) {
         if (member == null) {
         	return false;
         }
         if (availabilityBinder != null && availabilityBinder.getPendingNumbers().contains(member.address)) {
         	return true;
         }
-		return NotificationUtil.hasPendingIntent(activity, member.address);
+		return NotificationUtil.hasPendingIntent(context, member.address);
 	}
 
 	private CharSequence highlightMatches(String name) {

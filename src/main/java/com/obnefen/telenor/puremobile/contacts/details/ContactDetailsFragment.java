@@ -76,7 +76,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
   private ContactRowsAdapter contactListAdapter;
   private ContactTimesAdapter timesAdapter;
   private MgwModel mgwManager;
-  private PresenceIconProvider dateFormatter;
+  private PresenceIconProvider presenceIcons;
   private TextView hiddenText;
   private ListView timesList;
   private ListView contactList;
@@ -85,7 +85,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
   private boolean loadingCalendar;
 
   private PhoneBookEntry contactDetails;
-  private List contactRows = Collections.emptyList();
+  private List emails = Collections.emptyList();
   private MenuItem starItem;
 
   private SetAbsenceReq.ReasonCodeType reasonCode;
@@ -230,7 +230,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
         || !permissionChecked) {
       permissionChecked = true;
 
-      contactRows = ContactsHelper.loadEmails(getActivity(), contactDetails);
+      emails = ContactsHelper.loadEmails(getActivity(), contactDetails);
     }
 
     // Handle favorite on save hack
@@ -255,7 +255,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
     int oldNumberCount = contactListAdapter.getCount();
 
     // Update contact list
-    contactListAdapter.updateRows(contactDetails.getNumbers(), contactRows, presenceInfo);
+    contactListAdapter.updateRows(contactDetails.getNumbers(), emails, presenceInfo);
 
     if (contactDetails.displayName.length() > 0) {
       nameText.setText(contactDetails.displayName);
@@ -270,9 +270,9 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
     } else {
       // Update presence view
       presenceLayout.setVisibility(View.VISIBLE);
-      presenceText.setText(dateFormatter.labelFor(presenceInfo));
+      presenceText.setText(presenceIcons.labelFor(presenceInfo));
       DrawableViewUtils.setBackground(presenceLayout,
-          dateFormatter.iconFor(presenceInfo));
+          presenceIcons.iconFor(presenceInfo));
     }
   }
 
@@ -300,7 +300,7 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
     super.onCreate(savedInstanceState);
     mgwManager = MgwModel.getInstance();
 
-    dateFormatter = new PresenceIconProvider(getActivity());
+    presenceIcons = new PresenceIconProvider(getActivity());
 
     // Start regular calendar sync
     CalendarSyncBackground.scheduleSync(getActivity());
@@ -441,11 +441,11 @@ public class ContactDetailsFragment extends Fragment implements MgwModel.Listene
 
       // Remove expired elements from list
       final List<MgwCalendarTimes> selectedTimes = new ArrayList<MgwCalendarTimes>();
-      Date from = new Date(System.currentTimeMillis() + 28800000L);
-      Date to = new Date();
+      Date windowEnd = new Date(System.currentTimeMillis() + 28800000L);
+      Date now = new Date();
       for (int i = 0; i < timesResp.calendarTimes.size(); i++) {
         MgwCalendarTimes times = timesResp.calendarTimes.get(i);
-        if (times.getStart().before(from) && times.getEnd().after(to)) {
+        if (times.getStart().before(windowEnd) && times.getEnd().after(now)) {
           selectedTimes.add(times);
         }
       }
