@@ -16,7 +16,7 @@ public abstract class CallPermissionHelper {
         if (consentGiven) {
             return;
         }
-        new android.app.AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.consent_title)
                 .setMessage(R.string.consent_message)
                 .setPositiveButton(context.getString(R.string.consent_accept), onAccept)

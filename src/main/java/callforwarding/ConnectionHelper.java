@@ -43,7 +43,6 @@ public class ConnectionHelper {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getAction().equals("");
             boolean hasConnection = hasConnectivity(context);
             if (hasConnection != connected) {
                 connected = hasConnection;

@@ -12,8 +12,6 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.notification.CheckIfMemberIsAvailableService;
 import com.obnefen.telenor.puremobile.notification.NotificationUtil;
 
-import java.util.Date;
-
 import presence.PresenceIconProvider;
 
 public class ContactActionHandler {
@@ -30,7 +28,6 @@ public class ContactActionHandler {
 
     public void handleMember(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact) {
         handleMemberWithNumber(context, contact, contact.address);
-        return;
     }
 
     public void handleMemberWithNumber(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
@@ -72,8 +69,7 @@ public class ContactActionHandler {
                     if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
                         startCheckService(context, contact.address);
                     } else {
-                        Date expiration = contact.expiresAt;
-                        NotificationUtil.scheduleAlarm(context, expiration, contact);
+                        NotificationUtil.scheduleAlarm(context, contact.expiresAt, contact);
                     }
                     dialog.dismiss();
                 }

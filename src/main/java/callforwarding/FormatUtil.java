@@ -15,9 +15,8 @@ public abstract class FormatUtil {
         }
 
         if (body.isUnconditionalActive()) {
-            String forwardText = resources.getString(R.string.forwarding_all_calls) + " ("
+            return resources.getString(R.string.forwarding_all_calls) + " ("
                     + PhoneNumberFormatter.formatCallerName(resources, body.getUnconditionalNumber()) + ")";
-            return forwardText;
         }
 
         String text = "";

@@ -100,7 +100,6 @@ public abstract class ContactsHelper
 
         try
         {
-            cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.CONTACT_ID);
             int addressIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS);
             int typeIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE);
 
@@ -266,8 +265,7 @@ public abstract class ContactsHelper
         }
         if (PureMobileConfig.legacyMode)
         {
-            long duration = SystemClock.uptimeMillis() - start;
-            logEntry.timeSpent = duration;
+            logEntry.timeSpent = SystemClock.uptimeMillis() - start;
             RequestLogFragment.addEntry(logEntry);
         }
 

@@ -14,7 +14,6 @@ import com.obnefen.telenor.puremobile.mgw.ContactList;
 import com.obnefen.telenor.puremobile.mgw.PureMobileConfig;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import logging.AppLog;
@@ -37,7 +36,6 @@ public class CallLogObserver extends ContentObserver {
             final String[] projection = { CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE };
             final Cursor cursor = resolver.query(CallLog.Calls.CONTENT_URI, projection, null, null, "date DESC");
             try {
-                new HashSet<>();
                 while (cursor.moveToNext() && records.size() < 100) {
                     final String number = PhoneNumberFormatter.format(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
                     final long date = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));

@@ -27,8 +27,7 @@ public class ClickAreaRelativeLayout extends RelativeLayout {
      * @return the x position of the last touch-down as a fraction of the width.
      */
     public float getClickPositionRatioX() {
-        float width = (float)super.getWidth();
-        return lastX / width;
+        return lastX / getWidth();
     }
 
     @Override

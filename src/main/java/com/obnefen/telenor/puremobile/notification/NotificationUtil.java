@@ -129,8 +129,7 @@ public class NotificationUtil extends BroadcastReceiver {
         Intent intent = new Intent(context, NotificationUtil.class);
         intent.putExtra("com.obnefen.telenor.puremobile.extras.contact", contact.address);
 
-        String pniNumber = contact.address;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pniNumber.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, contact.address.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         pendingIntents.put(contact.address, pendingIntent);
 
