@@ -4,25 +4,25 @@ import voicemail.Message;
 
 public class ContactRecord {
 
-    public final String name;
+    public final String number;
     public final long startTime;
     public final long endTime;
     public final int kind;
 
-    private Message owner;
+    private Message voicemail;
 
-    public ContactRecord(String name, long startTime, long endTime, int kind) {
-        this.name = name;
+    public ContactRecord(String number, long startTime, long endTime, int kind) {
+        this.number = number;
         this.startTime = startTime;
         this.endTime = endTime;
         this.kind = kind;
     }
 
-    public Message getOwner() {
-        return owner;
+    public Message getVoicemail() {
+        return voicemail;
     }
 
-    public void setOwner(Message owner) {
-        this.owner = owner;
+    public void setVoicemail(Message voicemail) {
+        this.voicemail = voicemail;
     }
 }

@@ -482,7 +482,7 @@ public class ContactsSearchFragment extends MgwBaseFragment implements BaseListF
                     getActivity().overridePendingTransition(R.anim.main_activity_in_anim, R.anim.main_activity_out_anim);
                     break;
                 default:
-                    Message voicemail = contact.getPhoto().getOwner();
+                    Message voicemail = contact.getPhoto().getVoicemail();
                     playVoicemail(voicemail);
                     break;
             }

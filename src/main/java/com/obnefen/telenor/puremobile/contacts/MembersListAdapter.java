@@ -363,8 +363,8 @@ public class MembersListAdapter extends BaseAdapter {
 				iconRes = R.drawable.status_call_missed;            	
 				break;
 			}
-			if (lastCall.getOwner() != null) {
-				iconRes = lastCall.getOwner().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
+			if (lastCall.getVoicemail() != null) {
+				iconRes = lastCall.getVoicemail().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
 			}
 		}
 		TextView timeView = ((TextView)row.findViewById(R.id.lastCallTime));

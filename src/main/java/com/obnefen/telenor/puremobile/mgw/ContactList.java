@@ -102,17 +102,17 @@ public class ContactList {
     private PhoneBookEntry toEntry(ContactRecord contactRecord) {
         PhoneBookEntry res;
 
-        if (contactRecord.name != null) {
-            PhoneBookEntry contact = contactMap.get(contactRecord.name);
+        if (contactRecord.number != null) {
+            PhoneBookEntry contact = contactMap.get(contactRecord.number);
             if (contact != null) {
                 int type = -1;
                 int starred = contact.isStarred() ? 1 : 0;
                 for (SubscriberNumber subNumber : contact.getNumbers()) {
                     type = subNumber.type;
-                    if (subNumber.number.equals(contactRecord.name)) break;
+                    if (subNumber.number.equals(contactRecord.number)) break;
                 }
-                res = new PhoneBookEntry(-2, contact.displayName, contactRecord.name, type, starred, Contact.MemberType.UNKNOWN_OR_NON_PNI);
-            } else res = new PhoneBookEntry(-2, PhoneNumberFormatter.format(contactRecord.name), contactRecord.name, -1, 0, Contact.MemberType.UNKNOWN_OR_NON_PNI);
+                res = new PhoneBookEntry(-2, contact.displayName, contactRecord.number, type, starred, Contact.MemberType.UNKNOWN_OR_NON_PNI);
+            } else res = new PhoneBookEntry(-2, PhoneNumberFormatter.format(contactRecord.number), contactRecord.number, -1, 0, Contact.MemberType.UNKNOWN_OR_NON_PNI);
         } else {
             res = new PhoneBookEntry(-2, "", null, -2, 0, Contact.MemberType.UNKNOWN_OR_NON_PNI);
         }
@@ -124,7 +124,7 @@ public class ContactList {
         List<PhoneBookEntry> res = new ArrayList<PhoneBookEntry>();
         if (mergedCalls != null) {
             for (ContactRecord r : mergedCalls) {
-                if (r.getOwner() != null) {
+                if (r.getVoicemail() != null) {
                     res.add(toEntry(r));
                 }
             }
@@ -249,7 +249,7 @@ public class ContactList {
             ContactRecord match = null;
             for (ContactRecord contactRecord : callLogList) {
                 if (contactRecord.kind == 3 && !consumedContactValues.contains(contactRecord)) {
-                    if (contactRecord.name != null && contactRecord.name.equals(ContactsHelper.normalizePhoneNumber(m.number))) {
+                    if (contactRecord.number != null && contactRecord.number.equals(ContactsHelper.normalizePhoneNumber(m.number))) {
                         long diff = Math.abs((contactRecord.startTime - m.timestamp.getTime()));
                         // When underlying list is sorted correctly, we can just break the inner loop if diff is equal or bigger than our smallestDiff variable.
                         if (diff < smallestDiff) {
@@ -262,7 +262,7 @@ public class ContactList {
                 }
             }
             if (match != null) {
-                match.setOwner(m);
+                match.setVoicemail(m);
                 consumedContactValues.add(match);
                 messages.add(m.id);
             }
@@ -301,7 +301,7 @@ public class ContactList {
         for (Message m : voicemails) {
             if (!messages.contains(m.id)) {
                 ContactRecord contactRecord = new ContactRecord(m.number, m.timestamp.getTime(), -1L, 3);
-                contactRecord.setOwner(m);
+                contactRecord.setVoicemail(m);
                 callLogList.add(contactRecord);
             }
         }
@@ -387,12 +387,12 @@ public class ContactList {
         PniDatabaseHelper dbHelper = PniDatabaseHelper.getInstance();
         Set<ContactRecord> toRemove = new HashSet<ContactRecord>();
         for (ContactRecord r : mergedCalls) {
-            if (r.getOwner() != null && r.getOwner().id.equals(messageId)) {
+            if (r.getVoicemail() != null && r.getVoicemail().id.equals(messageId)) {
                 dbHelper.markVoicemailDeleted(messageId);
 
                 dbHelper.setVoicemailDownloaded(messageId, false);
 
-                r.setOwner(null);
+                r.setVoicemail(null);
                 // Records without an associated call exist only for the voicemail
                 if (r.endTime == -1) {
                     toRemove.add(r);

@@ -90,7 +90,7 @@ class VoicemailAdapter extends BaseAdapter {
         void markRead(String number) {
         for (ListItem item : (List<ListItem>) items) {
             if (item.type == ItemType.ITEM) {
-                Message message = item.entry.getPhoto().getOwner();
+                Message message = item.entry.getPhoto().getVoicemail();
                 if (message.number.equals(number))
                     message.setRead(true);
             }
@@ -110,7 +110,7 @@ class VoicemailAdapter extends BaseAdapter {
         Collections.sort(itemList, new Comparator<PhoneBookEntry>() {
             @Override
             public int compare(PhoneBookEntry lhs, PhoneBookEntry rhs) {
-                return rhs.getPhoto().getOwner().timestamp.compareTo(lhs.getPhoto().getOwner().timestamp);
+                return rhs.getPhoto().getVoicemail().timestamp.compareTo(lhs.getPhoto().getVoicemail().timestamp);
             }
         });
 
@@ -120,7 +120,7 @@ class VoicemailAdapter extends BaseAdapter {
         PhoneBookEntry entry;
         for (currentEntry = itemList.iterator(); currentEntry.hasNext(); ) {
             entry = (PhoneBookEntry)currentEntry.next();
-            Message message = entry.getPhoto().getOwner();
+            Message message = entry.getPhoto().getVoicemail();
             newList.add(new ListItem(entry,ItemType.ITEM));
             int month = getMonthOf(message.timestamp);
             if (month != currentMonth) {
@@ -218,7 +218,7 @@ class VoicemailAdapter extends BaseAdapter {
         }
         textView.setText(displayName);
 
-        Message message = contact.getPhoto().getOwner();
+        Message message = contact.getPhoto().getVoicemail();
         int drawableNewMessageId = message.isUnread() ? R.drawable.voicemail_icon_unplayed : R.drawable.voicemail_icon_played;
         final Context context = inflater.getContext();
         Drawable drawable = context.getResources().getDrawable(drawableNewMessageId);

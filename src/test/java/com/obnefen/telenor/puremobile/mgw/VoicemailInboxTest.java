@@ -109,9 +109,9 @@ public class VoicemailInboxTest {
         assertEquals("Bo Hansen", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.voicemailName)).getText());
         List<PhoneBookEntry> entries = new ContactList(ContactCategory.VOICEMAIL).search("", true, false);
         assertSame("the missed call carries the message", missed, entries.get(0).getPhoto());
-        assertEquals(boMessage, entries.get(0).getPhoto().getOwner().id);
+        assertEquals(boMessage, entries.get(0).getPhoto().getVoicemail().id);
         assertEquals("+45 98 76 54 32", entries.get(1).displayName);
-        assertEquals(unknownMessage, entries.get(1).getPhoto().getOwner().id);
+        assertEquals(unknownMessage, entries.get(1).getPhoto().getVoicemail().id);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class VoicemailInboxTest {
         ContactList.loadVoicemails();
         ContactList.setCallLogs(Collections.<ContactRecord>emptyList());
         ContactList voicemails = new ContactList(ContactCategory.VOICEMAIL);
-        Message shown = voicemails.search("", true, false).get(0).getPhoto().getOwner();
+        Message shown = voicemails.search("", true, false).get(0).getPhoto().getVoicemail();
 
         try (FileOutputStream audio = PureMobileApplication.getContext().openFileOutput("m1", 0)) {
             audio.write(new byte[] {1}); // the audio arrives, and VoiceMailListFragment tells the downloader
