@@ -12,8 +12,6 @@ import com.obnefen.telenor.puremobile.mgw.MgwModel;
 import com.obnefen.telenor.puremobile.notification.CheckIfMemberIsAvailableService;
 import com.obnefen.telenor.puremobile.notification.NotificationUtil;
 
-import java.util.Date;
-
 import presence.PresenceIconProvider;
 
 public class ContactActionHandler {
@@ -30,7 +28,6 @@ public class ContactActionHandler {
 
     public void handleMember(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact) {
         handleMemberWithNumber(context, contact, contact.address);
-        return;
     }
 
     public void handleMemberWithNumber(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
@@ -54,7 +51,7 @@ public class ContactActionHandler {
     private void showBusyDialog(final Context context, final com.obnefen.telenor.puremobile.mgw.Contact contact,
                                 final String number) {
         final Dialog dialog = new Dialog(context);
-        View dialogContentView = View.inflate(context, 2131427390, null);
+        View dialogContentView = View.inflate(context, R.layout.busy_dialog, null);
 
         final Button callButton = (Button) dialogContentView.findViewById(R.id.callButton);
         final Button cancelButton = (Button) dialogContentView.findViewById(R.id.cancelButton);
@@ -72,8 +69,7 @@ public class ContactActionHandler {
                     if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
                         startCheckService(context, contact.address);
                     } else {
-                        Date expiration = contact.expiresAt;
-                        NotificationUtil.scheduleAlarm(context, expiration, contact);
+                        NotificationUtil.scheduleAlarm(context, contact.expiresAt, contact);
                     }
                     dialog.dismiss();
                 }
@@ -88,14 +84,14 @@ public class ContactActionHandler {
         String busyStateText;
 
         if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
-            busyStateText = context.getString(2131755276).replace("%%s", contact.fullName);
+            busyStateText = context.getString(R.string.contact_busy).replace("%%s", contact.fullName);
         } else {
-            busyStateText = context.getString(2131755275).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
+            busyStateText = context.getString(R.string.contact_busy_until).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
         }
 
         busyState.setText(busyStateText);
 
-        String title = context.getString(2131755280).replace("%%s", contact.fullName);
+        String title = context.getString(R.string.contact_call_title).replace("%%s", contact.fullName);
         dialog.setTitle(title);
         dialog.setContentView(dialogContentView);
         dialog.show();

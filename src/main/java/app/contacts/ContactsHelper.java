@@ -81,7 +81,7 @@ public abstract class ContactsHelper
                 ContactsContract.CommonDataKinds.Email.CONTENT_URI;
 
         // Query and loop for every email address of the contact
-        String[] PROJECTION = new String[] {
+        String[] projection = new String[] {
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Email.ADDRESS,
                 ContactsContract.CommonDataKinds.Email.TYPE,
@@ -96,11 +96,10 @@ public abstract class ContactsHelper
             return new ArrayList();
 
         Cursor cursor = context.getContentResolver()
-                .query(contentUri, PROJECTION, selection, selectionArgs, sortOrder);
+                .query(contentUri, projection, selection, selectionArgs, sortOrder);
 
         try
         {
-            cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.CONTACT_ID);
             int addressIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS);
             int typeIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE);
 
@@ -266,8 +265,7 @@ public abstract class ContactsHelper
         }
         if (PureMobileConfig.legacyMode)
         {
-            long duration = SystemClock.uptimeMillis() - start;
-            logEntry.timeSpent = duration;
+            logEntry.timeSpent = SystemClock.uptimeMillis() - start;
             RequestLogFragment.addEntry(logEntry);
         }
 

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.IBinder;
+import android.provider.CallLog;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -331,7 +332,7 @@ public class MembersListAdapter extends BaseAdapter {
 	}
 	
 	private void bindRowStatus(View row, PhoneBookEntry entry) {
-		ContactRecord photo = PhoneBook.getInstance().getPhoto(entry);
+		ContactRecord lastCall = PhoneBook.getInstance().getPhoto(entry);
 		if (entry.getNumbers().isEmpty()) {
 			row.findViewById(R.id.callInfo).setVisibility(View.INVISIBLE);
 		}
@@ -341,9 +342,9 @@ public class MembersListAdapter extends BaseAdapter {
 		String text = "    ";
 		int textColor = Color.BLACK;
 		int iconRes = R.drawable.status_unknown;
-		if (photo != null) {
-			long age = System.currentTimeMillis() - photo.startTime;
-			Date date = new Date(photo.startTime);
+		if (lastCall != null) {
+			long age = System.currentTimeMillis() - lastCall.startTime;
+			Date date = new Date(lastCall.startTime);
 			if (age > 6 * 24 * 3600 * 1000) {
 				text = dateFormat.format(date);
 			}
@@ -353,24 +354,24 @@ public class MembersListAdapter extends BaseAdapter {
 			else {
 				text = timeFormat.format(date);
 			}
-			switch (photo.kind) {
-			case 1:
+			switch (lastCall.kind) {
+			case CallLog.Calls.INCOMING_TYPE:
 				iconRes = R.drawable.status_call_incoming;
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				textColor = 0xFFCE9091;
 				iconRes = R.drawable.status_call_missed;            	
 				break;
 			}
-			if (photo.getOwner() != null) {
-				iconRes = photo.getOwner().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
+			if (lastCall.getVoicemail() != null) {
+				iconRes = lastCall.getVoicemail().isForwarded() ? R.drawable.status_forwarded : R.drawable.status_megafon_mobile;
 			}
 		}
 		TextView timeView = ((TextView)row.findViewById(R.id.lastCallTime));
 		timeView.setText(text);
 		timeView.setTextColor(textColor);
 		ImageView iconView = (ImageView)row.findViewById(R.id.lastCallIcon);
-		if (photo != null) {
+		if (lastCall != null) {
 			iconView.setImageResource(iconRes);
 			iconView.setVisibility(View.VISIBLE);
 		}
@@ -402,7 +403,7 @@ public class MembersListAdapter extends BaseAdapter {
 		row.setOnClickListener(null);
 		if ("112".equals(entry.displayName)) {
 			row.findViewById(R.id.sendSMSButton).setVisibility(View.INVISIBLE);
-			row.setBackgroundColor(0xFFFF0000);
+			row.setBackgroundColor(Color.RED);
 		}
 		else {
 			row.findViewById(R.id.sendSMSButton).setVisibility(showActions ? View.VISIBLE : View.INVISIBLE);
@@ -433,14 +434,14 @@ public class MembersListAdapter extends BaseAdapter {
 		return row;
 	}
 
-	private boolean isMemberAvailable(Contact member, Context activity) {
+	private boolean isMemberAvailable(Contact member, Context context) {
         if (member == null) {
         	return false;
         }
         if (availabilityBinder != null && availabilityBinder.getPendingNumbers().contains(member.address)) {
         	return true;
         }
-		return NotificationUtil.hasPendingIntent(activity, member.address);
+		return NotificationUtil.hasPendingIntent(context, member.address);
 	}
 
 	private CharSequence highlightMatches(String name) {
