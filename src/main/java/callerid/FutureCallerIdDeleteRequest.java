@@ -24,7 +24,7 @@ public class FutureCallerIdDeleteRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "DELETE";
     }
 

@@ -25,7 +25,7 @@ public class FutureCallerIdGetRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -30,7 +30,7 @@ public class FutureCallerIdPutRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "PUT";
     }
 

@@ -26,7 +26,7 @@ public class RestrictedListGetRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -22,7 +22,7 @@ public abstract class RequestLog {
 
     private static RequestLogFragment.LogEntry createEntry(MgwRequest request, String errorMessage) {
         RequestLogFragment.LogEntry entry = new RequestLogFragment.LogEntry();
-        entry.requestName = request.getPath();
+        entry.requestName = request.getHttpMethod();
         entry.url = request.buildUri().build().toString();
         try {
             entry.requestBody = request.toJson();

@@ -21,7 +21,7 @@ public class DeleteVoicemailRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "DELETE";
     }
 

@@ -45,7 +45,7 @@ public class DownloadGreetingRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -47,7 +47,7 @@ public class DownloadVoicemailAudioRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

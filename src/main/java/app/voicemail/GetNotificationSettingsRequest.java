@@ -21,7 +21,7 @@ public class GetNotificationSettingsRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -21,7 +21,7 @@ public class ListVoicemailsRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

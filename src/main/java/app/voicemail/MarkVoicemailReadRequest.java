@@ -33,7 +33,7 @@ public class MarkVoicemailReadRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "PUT";
     }
 

@@ -31,7 +31,7 @@ public class SetSmsNotificationRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "PUT";
     }
 

@@ -44,7 +44,7 @@ public class UploadGreetingRequest extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "PUT";
     }
 

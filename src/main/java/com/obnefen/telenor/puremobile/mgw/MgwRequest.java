@@ -61,8 +61,8 @@ public abstract class MgwRequest {
 	 */
 	protected abstract void addParams(final Uri.Builder builder);
 
-	/** Get Path Function to override */
-	public abstract String getPath();
+	/** The HTTP method of the request. */
+	public abstract String getHttpMethod();
 
 	public void closeStream() {
 		try {

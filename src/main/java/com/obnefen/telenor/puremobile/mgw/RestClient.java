@@ -260,7 +260,7 @@ public class RestClient {
       Uri builtUri = builder.build();
       String uri = builtUri.toString();
       // THE QUERY CARRIES THE SESSION TOKEN, SO IT IS LEFT OUT OF THE LOG
-      Log2.info(LOG_TAG, "request " + request.getPath() + " " + builtUri.buildUpon().clearQuery().build());
+      Log2.info(LOG_TAG, "request " + request.getHttpMethod() + " " + builtUri.buildUpon().clearQuery().build());
 
       boolean isLegacyMode = PureMobileConfig.legacyMode;
 
@@ -268,7 +268,7 @@ public class RestClient {
       if ( isLegacyMode ) {
         logEntry = new RequestLogFragment.LogEntry();
         logEntry.url = uri;
-        logEntry.requestName = request.getPath();
+        logEntry.requestName = request.getHttpMethod();
       }
 
       long before = SystemClock.uptimeMillis();
@@ -281,7 +281,7 @@ public class RestClient {
         conn.addRequestProperty("Accept", "application/json");
         conn.setConnectTimeout(request.getTimeout());
         conn.setReadTimeout(request.getTimeout());
-        conn.setRequestMethod(request.getPath());
+        conn.setRequestMethod(request.getHttpMethod());
 
         InputStream stream = request.getBodyStream();
         if ( stream != null ) {

@@ -34,7 +34,7 @@ public class DeleteAbsenceReq extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "DELETE";
     }
 

@@ -36,7 +36,7 @@ public class DeleteFutureCallforwardingReq extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "DELETE";
     }
 

@@ -23,7 +23,7 @@ public class EnsureLoginValidReq extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -58,7 +58,7 @@ public class GetCalendarTimesReq extends MgwRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getHttpMethod() {
         return "GET";
     }
 

@@ -28,7 +28,7 @@ public class GetCallforwardingPeriodReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 

@@ -18,7 +18,7 @@ public class GetConferencePhoneSettingsReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 

@@ -24,7 +24,7 @@ public class GetCurrentCallforwardingReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 	

@@ -31,7 +31,7 @@ public class GetHuntingplanMembersReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 	

@@ -32,7 +32,7 @@ public class GetMemberReq extends MgwRequest {
 	}
 	
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 

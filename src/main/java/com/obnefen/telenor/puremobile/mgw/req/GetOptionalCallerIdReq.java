@@ -21,7 +21,7 @@ public class GetOptionalCallerIdReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 

@@ -22,7 +22,7 @@ public class GetVoiceMailPhoneNumberReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 

@@ -30,7 +30,7 @@ public class LoginReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "POST";
 	}
 

@@ -41,7 +41,7 @@ public class SearchReq extends MgwRequest {
 		urlBuilder.appendQueryParameter("maxRowCount", ""+maxRows);
 	}
 
-	@Override public String getPath() { return "GET"; }
+	@Override public String getHttpMethod() { return "GET"; }
 	@Override public int getTimeout() { return 16000; }
 
 	@Override

@@ -23,7 +23,7 @@ public class SendTempPasswordReq extends MgwRequest {
 	/**
 	 * The HTTP method used for the request.
 	 */
-	@Override public String getPath() { return "POST"; }
+	@Override public String getHttpMethod() { return "POST"; }
 	
 	@Override public int getTimeout() {
 		return 24000;

@@ -54,7 +54,7 @@ public class SetAbsenceReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "PUT";
 	}
 

@@ -44,7 +44,7 @@ public class SetCalendarTimesReq extends MgwRequest {
 		return body;
 	}
 
-	@Override public String getPath() { return "PUT"; }
+	@Override public String getHttpMethod() { return "PUT"; }
 
 	@Override public MgwResponse createResponse(int responseCode, String message, JSONObject response) {
 		return new SetCalendarTimesResponse(responseCode, message, response);

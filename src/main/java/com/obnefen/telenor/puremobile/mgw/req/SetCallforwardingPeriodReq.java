@@ -26,7 +26,7 @@ public class SetCallforwardingPeriodReq extends MgwRequest {
 		return body.toJson();
 	}
 
-	@Override public String getPath() { return "PUT"; }
+	@Override public String getHttpMethod() { return "PUT"; }
 
 	@Override
 	public MgwResponse createResponse(int responseCode, String message, JSONObject response) {

@@ -27,7 +27,7 @@ public class SetCurrentCallforwardingReq extends MgwRequest {
 		return body.toJson();
 	}
 
-	@Override public String getPath() { return "PUT"; }
+	@Override public String getHttpMethod() { return "PUT"; }
 
 	@Override
 	public MgwResponse createResponse(int responseCode, String message, JSONObject response) {

@@ -24,7 +24,7 @@ public class SetHuntingplanMemberStatusReq extends MgwRequest {
 		urlBuilder.appendQueryParameter("status", status?"1":"0");
 	}
 	
-	@Override public String getPath() { return "PUT"; }
+	@Override public String getHttpMethod() { return "PUT"; }
 
 	@Override
 	public MgwResponse createResponse(int responseCode, String message, JSONObject response) {

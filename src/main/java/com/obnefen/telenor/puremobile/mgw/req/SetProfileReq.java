@@ -23,7 +23,7 @@ public class SetProfileReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "PUT";
 	}
 

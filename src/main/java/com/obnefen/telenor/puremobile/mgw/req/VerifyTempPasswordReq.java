@@ -23,7 +23,7 @@ public class VerifyTempPasswordReq extends MgwRequest {
 	}
 
 	@Override
-	public String getPath() {
+	public String getHttpMethod() {
 		return "GET";
 	}
 
