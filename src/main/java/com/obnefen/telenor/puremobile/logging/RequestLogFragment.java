@@ -72,10 +72,10 @@ public class RequestLogFragment extends ListFragment {
 		b.append(model.getStatus().getNumber());
 		b.append("\n");
 		b.append("pni=");
-		b.append(model.getStatus().getSessionKey());
+		b.append(model.getStatus().getPni());
 		b.append("\n");
 		b.append("pniSize=");
-		b.append(model.getStatus().getAttempts());
+		b.append(model.getStatus().getMemberCount());
 		b.append("\n");
 		b.append("hasProductPremium=");
 		b.append(model.isStarredEnabled());

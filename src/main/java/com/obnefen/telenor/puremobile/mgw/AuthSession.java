@@ -15,8 +15,8 @@ public class AuthSession {
     }
 
     private static boolean locked;
-    private int attempts;
-    private String sessionId, sessionKey, number, password;
+    private int memberCount;
+    private String sessionId, pni, number, password;
     private long lastUpdate = 0;
     private AuthState state = AuthState.NEED_SMS;
     
@@ -50,13 +50,13 @@ public class AuthSession {
         SharedPreferences.Editor editor = appPrefs.edit();
         editor.putString("user.password", null);
         editor.apply();
-        attempts = 0;
+        memberCount = 0;
         state = AuthState.NEED_SMS;
         touch();
     }
 
-    public int getAttempts() {
-        return attempts;
+    public int getMemberCount() {
+        return memberCount;
     }
 
     public String getNumber() {
@@ -68,8 +68,8 @@ public class AuthSession {
         return null;
     }
 
-    public String getSessionKey() {
-        if (state == AuthState.SESSIONKEY_KNOWN) return sessionKey;
+    public String getPni() {
+        if (state == AuthState.SESSIONKEY_KNOWN) return pni;
         return null;
     }
 
@@ -83,7 +83,7 @@ public class AuthSession {
     }
 
     public boolean isBlocked() {
-        return (AuthSession.locked || attempts > 500);
+        return (AuthSession.locked || memberCount > 500);
     }
 
     public boolean isLoggedIn() {
@@ -94,8 +94,8 @@ public class AuthSession {
         return (state == AuthState.SESSIONKEY_KNOWN && timeSinceUpdate() < 1000 * 60 * 15);
     }
 
-    public void setAttempts(int count) {
-        this.attempts = count;
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
 
     public void setNumber(final String value) {
@@ -119,9 +119,9 @@ public class AuthSession {
         touch();
     }
 
-    public void setSessionKeys(String sessionId, String sessionKey) {
+    public void setSessionKeys(String sessionId, String pni) {
         this.sessionId = sessionId;
-        this.sessionKey = sessionKey;
+        this.pni = pni;
         this.state = AuthState.SESSIONKEY_KNOWN;
         touch();
     }

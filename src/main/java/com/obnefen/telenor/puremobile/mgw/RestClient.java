@@ -175,11 +175,11 @@ public class RestClient {
           }
           else if (membersPending) {
 
-            if ( session.getAttempts() == 0) {
-              request = new GetMemberCountReq(session.getSessionKey());
+            if ( session.getMemberCount() == 0) {
+              request = new GetMemberCountReq(session.getPni());
             }
             else if ( !session.isBlocked() ) {
-              request = new GetAllMembersReq(session.getSessionKey());
+              request = new GetAllMembersReq(session.getPni());
             }
             else {
               // MEMBERS CANNOT BE FETCHED, TAKE THE QUEUED REQUEST INSTEAD
@@ -325,7 +325,7 @@ public class RestClient {
           }
           else if ( response instanceof GetMemberCountResponse ) {
             GetMemberCountResponse countResponse = (GetMemberCountResponse)response;
-            session.setAttempts(countResponse.getCount());
+            session.setMemberCount(countResponse.getCount());
           }
           else if ( response instanceof MembersResponse) {
             MembersResponse memberResponse = (MembersResponse)response;

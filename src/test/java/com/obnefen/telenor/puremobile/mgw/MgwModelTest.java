@@ -36,7 +36,7 @@ public class MgwModelTest {
         model.sendRequest(new EnsureLoginValidReq());
 
         AppSession.waitUntil(() -> model.getStatus().isSessionValid());
-        assertEquals("7001", model.getStatus().getSessionKey());
+        assertEquals("7001", model.getStatus().getPni());
         AppSession.waitUntil(() -> "www.example.dk".equals(model.getTexts().get(2)));
         AppSession.waitUntil(() -> "+4580808181".equals(model.getVoiceMailNumber()));
         AppSession.waitUntil(() -> PniDatabaseHelper.getInstance().loadPniContacts().containsKey("+4520000003"));

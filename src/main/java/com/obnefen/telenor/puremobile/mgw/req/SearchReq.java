@@ -36,7 +36,7 @@ public class SearchReq extends MgwRequest {
 
 	@Override
 	protected void addParams(android.net.Uri.Builder urlBuilder) {
-		urlBuilder.appendPath("company").appendPath("v1").appendPath(MgwModel.getInstance().getStatus().getSessionKey()).appendPath("search");
+		urlBuilder.appendPath("company").appendPath("v1").appendPath(MgwModel.getInstance().getStatus().getPni()).appendPath("search");
 		urlBuilder.appendQueryParameter("searchString", buildSearchString());
 		urlBuilder.appendQueryParameter("maxRowCount", ""+maxRows);
 	}
