@@ -72,7 +72,7 @@ public class ContactActionHandler {
                     if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
                         startCheckService(context, contact.address);
                     } else {
-                        Date expiration = contact.expiresAt;
+                        Date expiration = contact.absenceEnd;
                         NotificationUtil.scheduleAlarm(context, expiration, contact);
                     }
                     dialog.dismiss();
@@ -90,7 +90,7 @@ public class ContactActionHandler {
         if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
             busyStateText = context.getString(2131755276).replace("%%s", contact.fullName);
         } else {
-            busyStateText = context.getString(2131755275).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
+            busyStateText = context.getString(2131755275).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.absenceEnd));
         }
 
         busyState.setText(busyStateText);

@@ -69,8 +69,8 @@ public abstract class PhoneNumberFormatter {
 
         Contact contact = MgwModel.getInstance().getContactByNumber(pniNumber);
 
-        if (contact != null && contact.statusText != null) {
-            nameFormatted = nameFormatted + " | " + contact.statusText;
+        if (contact != null && contact.shortNumber != null) {
+            nameFormatted = nameFormatted + " | " + contact.shortNumber;
         }
 
         return nameFormatted;

@@ -43,8 +43,8 @@ public class PresenceIconProvider {
             case LUNCH_HHMM:
             case BUSY_HHMM:
             case APPOINTMENT_IN_CALENDAR:
-                if (contact.expiresAt != null) {
-                    return context.getString(R.string.presence_until, label, formatExpiry(context, contact.expiresAt));
+                if (contact.absenceEnd != null) {
+                    return context.getString(R.string.presence_until, label, formatExpiry(context, contact.absenceEnd));
                 }
             default:
                 return label;

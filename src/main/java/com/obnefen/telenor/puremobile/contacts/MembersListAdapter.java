@@ -254,7 +254,7 @@ public class MembersListAdapter extends BaseAdapter {
 		String entryAddress = (entryNumber != null) ? entryNumber.number : null;
 		Contact contact = MgwModel.getInstance().getContactByNumber(entryAddress);
 		if (contact != null) {
-			if (contact.statusText != null && contact.statusText.equals(entryAddress)) {
+			if (contact.shortNumber != null && contact.shortNumber.equals(entryAddress)) {
 				entryAddress = contact.address;
 			}
 		}
@@ -311,9 +311,9 @@ public class MembersListAdapter extends BaseAdapter {
 			details.append(row.getResources().getString(R.string.status_NO_PRESENCE_INFORMATION));
 			nameView.setText(row.getResources().getString(R.string.emptyNumbers));
 		}
-		if (contact != null && contact.statusText != null) {
+		if (contact != null && contact.shortNumber != null) {
 			details.append(" | ");
-			appendHighlighted(details, contact.statusText);
+			appendHighlighted(details, contact.shortNumber);
 		}
 		TextView detailsView = (TextView) row.findViewById(R.id.memberDetails);
 		if (name.equals(details.toString())) {

@@ -9,19 +9,17 @@ import java.util.Locale;
 
 public class Contact {
 
-  // personen bliver opdateret: updatedAt
-
   public final String address;
   public final String firstName;
   public final String lastName;
-  public final String nickname;
-  public final boolean favorite;
+  public final String location;
+  public final boolean locationPrivacy;
   public final MemberType type;
   public final PresenceState presence;
   public final OneNumberMode oneNumber;
-  public Date updatedAt;
-  public Date expiresAt;
-  public final String statusText;
+  public Date absenceStart;
+  public Date absenceEnd;
+  public final String shortNumber;
   public final String[] nameTokens; // FOR SEARCHING; lower case!
   public final String fullName;
 
@@ -119,9 +117,9 @@ public class Contact {
 
   }
 
-  public Contact(String contactNumber, String contactFirstName, String contactLastName, String nickname,
-                 boolean favorite, int type, int presence, int oneNumberProfile, String statusText,
-                 String updatedAt, String expiresAt, int sortKey ) {
+  public Contact(String contactNumber, String contactFirstName, String contactLastName, String location,
+                 boolean locationPrivacy, int type, int presence, int oneNumberProfile, String shortNumber,
+                 String absenceStart, String absenceEnd, int sortKey ) {
 
     MgwModel model = MgwModel.getInstance();
     Contact existingContact = model.getContactByNumber(contactNumber);
@@ -130,12 +128,12 @@ public class Contact {
     firstName = contactFirstName;
     lastName = contactLastName;
 
-    if ( nickname == null ) {
-      nickname = existingContact != null ? existingContact.nickname : null;
+    if ( location == null ) {
+      location = existingContact != null ? existingContact.location : null;
     }
-    this.nickname = nickname;
+    this.location = location;
 
-    this.favorite = favorite;
+    this.locationPrivacy = locationPrivacy;
 
     this.type = MemberType.fromCode(type);
 
@@ -164,10 +162,10 @@ public class Contact {
       this.oneNumber = OneNumberMode.NO_ONENUMBER;
     }
 
-    if ( statusText == null ) {
-      statusText = existingContact != null ? existingContact.statusText : null;
+    if ( shortNumber == null ) {
+      shortNumber = existingContact != null ? existingContact.shortNumber : null;
     }
-    this.statusText = statusText;
+    this.shortNumber = shortNumber;
 
     if ( contactFirstName.length() == 0 && contactLastName.length() == 0 ) {
       this.fullName = contactNumber;
@@ -183,30 +181,30 @@ public class Contact {
 
     // PARSE DATE
     SimpleDateFormat dateFormat = null;
-    if ( !updatedAt.isEmpty() ) {
+    if ( !absenceStart.isEmpty() ) {
       try {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-        this.updatedAt = dateFormat.parse(updatedAt);
+        this.absenceStart = dateFormat.parse(absenceStart);
       }
       catch (ParseException e) {
         e.printStackTrace();
       }
     }
     else {
-      this.updatedAt = existingContact != null ? existingContact.updatedAt : null;
+      this.absenceStart = existingContact != null ? existingContact.absenceStart : null;
     }
 
-    if ( !expiresAt.isEmpty() ) {
+    if ( !absenceEnd.isEmpty() ) {
       try {
         if ( dateFormat == null ) dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-        this.expiresAt = dateFormat.parse(expiresAt);
+        this.absenceEnd = dateFormat.parse(absenceEnd);
       }
       catch (ParseException e) {
         e.printStackTrace();
       }
     }
     else {
-      this.expiresAt = existingContact != null ? existingContact.expiresAt : null;
+      this.absenceEnd = existingContact != null ? existingContact.absenceEnd : null;
     }
 
     nameTokens = this.fullName.toLowerCase().split(" "); // CANONIZED BEFOREHAND

@@ -97,7 +97,7 @@ public class MgwModel implements MgwListener {
 		Log2.debug("MgwModel", "postUpdateEvent: merging new contacts from pni=" + pniContacts.size());
 		PniDatabaseHelper databaseHelper = PniDatabaseHelper.getInstance();
 		for (Contact contact : (Collection<Contact>) pniContacts) {
-			databaseHelper.replacePniContact(contact.address, contact.statusText, contact.firstName, contact.lastName, contact.type.getCode(), 0);
+			databaseHelper.replacePniContact(contact.address, contact.shortNumber, contact.firstName, contact.lastName, contact.type.getCode(), 0);
 		}
 
 		final PhoneBook pb = PhoneBook.getInstance();
@@ -105,8 +105,8 @@ public class MgwModel implements MgwListener {
 		for (final Contact contact : (Collection<Contact>) pniContacts) {
 			contactsByNumber.put(contact.address, contact);
 
-			if (contact.statusText != null && contact.statusText.length() > 1) {
-				contactsByNumber.put(contact.statusText, contact);
+			if (contact.shortNumber != null && contact.shortNumber.length() > 1) {
+				contactsByNumber.put(contact.shortNumber, contact);
 			}
 
 			final boolean added = pb.addFromPni(contact);

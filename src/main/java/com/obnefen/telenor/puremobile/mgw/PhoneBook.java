@@ -168,15 +168,15 @@ public class PhoneBook {
 			// Found entry that already has the phone number
 			nativeEntry.addNumber(contact.address, -9, contact.type);
 
-			// Register entry under statustext
-			if (contact.statusText != null && contact.statusText.length() > 1) {
-				entriesByNumber.put(contact.statusText, nativeEntry);
+			// Register entry under its short number
+			if (contact.shortNumber != null && contact.shortNumber.length() > 1) {
+				entriesByNumber.put(contact.shortNumber, nativeEntry);
 			}
 			return false;
 		}
-		nativeEntry = (PhoneBookEntry) entriesByNumber.get(contact.statusText);
+		nativeEntry = (PhoneBookEntry) entriesByNumber.get(contact.shortNumber);
 		if (nativeEntry != null) {
-			// Found entry that has the phone number in statustext
+			// Found entry registered under the short number
 			nativeEntry.addNumber(contact.address, -9, contact.type);
 			// Register entry under real phone number
 			entriesByNumber.put(contact.address, nativeEntry);
@@ -191,8 +191,8 @@ public class PhoneBook {
 		} else {
 			entries.add(-index - 1, newEntry);
 		}
-		if (contact.statusText != null && contact.statusText.length() > 1) {
-			entriesByNumber.put(contact.statusText, newEntry);
+		if (contact.shortNumber != null && contact.shortNumber.length() > 1) {
+			entriesByNumber.put(contact.shortNumber, newEntry);
 		}
 		return entriesByNumber.put(contact.address, newEntry) == null;
 	}

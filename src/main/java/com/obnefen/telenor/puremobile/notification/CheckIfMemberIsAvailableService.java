@@ -154,9 +154,9 @@ public class CheckIfMemberIsAvailableService extends Service implements MgwModel
                                     case BUSY_HHMM:
                                     case APPOINTMENT_IN_CALENDAR:
                                         AppLog.debug("CheckIfMemberIsAvailabl", "Member " + contact.fullName + " is in a meeting" +
-                                                " until " + PresenceIconProvider.formatTime(CheckIfMemberIsAvailableService.this, contact.expiresAt));
+                                                " until " + PresenceIconProvider.formatTime(CheckIfMemberIsAvailableService.this, contact.absenceEnd));
                                         removeNumber(address);
-                                        NotificationUtil.scheduleAlarm(applicationContext, contact.expiresAt, contact);
+                                        NotificationUtil.scheduleAlarm(applicationContext, contact.absenceEnd, contact);
                                         break;
                                     case BUSY:
                                         AppLog.debug("CheckIfMemberIsAvailabl", "Member " + contact.fullName + " is in a call");

@@ -202,7 +202,7 @@ public class StatusFragment extends MgwBaseFragment {
                     break;
                 case BUSY_HHMM: {
                     long now = System.currentTimeMillis();
-                    Date expiresAt = currentStatus.expiresAt;
+                    Date expiresAt = currentStatus.absenceEnd;
                     long diff = expiresAt.getTime() - now;
                     long minutes = diff / 60000L;
                     if (minutes >= 120 - 25) {
