@@ -21,8 +21,8 @@ public abstract class FileUtils {
     /**
      * make new entry
      */
-    public static boolean isStored(String name, String path, int volume) {
-        final long id = PniDatabaseHelper.getInstance().insertGreeting(name, path, volume);
+    public static boolean storeGreeting(String fileName, String displayName, int type) {
+        final long id = PniDatabaseHelper.getInstance().insertGreeting(fileName, displayName, type);
         return id != -1;
     }
 
@@ -69,8 +69,8 @@ public abstract class FileUtils {
         }
     }
 
-    public static boolean isActivated(final String number) {
-        final int affected = PniDatabaseHelper.getInstance().deleteGreeting(number);
+    public static boolean deleteGreeting(final String fileName) {
+        final int affected = PniDatabaseHelper.getInstance().deleteGreeting(fileName);
         return (affected == 1);
     }
 
@@ -88,19 +88,19 @@ public abstract class FileUtils {
         return result.toString();
     }
 
-    public static List listItems(int volume) {
-        final List result = PniDatabaseHelper.getInstance().loadGreetings(volume);
+    public static List listGreetings(int type) {
+        final List result = PniDatabaseHelper.getInstance().loadGreetings(type);
         return result;
     }
 
-    public static void saveGreeting(final String volume, final String sha1sum) {
+    public static void saveGreeting(final String name, final String fileName) {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
-            in = PureMobileApplication.getContext().openFileInput(sha1sum);
+            in = PureMobileApplication.getContext().openFileInput(fileName);
             final File root = Environment.getExternalStorageDirectory();
-            final File musik = new File(root, "greeting_" + volume + ".wav");
-            out = new FileOutputStream(musik);
+            final File greetingFile = new File(root, "greeting_" + name + ".wav");
+            out = new FileOutputStream(greetingFile);
             copyStream(in, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -120,8 +120,8 @@ public abstract class FileUtils {
         }
     }
 
-    public static boolean verify(final String number, final String sha1sum) {
-        final int affected = PniDatabaseHelper.getInstance().updateGreetingName(number, sha1sum);
+    public static boolean renameGreeting(final String fileName, final String displayName) {
+        final int affected = PniDatabaseHelper.getInstance().updateGreetingName(fileName, displayName);
         return (affected == 1);
     }
 

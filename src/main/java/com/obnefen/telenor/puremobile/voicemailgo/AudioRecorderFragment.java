@@ -433,7 +433,7 @@ implements GreetingDialog.GreetingListener, VoiceMailPlayer.PlaybackListener
 	{
 		onUploadSuccess();
 
-		boolean result = FileUtils.isStored(oldFileName, newFileName, greetingType);
+		boolean result = FileUtils.storeGreeting(oldFileName, newFileName, greetingType);
 
 		navigator.onGreetingSaved();
 

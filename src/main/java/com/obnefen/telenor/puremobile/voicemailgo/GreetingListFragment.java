@@ -230,7 +230,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
         }
 
         void reloadGreetings() {
-            greetings = FileUtils.listItems(mailboxId);
+            greetings = FileUtils.listGreetings(mailboxId);
             notifyDataSetChanged();
             if (greetings.size() > 0) {
                 listContainer.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
 
     @Override public void delete(String filename) {
         if(getActivity().deleteFile(filename)) {
-            if(FileUtils.isActivated(filename)) {
+            if(FileUtils.deleteGreeting(filename)) {
                 AppLog.debug(TAG, "deleted OK");
                 adapter.reloadGreetings();
                 updateAddVisibility();
@@ -392,7 +392,7 @@ public class GreetingListFragment extends MgwBaseFragment implements GreetingDia
     }
 
     @Override public boolean rename(String fileName, String desc) {
-        boolean success = FileUtils.verify(fileName, desc);
+        boolean success = FileUtils.renameGreeting(fileName, desc);
         if(success) {
             adapter.reloadGreetings();
         }

@@ -59,15 +59,15 @@ public class PniDatabaseTest {
         db.insertGreeting("sha-abroad", "Abroad", 2);
         assertEquals(-1, db.insertGreeting("sha-office", "Again", 1));
 
-        assertTrue(FileUtils.verify("sha-office", "Holiday"));
-        assertFalse(FileUtils.verify("sha-unknown", "Nothing"));
-        List<GreetingDialogParams> domestic = FileUtils.listItems(1);
+        assertTrue(FileUtils.renameGreeting("sha-office", "Holiday"));
+        assertFalse(FileUtils.renameGreeting("sha-unknown", "Nothing"));
+        List<GreetingDialogParams> domestic = FileUtils.listGreetings(1);
         assertEquals(1, domestic.size());
         assertEquals("sha-office", domestic.get(0).getFileName());
         assertEquals("Holiday", domestic.get(0).getText());
 
         db.deleteGreeting("sha-abroad");
-        assertTrue(FileUtils.listItems(2).isEmpty());
+        assertTrue(FileUtils.listGreetings(2).isEmpty());
     }
 
     @Test
