@@ -12,14 +12,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class PhoneBookEntry implements Comparable {
+public class PhoneBookEntry implements Comparable<PhoneBookEntry> {
 
-	private final static Comparator NAME_COMPARATOR = new Comparator() {
+	private final static Comparator NUMBER_TYPE_COMPARATOR = new Comparator() {
 
 
 		int compareNumbers(SubscriberNumber a, SubscriberNumber b) {
-			final int a2 = (a.type == 2) ? -2 : a.type;
-			final int b2 = (b.type == 2) ? -2 : b.type;
+			final int a2 = (a.type == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) ? -2 : a.type;
+			final int b2 = (b.type == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) ? -2 : b.type;
 			return a2 - b2;
 		}
 
@@ -30,7 +30,7 @@ public class PhoneBookEntry implements Comparable {
 
 	};
 
-	private List numbers; // <SubscriberNumber>
+	private List<SubscriberNumber> numbers;
 
 	public final String displayName;
 
@@ -55,8 +55,7 @@ public class PhoneBookEntry implements Comparable {
 	}
 
 	@Override
-	public int compareTo(final Object o) {
-		final PhoneBookEntry other = (PhoneBookEntry) o;
+	public int compareTo(final PhoneBookEntry other) {
 		return compareByName(other);
 	}
 
@@ -76,26 +75,25 @@ public class PhoneBookEntry implements Comparable {
 			});
 		} else {
 			for (int i = 0; i < numbers.size(); i++) {
-				final SubscriberNumber phoneNumber = (SubscriberNumber) numbers.get(i);
+				final SubscriberNumber phoneNumber = numbers.get(i);
 				if (phoneNumber.number.equals(number)) {
 					final List newNumbers = new ArrayList(numbers);
 					final SubscriberNumber newNumber = new SubscriberNumber(number, type, info);
 					newNumbers.set(i, newNumber);
-					Collections.sort(newNumbers, NAME_COMPARATOR);
+					Collections.sort(newNumbers, NUMBER_TYPE_COMPARATOR);
 					numbers = Collections.unmodifiableList(newNumbers);
 					return;
 				}
 			}
 			final List newNumbers = new ArrayList(numbers);
 			newNumbers.add(new SubscriberNumber(number, type, info));
-			Collections.sort(newNumbers, NAME_COMPARATOR);
+			Collections.sort(newNumbers, NUMBER_TYPE_COMPARATOR);
 			numbers = Collections.unmodifiableList(newNumbers);
 		}
 	}
 
 	public int compareByName(final PhoneBookEntry other) {
-		int value = this.displayName.compareToIgnoreCase(other.displayName);
-		return value;
+		return this.displayName.compareToIgnoreCase(other.displayName);
 	}
 
 	@Override
@@ -103,13 +101,13 @@ public class PhoneBookEntry implements Comparable {
 		return this.displayName.hashCode();
 	}
 
-	public SubscriberNumber findNumber(String s) {
+	public SubscriberNumber findNumber(String number) {
 		if (numbers == null)
 			return null;
 		for (int i = 0; i < numbers.size(); i++) {
-			SubscriberNumber number = (SubscriberNumber) numbers.get(i);
-			if (number.number.equals(s))
-				return number;
+			SubscriberNumber subscriberNumber = numbers.get(i);
+			if (subscriberNumber.number.equals(number))
+				return subscriberNumber;
 		}
 		return null;
 	}
@@ -134,32 +132,32 @@ public class PhoneBookEntry implements Comparable {
 			return null;
 		}
 		if (query.length() > 0 && (query.charAt(0) == '+' || Character.isDigit(query.charAt(0)))) {
-			for (final SubscriberNumber number : (List<SubscriberNumber>)numbers) {
+			for (final SubscriberNumber number : numbers) {
 				if (number.matches(query)) {
 					return number;
 				}
 			}
 		}
-		return (SubscriberNumber) numbers.get(0);
+		return numbers.get(0);
 	}
 
 	public boolean isStarred() {
 		return starred;
 	}
 
-	public boolean matchesTokens(final String[] contactTokens) {
-		if (contactTokens == null || contactTokens.length == 0) {
+	public boolean matchesTokens(final String[] queryTokens) {
+		if (queryTokens == null || queryTokens.length == 0) {
 			return false;
 		}
-		String contactToken = contactTokens[0];
+		String queryToken = queryTokens[0];
 		int matchedTokenCount = 0;
 		for (int i = 0; i < nameTokens.length; i++) {
-			if (nameTokens[i].startsWith(contactToken)) {
+			if (nameTokens[i].startsWith(queryToken)) {
 				matchedTokenCount++;
-				if (matchedTokenCount >= contactTokens.length) {
+				if (matchedTokenCount >= queryTokens.length) {
 					return true;
 				}
-				contactToken = contactTokens[matchedTokenCount];
+				queryToken = queryTokens[matchedTokenCount];
 			}
 		}
 		return false;
@@ -167,7 +165,7 @@ public class PhoneBookEntry implements Comparable {
 
 	public String findMatchingNumber(final String query) {
 		if (numbers != null) {
-			for (final SubscriberNumber phoneNumber : (List<SubscriberNumber>)numbers) {
+			for (final SubscriberNumber phoneNumber : numbers) {
 				if (phoneNumber.matches(query)) {
 					return phoneNumber.number;
 				}
@@ -215,19 +213,19 @@ public class PhoneBookEntry implements Comparable {
 		this.starred = starred;
 	}
 
-	public void setStarredInContacts(Context pCon, boolean pStarred) {
+	public void setStarredInContacts(Context context, boolean starred) {
 		ContentValues values = new ContentValues();
-		values.put(ContactsContract.Contacts.STARRED, pStarred ? 1 : 0);
-		final int id2 = pCon.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + "=?", new String[] { id + "" });
-		if (id2 == 1) {
-			Log2.debug("PhoneBookEntry", "Contact " + displayName + " starred set to " + pStarred);
-		} else if (id2 > 1) {
+		values.put(ContactsContract.Contacts.STARRED, starred ? 1 : 0);
+		final int updatedRows = context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + "=?", new String[] { id + "" });
+		if (updatedRows == 1) {
+			Log2.debug("PhoneBookEntry", "Contact " + displayName + " starred set to " + starred);
+		} else if (updatedRows > 1) {
 			Log2.error("PhoneBookEntry", "Multiple rows were affected!");
 		} else {
 			Log2.debug("PhoneBookEntry", "Contact doesn't exist locally.");
 			throw new RuntimeException("Contact does not exist!");
 		}
-		setStarred(pStarred);
+		setStarred(starred);
 	}
 
 	public PhoneBookEntry(int id, String displayName, String address, int type, int starred, Contact.MemberType info) {
