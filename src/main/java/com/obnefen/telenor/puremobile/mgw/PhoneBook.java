@@ -26,21 +26,21 @@ public class PhoneBook {
 	}
 
 	/** All contacts sorted by display name */
-	private final List entries = new ArrayList();
+	private final List<PhoneBookEntry> entries = new ArrayList<PhoneBookEntry>();
 
-	private final SparseArray entriesById = new SparseArray();
+	private final SparseArray<PhoneBookEntry> entriesById = new SparseArray<PhoneBookEntry>();
 
-	private final Map entriesByNumber = new HashMap();
+	private final Map<String, PhoneBookEntry> entriesByNumber = new HashMap<String, PhoneBookEntry>();
 
 	/** Entries for recent calls */
-	private List callLogEntries = Collections.emptyList();
+	private List<PhoneBookEntry> callLogEntries = Collections.emptyList();
 
-	private List touchedNumbers = new ArrayList();
+	private List<String> touchedNumbers = new ArrayList<String>();
 
 	private int currentId;
 
 	private void removeStaleNumbers() {
-		final PhoneBookEntry phoneBookEntry = (PhoneBookEntry) entriesById.get(currentId);
+		final PhoneBookEntry phoneBookEntry = entriesById.get(currentId);
 		if (phoneBookEntry != null) {
 			final ArrayList<SubscriberNumber> numbersToRemove = new ArrayList<SubscriberNumber>();
 			final List<SubscriberNumber> phoneNumbers = phoneBookEntry.getNumbers();
@@ -86,7 +86,7 @@ public class PhoneBook {
 
 		touchedNumbers.add(number);
 
-		PhoneBookEntry oldPhoneBookEntryForNumber = (PhoneBookEntry) entriesByNumber.get(number);
+		PhoneBookEntry oldPhoneBookEntryForNumber = entriesByNumber.get(number);
 		SubscriberNumber oldNumberForNumber = null;
 		Contact.MemberType memberType = Contact.MemberType.UNKNOWN_OR_NON_PNI;
 		if (oldPhoneBookEntryForNumber != null) {
@@ -102,7 +102,7 @@ public class PhoneBook {
 			}
 		}
 
-		PhoneBookEntry phoneBookEntry = (PhoneBookEntry) entriesById.get(id);
+		PhoneBookEntry phoneBookEntry = entriesById.get(id);
 
 		if (phoneBookEntry != null) {
 			Log2.debug(TAG, "+Local Found old nativeEntry");
@@ -123,7 +123,7 @@ public class PhoneBook {
 			final PhoneBookEntry key = new PhoneBookEntry(displayName);
 			final int i = Collections.binarySearch(entries, key);
 			if (i >= 0) {
-				phoneBookEntry = (PhoneBookEntry) entries.get(i);
+				phoneBookEntry = entries.get(i);
 				if (phoneBookEntry.id == id) {
 					Log2.debug(TAG, "+Local Added phone number");
 					phoneBookEntry.addNumber(number, type, memberType);
@@ -163,7 +163,7 @@ public class PhoneBook {
 
 	public synchronized boolean addFromPni(final Contact contact) {
 		Log2.debug(TAG, "addFromPni displayName=" + contact.fullName + ", number=" + contact.address);
-		PhoneBookEntry nativeEntry = (PhoneBookEntry) entriesByNumber.get(contact.address);
+		PhoneBookEntry nativeEntry = entriesByNumber.get(contact.address);
 		if (nativeEntry != null) {
 			// Found entry that already has the phone number
 			nativeEntry.addNumber(contact.address, -9, contact.type);
@@ -174,7 +174,7 @@ public class PhoneBook {
 			}
 			return false;
 		}
-		nativeEntry = (PhoneBookEntry) entriesByNumber.get(contact.shortNumber);
+		nativeEntry = entriesByNumber.get(contact.shortNumber);
 		if (nativeEntry != null) {
 			// Found entry registered under the short number
 			nativeEntry.addNumber(contact.address, -9, contact.type);
@@ -198,7 +198,7 @@ public class PhoneBook {
 	}
 
 	public synchronized PhoneBookEntry getByNumber(final String address) {
-		return (PhoneBookEntry) entriesByNumber.get(address);
+		return entriesByNumber.get(address);
 	}
 
 	public synchronized ContactRecord getPhoto(final PhoneBookEntry phoneBookEntry) {
@@ -207,8 +207,8 @@ public class PhoneBook {
 
 	public synchronized void removeObsoleteEntries(final SparseBooleanArray localSyncOk) {
 		final GetMemberReq getMemberReq = new GetMemberReq();
-		for (final Iterator it = entries.iterator(); it.hasNext();) {
-			final PhoneBookEntry entry = (PhoneBookEntry) it.next();
+		for (final Iterator<PhoneBookEntry> it = entries.iterator(); it.hasNext();) {
+			final PhoneBookEntry entry = it.next();
 			if (entry.id != 0 && !localSyncOk.get(entry.id)) {
 				Log2.debug(TAG, "-Local Removing obsolete entry id=" + entry.id + " number=" + entry.getBestNumber(""));
 				List<SubscriberNumber> numbers = entry.getNumbers();
@@ -224,7 +224,7 @@ public class PhoneBook {
 				numbers = entry.getNumbers();
 				for (final SubscriberNumber number : numbers) {
 					final String num = number.number;
-					final PhoneBookEntry entryForNumber = (PhoneBookEntry) entriesByNumber.get(num);
+					final PhoneBookEntry entryForNumber = entriesByNumber.get(num);
 					if (entryForNumber == entry) {
 						Log2.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num);
 						final boolean ok = entriesByNumber.remove(num) != null;
@@ -249,9 +249,9 @@ public class PhoneBook {
 	 */
 	public void refreshCallLog() {
 		Log2.debug(TAG, "updateCallogAfterPniUpdate before: " + callLogEntries.size());
-		ArrayList newCallLogEntries = new ArrayList();
+		ArrayList<PhoneBookEntry> newCallLogEntries = new ArrayList<PhoneBookEntry>();
 		for (int i = 0; i < callLogEntries.size(); i++) {
-			final PhoneBookEntry existing = ((PhoneBookEntry) callLogEntries.get(i));
+			final PhoneBookEntry existing = callLogEntries.get(i);
 			newCallLogEntries.add(existing);
 		}
 		callLogEntries = newCallLogEntries;
