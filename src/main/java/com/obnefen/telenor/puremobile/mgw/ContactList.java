@@ -1,5 +1,7 @@
 package com.obnefen.telenor.puremobile.mgw;
 
+import android.provider.CallLog;
+
 import androidx.fragment.app.FragmentActivity;
 
 import app.contacts.ContactRecord;
@@ -248,7 +250,7 @@ public class ContactList {
             long smallestDiff = Long.MAX_VALUE;
             ContactRecord match = null;
             for (ContactRecord contactRecord : callLogList) {
-                if (contactRecord.kind == 3 && !consumedContactValues.contains(contactRecord)) {
+                if (contactRecord.kind == CallLog.Calls.MISSED_TYPE && !consumedContactValues.contains(contactRecord)) {
                     if (contactRecord.name != null && contactRecord.name.equals(ContactsHelper.normalizePhoneNumber(m.number))) {
                         long diff = Math.abs((contactRecord.startTime - m.timestamp.getTime()));
                         // When underlying list is sorted correctly, we can just break the inner loop if diff is equal or bigger than our smallestDiff variable.
@@ -300,7 +302,7 @@ public class ContactList {
         // Recreate all non consumed voicemails as ContactRecords and add them.
         for (Message m : voicemails) {
             if (!messages.contains(m.id)) {
-                ContactRecord contactRecord = new ContactRecord(m.number, m.timestamp.getTime(), -1L, 3);
+                ContactRecord contactRecord = new ContactRecord(m.number, m.timestamp.getTime(), -1L, CallLog.Calls.MISSED_TYPE);
                 contactRecord.setOwner(m);
                 callLogList.add(contactRecord);
             }
