@@ -25,12 +25,12 @@ public class GetCalendarTimesResponse extends MgwResponse {
 
 	private List parseCalendarTimes() {
 		try {
-			JSONArray callForwardingsArray = response.optJSONArray("calendarTimes");
-			if (callForwardingsArray != null) {
+			JSONArray calendarTimesArray = response.optJSONArray("calendarTimes");
+			if (calendarTimesArray != null) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 				List res = new ArrayList();
-				for (int i = 0; i < callForwardingsArray.length(); i++) {
-					JSONObject ctObject = callForwardingsArray.getJSONObject(i);
+				for (int i = 0; i < calendarTimesArray.length(); i++) {
+					JSONObject ctObject = calendarTimesArray.getJSONObject(i);
 					String fromDateText = ctObject.optString("fromDate", null);
 					String toDateText = ctObject.optString("toDate", null);
 					int stateCode = ctObject.optInt("state", -1);
@@ -39,8 +39,8 @@ public class GetCalendarTimesResponse extends MgwResponse {
 							Date fromDate = sdf.parse(fromDateText);
 							Date toDate = sdf.parse(toDateText);
 							MgwCalendarTimes.StateCode state = MgwCalendarTimes.StateCode.fromCode(stateCode);
-							MgwCalendarTimes cf = new MgwCalendarTimes(fromDate, toDate, state);
-							res.add(cf);
+							MgwCalendarTimes calendarTime = new MgwCalendarTimes(fromDate, toDate, state);
+							res.add(calendarTime);
 						} catch (Exception e) {
 							Log.e("GetCalendarTimesRespons", e.getMessage(), e);
 						}

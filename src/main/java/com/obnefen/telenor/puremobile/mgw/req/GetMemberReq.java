@@ -25,9 +25,9 @@ public class GetMemberReq extends MgwRequest {
 		builder.appendPath("member").appendPath("v1").appendPath("members");
 		
 		for (Iterator it = phoneNumbers.iterator(); it.hasNext();) {
-			String cu = (String) it.next();
+			String phoneNumber = (String) it.next();
 			
-			builder.appendQueryParameter("phoneNumber", formatNumber(cu));
+			builder.appendQueryParameter("phoneNumber", formatNumber(phoneNumber));
 		}
 	}
 	
@@ -61,12 +61,12 @@ public class GetMemberReq extends MgwRequest {
 	}
 
 	/** Convenience method that will call {@link #addPhoneNumber(String)} for all elements in the collection */
-	public void addPhoneNumbers(Collection foo) {
-		for (Iterator it = foo.iterator(); it.hasNext();) {
-			String cu = (String) it.next();
+	public void addPhoneNumbers(Collection numbers) {
+		for (Iterator it = numbers.iterator(); it.hasNext();) {
+			String phoneNumber = (String) it.next();
 
 			// Use wrapper to add
-			addPhoneNumber(cu);
+			addPhoneNumber(phoneNumber);
 		}
 	}
 

@@ -31,17 +31,17 @@ public class HuntingplanResponse extends MgwResponse {
 
 	private void countMatches() {
 		String myNumber = MgwModel.getInstance().getStatus().getNumber();
-		Iterator itHP = huntingPlans.iterator();
-		while (itHP.hasNext()) {
-			MemberGroup cu = (MemberGroup) itHP.next();
+		Iterator planIterator = huntingPlans.iterator();
+		while (planIterator.hasNext()) {
+			MemberGroup plan = (MemberGroup) planIterator.next();
 
-			Iterator itM = cu.members.iterator();
-			while (itM.hasNext()) {
-				Member cu2 = (Member) itM.next();
+			Iterator memberIterator = plan.members.iterator();
+			while (memberIterator.hasNext()) {
+				Member member = (Member) memberIterator.next();
 
-				if (myNumber.equals(cu2.address)) {
+				if (myNumber.equals(member.address)) {
 					matchCount++;
-					if (cu2.isActive()) {
+					if (member.isActive()) {
 						enabledMatchCount++;
 					}
 					break;

@@ -50,13 +50,13 @@ public class MembersResponse extends MgwResponse {
 					int presenceState = jMember.optInt("presence", -1);
 					String firstname = jMember.optString("firstName", "");
 					String lastname = jMember.optString("lastName", "");
-					String jExtNumber = jMember.optString("shortNumber", null);
+					String shortNumber = jMember.optString("shortNumber", null);
 					boolean locationPrivacy = jMember.optBoolean("locationPrivacy", true);
 					String location = jMember.optString("location", "");
 					String absenceStart = jMember.optString("absenceStart", "");
 					String absenceEnd = jMember.optString("absenceEnd", "");
 					Contact member = new Contact(msisdn, firstname, lastname, location, locationPrivacy,
-							memberType, presenceState, profileNumber, jExtNumber,
+							memberType, presenceState, profileNumber, shortNumber,
 							absenceStart, absenceEnd, 0);
 
 					members.add(member);
@@ -76,8 +76,8 @@ public class MembersResponse extends MgwResponse {
 		return request;
 	}
 
-	public MembersResponse(int statusCode, String message, JSONObject jsonObject, boolean extendedInfo, MgwRequest request) {
-		this(statusCode, message, jsonObject, extendedInfo);
+	public MembersResponse(int statusCode, String message, JSONObject jsonObject, boolean includeSelf, MgwRequest request) {
+		this(statusCode, message, jsonObject, includeSelf);
 		this.request = request;
 	}
 }

@@ -28,9 +28,9 @@ public class SetAbsenceReq extends MgwRequest {
 		}
 
 		public static ReasonCodeType fromCode(int code) {
-			for (ReasonCodeType outlet : ReasonCodeType.values())
-				if (code == outlet.getCode())
-					return outlet;
+			for (ReasonCodeType type : ReasonCodeType.values())
+				if (code == type.getCode())
+					return type;
 			return null;
 		}
 	}
