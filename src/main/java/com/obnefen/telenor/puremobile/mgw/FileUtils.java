@@ -89,8 +89,7 @@ public abstract class FileUtils {
     }
 
     public static List listGreetings(int type) {
-        final List result = PniDatabaseHelper.getInstance().loadGreetings(type);
-        return result;
+        return PniDatabaseHelper.getInstance().loadGreetings(type);
     }
 
     public static void saveGreeting(final String name, final String fileName) {

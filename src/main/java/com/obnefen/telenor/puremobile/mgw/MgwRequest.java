@@ -1,7 +1,6 @@
 package com.obnefen.telenor.puremobile.mgw;
 
 import android.net.Uri;
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.obnefen.telenor.puremobile.logging.RequestLogFragment;
@@ -86,8 +85,7 @@ public abstract class MgwRequest {
 				System.arraycopy(old, 0, buf, 0, offset);
 			}
 		}
-		final String string = new String(buf, 0, offset, "UTF-8");
-		return string;
+		return new String(buf, 0, offset, "UTF-8");
 	}
 	protected InputStream body;
 
@@ -135,7 +133,6 @@ public abstract class MgwRequest {
 
 	public MgwResponse parseResponse(final InputStream inputStream, final long before, final MgwRequest mgwRequest) throws IOException, JSONException {
 		final String inputString = readBody(inputStream);
-		final long after = SystemClock.uptimeMillis();
 		MgwResponse result;
 		Log2.debug("MgwHandler", "response: " + inputString);
 		final JSONObject inputObject = new JSONObject(inputString);
@@ -154,8 +151,7 @@ public abstract class MgwRequest {
 				Log.e("MgwHandler", "Request for Uri " + mgwRequest.buildUri().build().toString() + " returned responseCode=" + code + ", message=" + message);
 				RequestLogFragment.notifyLogChanged();
 			}
-			final ErrorResponse errorResponse = new ErrorResponse(code, message, mgwRequest);
-			result = errorResponse;
+			result = new ErrorResponse(code, message, mgwRequest);
 			RequestLog.addFailure(mgwRequest, inputString);
 		}
 		return result;

@@ -156,8 +156,7 @@ class PniDatabaseHelper extends SQLiteOpenHelper {
         values.put(contactColumns[4], lastName);
         values.put(contactColumns[5], type);
         values.put(contactColumns[6], profile);
-        long res = db.replace("pni_contacts", null, values);
-        return res;
+        return db.replace("pni_contacts", null, values);
     }
 
     public long insertGreeting(String id, String displayName, int type) {
@@ -195,41 +194,33 @@ class PniDatabaseHelper extends SQLiteOpenHelper {
     public int setVoicemailRead(String messageId, boolean isRead) {
         SQLiteDatabase db = getWritableDatabase();
 
-        int res = 0;
         ContentValues values = new ContentValues();
         values.put(voicemailColumns[4], isRead ? 1 : 0);
-        res = db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
-        return res;
+        return db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
     }
 
     public int markVoicemailDeleted(String messageId) {
         SQLiteDatabase db = getWritableDatabase();
 
-        int res = 0;
         ContentValues values = new ContentValues();
         values.put(voicemailColumns[6], 1);
-        res = db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
-        return res;
+        return db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
     }
 
     public int setVoicemailDownloaded(String messageId, boolean isDownloaded) {
         SQLiteDatabase db = getWritableDatabase();
 
-        int res = 0;
         ContentValues values = new ContentValues();
         values.put(voicemailColumns[5], isDownloaded ? 1 : 0);
-        res = db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
-        return res;
+        return db.update("voicemails", values, voicemailColumns[0] + "=?", new String[] { messageId });
     }
 
     public int updateGreetingName(String greetingId, String displayName) {
         SQLiteDatabase db = getWritableDatabase();
 
-        int res = 0;
         ContentValues values = new ContentValues();
         values.put(greetingColumns[1], displayName);
-        res = db.update("greetings", values, "_id=?", new String[] { greetingId });
-        return res;
+        return db.update("greetings", values, "_id=?", new String[] { greetingId });
     }
 
     public int deleteGreeting(String greetingId) {

@@ -336,8 +336,7 @@ public class RestClient {
           else if ( response instanceof SetProfileResponse) {
             SetProfileResponse setProfileResponse = (SetProfileResponse) response;
             if ( setProfileResponse.code == 200 ) {
-              String number = session.getNumber();
-              MgwModel.getInstance().sendRequest(new GetMemberReq(number));
+              MgwModel.getInstance().sendRequest(new GetMemberReq(session.getNumber()));
             }
           }
           else if ( response instanceof ErrorResponse ) {

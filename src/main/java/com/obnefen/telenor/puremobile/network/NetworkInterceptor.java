@@ -39,7 +39,6 @@ public final class NetworkInterceptor implements Interceptor {
 
         // The body was consumed above, so the response gets a fresh copy of it
         ResponseBody consumedBody = response.body();
-        Response newResponse = response.newBuilder().body(ResponseBody.create(consumedBody != null ? consumedBody.contentType() : null, bodyString)).build();
-        return newResponse;
+        return response.newBuilder().body(ResponseBody.create(consumedBody != null ? consumedBody.contentType() : null, bodyString)).build();
     }
 }
