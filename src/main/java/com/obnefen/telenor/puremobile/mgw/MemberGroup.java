@@ -7,14 +7,14 @@ public class MemberGroup {
 
   public final String name;
   public final String label;
-  public final List members;
+  public final List<Member> members;
 
   private int activeCount = 0;
 
   public MemberGroup(String id, String displayName) {
     this.name = id;
     this.label = displayName;
-    members = new ArrayList();
+    members = new ArrayList<Member>();
   }
 
   public void addMember(Member member) {

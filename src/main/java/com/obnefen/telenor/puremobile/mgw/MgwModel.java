@@ -38,15 +38,15 @@ public class MgwModel implements MgwListener {
 	private Set features;
 
 	final private RestClient requestManager;
-	final private Map contactsByNumber = new HashMap();
-	final private Collection listeners = new ArrayList();
+	final private Map<String, Contact> contactsByNumber = new HashMap<String, Contact>();
+	final private Collection<Listener> listeners = new ArrayList<Listener>();
 	private Map texts = createTexts();
 
 	// Other fields
 	private HuntingplanResponse huntingPlan = null;
 	private String voiceMailNumber;
 	private boolean toggled = false;
-	private Collection textListeners = new ArrayList();
+	private Collection<TextListener> textListeners = new ArrayList<TextListener>();
 	private GetCurrentCallforwardingResponse callForwarding;
 	private GetOptionalCallerIdResponse callerId;
 
@@ -93,16 +93,16 @@ public class MgwModel implements MgwListener {
 		return requestManager.hasCapacity();
 	}
 
-	void mergePniContacts(final Collection pniContacts) {
+	void mergePniContacts(final Collection<Contact> pniContacts) {
 		Log2.debug("MgwModel", "postUpdateEvent: merging new contacts from pni=" + pniContacts.size());
 		PniDatabaseHelper databaseHelper = PniDatabaseHelper.getInstance();
-		for (Contact contact : (Collection<Contact>) pniContacts) {
+		for (Contact contact : pniContacts) {
 			databaseHelper.replacePniContact(contact.address, contact.shortNumber, contact.firstName, contact.lastName, contact.type.getCode(), 0);
 		}
 
 		final PhoneBook pb = PhoneBook.getInstance();
 		int numberOfNewContacts = 0;
-		for (final Contact contact : (Collection<Contact>) pniContacts) {
+		for (final Contact contact : pniContacts) {
 			contactsByNumber.put(contact.address, contact);
 
 			if (contact.shortNumber != null && contact.shortNumber.length() > 1) {
@@ -118,7 +118,7 @@ public class MgwModel implements MgwListener {
 		if (numberOfNewContacts > 0) {
 			ContactList.refresh();
 			pb.refreshCallLog();
-			for (Listener listener : (Collection<Listener>) listeners) {
+			for (Listener listener : listeners) {
 				listener.onContactsChanged();
 			}
 		} else {
@@ -197,14 +197,14 @@ public class MgwModel implements MgwListener {
 		}
 
 		// Fire registered listeners
-		for (Listener listener : (Collection<Listener>) this.listeners) {
+		for (Listener listener : this.listeners) {
 			listener.onResponse(response);
 		}
 	}
 
 	@Override
 	public void onText(final String text) {
-		for (TextListener listener : (Collection<TextListener>) this.textListeners) {
+		for (TextListener listener : this.textListeners) {
 			listener.onText(text);
 		}
 	}
@@ -237,7 +237,7 @@ public class MgwModel implements MgwListener {
 		if (number == null) {
 			return null;
 		}
-		return (Contact) contactsByNumber.get(number);
+		return contactsByNumber.get(number);
 	}
 
 	public GetOptionalCallerIdResponse getCallerId() {

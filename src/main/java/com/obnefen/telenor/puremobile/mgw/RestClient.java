@@ -48,7 +48,7 @@ public class RestClient {
 
   protected static final String LOG_TAG = "e";
 
-  private final BlockingQueue queue = new ArrayBlockingQueue(10); // KEEP OUTSTANDING REQUESTS LOW
+  private final BlockingQueue<MgwRequest> queue = new ArrayBlockingQueue<MgwRequest>(10); // KEEP OUTSTANDING REQUESTS LOW
 
   private AuthSession session = new AuthSession();
 
@@ -171,7 +171,7 @@ public class RestClient {
         else {
 
           if (!session.isSessionValid()) {
-            request = (MgwRequest) queue.element(); // PEEK THE FIRST REQUEST
+            request = queue.element(); // PEEK THE FIRST REQUEST
           }
           else if (membersPending) {
 
@@ -184,11 +184,11 @@ public class RestClient {
             else {
               // MEMBERS CANNOT BE FETCHED, TAKE THE QUEUED REQUEST INSTEAD
               membersPending = false;
-              request = (MgwRequest) queue.element();
+              request = queue.element();
             }
           }
           else {
-            request = (MgwRequest) queue.element(); // PEEK THE FIRST REQUEST
+            request = queue.element(); // PEEK THE FIRST REQUEST
           }
         }
       }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class GetHuntingplanMembersReq extends MgwRequest {
 	
-	private Set huntingPlanPhoneNumbers = new HashSet();
+	private Set<String> huntingPlanPhoneNumbers = new HashSet<String>();
 	
 	public GetHuntingplanMembersReq() {
 		super(-1000);
@@ -23,8 +23,8 @@ public class GetHuntingplanMembersReq extends MgwRequest {
 	protected void addParams(Uri.Builder builder) {
 		builder.appendPath("huntingplan").appendPath("v1").appendPath("huntingplanMember");
 		
-		for (Iterator it = huntingPlanPhoneNumbers.iterator(); it.hasNext();) {
-			String hp = (String) it.next();
+		for (Iterator<String> it = huntingPlanPhoneNumbers.iterator(); it.hasNext();) {
+			String hp = it.next();
 			
 			builder.appendQueryParameter("huntingPlanPhoneNumber", formatNumber(hp));
 		}

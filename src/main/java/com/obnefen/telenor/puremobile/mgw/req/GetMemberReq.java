@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class GetMemberReq extends MgwRequest {
 	
-	private Set phoneNumbers = new HashSet();
+	private Set<String> phoneNumbers = new HashSet<String>();
 
 	public GetMemberReq() {
 		super(-1000);
@@ -24,8 +24,8 @@ public class GetMemberReq extends MgwRequest {
 	protected void addParams(Uri.Builder builder) {
 		builder.appendPath("member").appendPath("v1").appendPath("members");
 		
-		for (Iterator it = phoneNumbers.iterator(); it.hasNext();) {
-			String phoneNumber = (String) it.next();
+		for (Iterator<String> it = phoneNumbers.iterator(); it.hasNext();) {
+			String phoneNumber = it.next();
 			
 			builder.appendQueryParameter("phoneNumber", formatNumber(phoneNumber));
 		}
@@ -61,9 +61,9 @@ public class GetMemberReq extends MgwRequest {
 	}
 
 	/** Convenience method that will call {@link #addPhoneNumber(String)} for all elements in the collection */
-	public void addPhoneNumbers(Collection numbers) {
-		for (Iterator it = numbers.iterator(); it.hasNext();) {
-			String phoneNumber = (String) it.next();
+	public void addPhoneNumbers(Collection<String> numbers) {
+		for (Iterator<String> it = numbers.iterator(); it.hasNext();) {
+			String phoneNumber = it.next();
 
 			// Use wrapper to add
 			addPhoneNumber(phoneNumber);

@@ -19,7 +19,7 @@ import callforwarding.PhoneNumberFormatter;
 
 public class HuntingplanResponse extends MgwResponse {
 
-	private final List huntingPlans;
+	private final List<MemberGroup> huntingPlans;
 	private int matchCount = 0;
 	private int enabledMatchCount = 0;
 
@@ -31,13 +31,13 @@ public class HuntingplanResponse extends MgwResponse {
 
 	private void countMatches() {
 		String myNumber = MgwModel.getInstance().getStatus().getNumber();
-		Iterator planIterator = huntingPlans.iterator();
+		Iterator<MemberGroup> planIterator = huntingPlans.iterator();
 		while (planIterator.hasNext()) {
-			MemberGroup plan = (MemberGroup) planIterator.next();
+			MemberGroup plan = planIterator.next();
 
-			Iterator memberIterator = plan.members.iterator();
+			Iterator<Member> memberIterator = plan.members.iterator();
 			while (memberIterator.hasNext()) {
-				Member member = (Member) memberIterator.next();
+				Member member = memberIterator.next();
 
 				if (myNumber.equals(member.address)) {
 					matchCount++;
@@ -50,10 +50,10 @@ public class HuntingplanResponse extends MgwResponse {
 		}
 	}
 
-	private List parseHuntingPlans() {
+	private List<MemberGroup> parseHuntingPlans() {
 		try {
 			JSONArray huntingplansArray = response.getJSONArray("huntingplans");
-			List huntingPlans = new ArrayList();
+			List<MemberGroup> huntingPlans = new ArrayList<MemberGroup>();
 			for (int i = 0; i < huntingplansArray.length(); i++) {
 				JSONObject jo = huntingplansArray.getJSONObject(i);
 				String phoneNumber = "+" + jo.getString("phonenumber");

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public class SetCalendarTimesReq extends MgwRequest {
 	protected final String memberId;
-	private List calendarTimes;
+	private List<MgwCalendarTimes> calendarTimes;
 	
-	public SetCalendarTimesReq(String memberId, List calendarTimes) {
+	public SetCalendarTimesReq(String memberId, List<MgwCalendarTimes> calendarTimes) {
 		super(0);
 		this.calendarTimes = calendarTimes;
 		this.memberId = formatNumber(memberId);
@@ -30,7 +30,7 @@ public class SetCalendarTimesReq extends MgwRequest {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		JSONArray calendarTimes = new JSONArray();
 		
-		for (MgwCalendarTimes time : (List<MgwCalendarTimes>)this.calendarTimes) {
+		for (MgwCalendarTimes time : this.calendarTimes) {
 			JSONObject part = new JSONObject();
 			part.put("fromDate",fmt.format(time.getStart()));
 			part.put("toDate",fmt.format(time.getEnd()));
