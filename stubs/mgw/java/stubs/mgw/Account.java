@@ -15,7 +15,7 @@ public class Account {
     public String firstName = "", lastName = "", location = "";
     public String shortNumber;          // null: none
     public boolean locationPrivacy;
-    public int memberType = 1, presence = 0, profile = -1; // API.md 2.3 Members
+    public int memberType = 1, presence = 0, profile = -1;
     public String absenceStart, absenceEnd;                 // yyyy-MM-dd'T'HH:mm:ssZ, null: none
     // The product is a purchase, which this replacement never makes: it answers "Light" with no
     // products, and offers no way to change that. Only a test's own code may write these two.
@@ -24,7 +24,7 @@ public class Account {
     public String sipNumber;            // One Number: the SIP number linked to this number (wire form), null: none
     public Account sipLine;             // the linked SIP number's own caller ID, made when first asked; null: none yet
     public final List<MgwStubServer.CallLeg> calls = new ArrayList<>(); // this device's calls, as the network reports them
-    // Call forwarding, caller ID, hunting plans and calendar (issue 7); numbers in wire form (45XXXXXXXX).
+    // Call forwarding, caller ID, hunting plans and calendar; numbers in wire form (45XXXXXXXX).
     public final Map<String, Object> callForwarding = new LinkedHashMap<>();           // as the last PUT set it
     public final Map<Integer, Map<String, Object>> futureForwarding = new java.util.TreeMap<>(); // scheduled rules by id
     public int callerIdSetting = 1, callerIdVisibility = 0; // 1 own, 2 secret, 3 optional, 4 hunting plan number; 0..3 shown to

@@ -1,5 +1,5 @@
 // Stand-in for the MGW backend, which can't be had here: a small HTTPS (TLS 1.2) server on 127.0.0.1
-// that keeps its state in memory and answers the MGW JSON API as shared/API.md describes it.
+// that keeps its state in memory and answers the MGW JSON API.
 package stubs.mgw;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +55,7 @@ public class MgwStubServer {
     private record Route(String method, String[] parts, boolean open, Handler handler) {}
     private interface Handler { Object handle(Call c); }
 
-    /** A logical error: sent as HTTP 200 with this code in returnStatus (API.md 1.2). */
+    /** A logical error: sent as HTTP 200 with this code in returnStatus. */
     static final class Fail extends RuntimeException {
         final int code;
         Fail(int code, String message) { super(message); this.code = code; }
@@ -74,7 +74,7 @@ public class MgwStubServer {
 
     public MgwStubServer(Path seed) throws IOException {
         this.seed = seed;
-        // The first route that matches wins: list literal paths before {variable} ones (API.md 2.1).
+        // The first route that matches wins: list literal paths before {variable} ones.
         route("POST", "user/v1/{n}/pwd", true, this::sendTempPassword);
         route("GET", "user/v1/{n}/pwd", true, this::verifyTempPassword);
         route("POST", "user/v2/{n}", true, this::login);
@@ -327,7 +327,7 @@ public class MgwStubServer {
                     "fromNumber", v.from, "toNumber", v.to, "timestamp", f.format(new Date(v.time)), "read", v.read))
                     .collect(Collectors.toList()));
         });
-        // DeleteVoicemailRequest puts the message id where the mailbox would be (API.md 4 #10)
+        // DeleteVoicemailRequest puts the message id where the mailbox would be
         route("DELETE", "voicemail/v1/{id}", false, c -> {
             Mailbox m = mailboxes.get(c.caller.wireNumber());
             if (m == null || m.messages.remove(c.path.get("id")) == null) throw new Fail(404, "No such voicemail");
@@ -361,7 +361,7 @@ public class MgwStubServer {
 
     // ---- call transfer (calltransfer/v1/..., Retrofit: no envelope) and One Number (member/v1/{n}/sip) ----
 
-    /** One device's side of a call as the telephone network reports it to that device (CallState, API.md 2.2). */
+    /** One device's side of a call as the telephone network reports it to that device (CallState). */
     public static final class CallLeg {
         public final String callId, deviceId;   // deviceId: the wire number of the device
         public String endpointDevice;           // the other party, wire number
@@ -537,9 +537,9 @@ public class MgwStubServer {
                 .sorted(Comparator.comparing(a -> a.number)).collect(Collectors.toList());
     }
 
-    // ---- call forwarding, caller ID, absence, hunting plans, calendar times, conference phone (issue 7) ----
+    // ---- call forwarding, caller ID, absence, hunting plans, calendar times, conference phone ----
 
-    /** A period of a member's calendar: state 0 available, 1 busy, 2 tentative (calendarTimes, API.md 2.1 #13-14). */
+    /** A period of a member's calendar: state 0 available, 1 busy, 2 tentative (calendarTimes). */
     public record CalendarTime(long from, long to, int state) {}
 
     public String conferenceDenmark = "4570203040", conferenceForeign = "4570203041"; // conferencephone/v1
@@ -572,7 +572,7 @@ public class MgwStubServer {
             return obj("optionalCallerId", obj("aNumber", a.callerIdNumber, "optionalCallerIdSetting", a.callerIdSetting,
                     "showNumberInsideOutsideHuntingplan", a.callerIdVisibility));
         });
-        route("PUT", "member/v1/{n}/optionalCallerId", false, c -> { // the setting is not sent: the number tells it (API.md 4 #13)
+        route("PUT", "member/v1/{n}/optionalCallerId", false, c -> { // the setting is not sent: the number tells it
             Account a = callerIdLine(c);
             int visibility = visibility(c.q("showNumberInsideOutsideHuntingplan"));
             String number = normalize(c.q("aNumber"));
