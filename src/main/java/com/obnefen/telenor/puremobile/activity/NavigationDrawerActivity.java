@@ -432,12 +432,12 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
 
         String text = MgwModel.getInstance().getStatus().getSessionId();
         if (text != null) {
-            onText(text);
+            onSessionToken(text);
         }
     }
 
     @Override
-    public void onText(String text) {
+    public void onSessionToken(String text) {
 
         if (callTransferManager == null) {
             String callingNode = MgwModel.getInstance().getStatus().getNumber();

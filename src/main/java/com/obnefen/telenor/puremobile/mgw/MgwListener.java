@@ -3,5 +3,5 @@ package com.obnefen.telenor.puremobile.mgw;
 public interface MgwListener {
 	void onResponse(final MgwResponse response);
 
-	void onText(String newText);
+	void onSessionToken(String sessionToken);
 }

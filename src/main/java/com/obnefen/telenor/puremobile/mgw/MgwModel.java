@@ -31,7 +31,7 @@ public class MgwModel implements MgwListener {
 	}
 
 	public interface TextListener {
-		void onText(String newText);
+		void onSessionToken(String sessionToken);
 	}
 
 	private boolean productKindPro = PureMobileApplication.getPreferences().getBoolean("productKindPro", false);
@@ -203,9 +203,9 @@ public class MgwModel implements MgwListener {
 	}
 
 	@Override
-	public void onText(final String text) {
+	public void onSessionToken(final String sessionToken) {
 		for (TextListener listener : this.textListeners) {
-			listener.onText(text);
+			listener.onSessionToken(sessionToken);
 		}
 	}
 

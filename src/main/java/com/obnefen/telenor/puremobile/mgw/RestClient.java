@@ -312,7 +312,7 @@ public class RestClient {
 
             LoginResponse loginResponse = (LoginResponse)response;
             session.setSessionKeys(loginResponse.getSessionToken(), loginResponse.getPersonalNumberId());
-            responseReceiver.onText(loginResponse.getSessionToken());
+            responseReceiver.onSessionToken(loginResponse.getSessionToken());
 
             membersPending = true;
 
