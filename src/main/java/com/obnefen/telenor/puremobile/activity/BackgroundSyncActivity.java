@@ -323,11 +323,11 @@ public abstract class BackgroundSyncActivity extends PureMobileBaseActivity impl
                                 @Override
                                 public void run() {
                                     MgwModel model = MgwModel.getInstance();
-                                    if (model.getLastUpdate() >= lastBackSyncSeqNo && model.isLoggedIn()) {
+                                    if (model.getCompletedRequestCount() >= lastBackSyncSeqNo && model.isLoggedIn()) {
                                         for (BackSyncTask syncTask : activeSync) {
                                             syncTask.performSync();
                                         }
-                                        lastBackSyncSeqNo = model.getLastSync();
+                                        lastBackSyncSeqNo = model.getRequestCount();
                                     } else {
                                         AppLog.info(TAG, "Skipping background sync as queue still holds entries from last sync.");
                                     }

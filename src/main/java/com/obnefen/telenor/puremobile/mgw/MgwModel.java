@@ -244,11 +244,11 @@ public class MgwModel implements MgwListener {
 		return callerId;
 	}
 
-	public long getLastUpdate() {
+	public long getCompletedRequestCount() {
 		return requestManager.getCompletedCount();
 	}
 
-	public synchronized long getLastSync() {
+	public synchronized long getRequestCount() {
 		return requestManager.getRequestCount();
 	}
 
