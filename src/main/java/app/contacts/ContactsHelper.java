@@ -246,7 +246,7 @@ public abstract class ContactsHelper
 
             pb.finishLocalSync();
 
-            if (PureMobileConfig.legacyMode)
+            if (PureMobileConfig.requestLogEnabled)
             {
                 logEntry.url = "Local contacts, found " + knownEntries.size() + " entries";
                 logEntry.requestName = "GET";
@@ -255,7 +255,7 @@ public abstract class ContactsHelper
         {
             AppLog.error("LocalContactsHelper", "Reading local contacts failed", e);
             entries = null;
-            if (PureMobileConfig.legacyMode)
+            if (PureMobileConfig.requestLogEnabled)
             {
                 logEntry.errorMessage = e.getMessage();
                 logEntry.exception = e;
@@ -264,7 +264,7 @@ public abstract class ContactsHelper
         {
             cursor.close();
         }
-        if (PureMobileConfig.legacyMode)
+        if (PureMobileConfig.requestLogEnabled)
         {
             long duration = SystemClock.uptimeMillis() - start;
             logEntry.timeSpent = duration;

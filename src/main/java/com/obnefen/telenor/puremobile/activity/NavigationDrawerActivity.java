@@ -131,7 +131,7 @@ public class NavigationDrawerActivity extends BackgroundSyncActivity
         drawerItems.add(new PageItem(Page.VOICE_MAIL, null, 0, R.string.quick_access_voice_mail, R.drawable.selector_voicemail_item));
         drawerItems.add(new PageItem(Page.CONFERENCE, new ConferencePhoneFragment(), R.string.conference_menu_item_label, R.string.quick_access_non_profit, R.drawable.selector_conference_item));
         drawerItems.add(new PageItem(Page.SETTINGS, SettingsFragment.newInstance(), R.string.nav_settings, R.string.quick_access_settings, R.drawable.selector_settings_item));
-        if (PureMobileConfig.legacyMode) {
+        if (PureMobileConfig.requestLogEnabled) {
             drawerItems.add(new PageItem(Page.LOGGING, new RequestLogFragment(), R.string.log, R.string.log, R.drawable.selector_settings_item));
         }
 

@@ -54,13 +54,13 @@ public class CallLogObserver extends ContentObserver {
             }
         } catch (Exception e) {
             Log.e("CallLogContentObserver", "Failed to fetch call log", e);
-            if( PureMobileConfig.legacyMode ) {
+            if( PureMobileConfig.requestLogEnabled ) {
                 logEntry.errorMessage = "FAILED: " + e.getMessage();
                 logEntry.exception = e;
             }
         }
 
-        if( PureMobileConfig.legacyMode ) {
+        if( PureMobileConfig.requestLogEnabled ) {
             logEntry.url = "Local call log, got " + records.size() + " entries";
             logEntry.requestName = "GET";
             logEntry.timeSpent = SystemClock.uptimeMillis() - queryTime;

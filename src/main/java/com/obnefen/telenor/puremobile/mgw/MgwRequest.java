@@ -143,11 +143,11 @@ public abstract class MgwRequest {
 		if (code >= 200 && code < 300) {
 			RequestLog.addSuccess(mgwRequest, inputString.length()); 
 			result = mgwRequest.createResponse(code, message, inputObject.optJSONObject("response"));
-			if (PureMobileConfig.legacyMode) {
+			if (PureMobileConfig.requestLogEnabled) {
 				RequestLogFragment.notifyLogChanged();
 			}
 		} else {
-			if (PureMobileConfig.legacyMode) {
+			if (PureMobileConfig.requestLogEnabled) {
 				Log.e("MgwHandler", "Request for Uri " + mgwRequest.buildUri().build().toString() + " returned responseCode=" + code + ", message=" + message);
 				RequestLogFragment.notifyLogChanged();
 			}

@@ -30,9 +30,9 @@ public abstract class PureMobileConfig {
     public static final boolean allowInsecure = defaultAllowInsecure();
 
     /**
-     * Whether the legacy API should be used.
+     * Whether requests are logged for the request log page.
      */
-	public static final boolean legacyMode = defaultLegacyMode();
+	public static final boolean requestLogEnabled = defaultRequestLogEnabled();
     
 	/**
 	 * Whether we are in production mode.
@@ -68,7 +68,7 @@ public abstract class PureMobileConfig {
         return defaultVerboseLogging();
     }
 
-    private static boolean defaultLegacyMode() {
+    private static boolean defaultRequestLogEnabled() {
         return false;
     }
 

@@ -262,10 +262,10 @@ public class RestClient {
       // THE QUERY CARRIES THE SESSION TOKEN, SO IT IS LEFT OUT OF THE LOG
       Log2.info(LOG_TAG, "request " + request.getHttpMethod() + " " + builtUri.buildUpon().clearQuery().build());
 
-      boolean isLegacyMode = PureMobileConfig.legacyMode;
+      boolean requestLogEnabled = PureMobileConfig.requestLogEnabled;
 
       RequestLogFragment.LogEntry logEntry = null;
-      if ( isLegacyMode ) {
+      if ( requestLogEnabled ) {
         logEntry = new RequestLogFragment.LogEntry();
         logEntry.url = uri;
         logEntry.requestName = request.getHttpMethod();
@@ -301,7 +301,7 @@ public class RestClient {
           conn.setDoOutput(false);
         }
 
-        if ( isLegacyMode ) RequestLogFragment.addEntry(logEntry);
+        if ( requestLogEnabled ) RequestLogFragment.addEntry(logEntry);
 
         stream = conn.getInputStream();
         if ( url.getHost().equals(conn.getURL().getHost()) ) {
@@ -377,7 +377,7 @@ public class RestClient {
       catch (FileNotFoundException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
 
           logEntry.errorMessage = e.getMessage();
@@ -400,7 +400,7 @@ public class RestClient {
       catch (UnknownHostException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
 
           logEntry.errorMessage = e.getMessage();
@@ -423,7 +423,7 @@ public class RestClient {
       catch (IllegalArgumentException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
           logEntry.errorMessage = e.getMessage();
           logEntry.exception = e;
@@ -451,7 +451,7 @@ public class RestClient {
       catch (Exception e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
           logEntry.errorMessage = e.getClass().getName();
           logEntry.exception = e;

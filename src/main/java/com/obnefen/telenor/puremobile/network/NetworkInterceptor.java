@@ -23,7 +23,7 @@ public final class NetworkInterceptor implements Interceptor {
         ResponseBody body = response.body();
         String bodyString = body != null ? body.string() : null;
         AppLog.debug("NetworkIntercept", bodyString);
-        if (PureMobileConfig.legacyMode) {
+        if (PureMobileConfig.requestLogEnabled) {
             RequestLogFragment.LogEntry entry = new RequestLogFragment.LogEntry();
             entry.requestName = request.method();
             entry.url = request.url().toString();
