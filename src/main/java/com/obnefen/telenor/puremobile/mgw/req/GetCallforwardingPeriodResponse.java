@@ -26,8 +26,8 @@ public class GetCallforwardingPeriodResponse extends MgwResponse {
 				List res = new ArrayList();
 				for (int i = 0; i < callForwardingsArray.length(); i++) {
 					JSONObject cfObject = callForwardingsArray.getJSONObject(i);
-					CallForwardingResponse response = new CallForwardingResponse(cfObject);
-					res.add(response);
+					CallForwardingResponse callForwarding = new CallForwardingResponse(cfObject);
+					res.add(callForwarding);
 				}
 				return res;
 			}
