@@ -69,7 +69,7 @@ public class ContactActionHandler {
                     if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
                         startCheckService(context, contact.address);
                     } else {
-                        NotificationUtil.scheduleAlarm(context, contact.expiresAt, contact);
+                        NotificationUtil.scheduleAlarm(context, contact.absenceEnd, contact);
                     }
                     dialog.dismiss();
                 }
@@ -86,7 +86,7 @@ public class ContactActionHandler {
         if (contact.presence == com.obnefen.telenor.puremobile.mgw.Contact.PresenceState.BUSY) {
             busyStateText = context.getString(R.string.contact_busy).replace("%%s", contact.fullName);
         } else {
-            busyStateText = context.getString(R.string.contact_busy_until).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.expiresAt));
+            busyStateText = context.getString(R.string.contact_busy_until).replace("%%s1", contact.fullName).replace("%%s2", PresenceIconProvider.formatExpiry(context, contact.absenceEnd));
         }
 
         busyState.setText(busyStateText);

@@ -245,7 +245,7 @@ public abstract class ContactsHelper
 
             pb.finishLocalSync();
 
-            if (PureMobileConfig.legacyMode)
+            if (PureMobileConfig.requestLogEnabled)
             {
                 logEntry.url = "Local contacts, found " + knownEntries.size() + " entries";
                 logEntry.requestName = "GET";
@@ -254,7 +254,7 @@ public abstract class ContactsHelper
         {
             AppLog.error("LocalContactsHelper", "Reading local contacts failed", e);
             entries = null;
-            if (PureMobileConfig.legacyMode)
+            if (PureMobileConfig.requestLogEnabled)
             {
                 logEntry.errorMessage = e.getMessage();
                 logEntry.exception = e;
@@ -263,7 +263,7 @@ public abstract class ContactsHelper
         {
             cursor.close();
         }
-        if (PureMobileConfig.legacyMode)
+        if (PureMobileConfig.requestLogEnabled)
         {
             logEntry.timeSpent = SystemClock.uptimeMillis() - start;
             RequestLogFragment.addEntry(logEntry);

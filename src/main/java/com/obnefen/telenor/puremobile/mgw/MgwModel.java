@@ -31,22 +31,22 @@ public class MgwModel implements MgwListener {
 	}
 
 	public interface TextListener {
-		void onText(String newText);
+		void onSessionToken(String sessionToken);
 	}
 
 	private boolean productKindPro = PureMobileApplication.getPreferences().getBoolean("productKindPro", false);
 	private Set features;
 
 	final private RestClient requestManager;
-	final private Map contactsByNumber = new HashMap();
-	final private Collection listeners = new ArrayList();
+	final private Map<String, Contact> contactsByNumber = new HashMap<String, Contact>();
+	final private Collection<Listener> listeners = new ArrayList<Listener>();
 	private Map texts = createTexts();
 
 	// Other fields
 	private HuntingplanResponse huntingPlan = null;
 	private String voiceMailNumber;
 	private boolean toggled = false;
-	private Collection textListeners = new ArrayList();
+	private Collection<TextListener> textListeners = new ArrayList<TextListener>();
 	private GetCurrentCallforwardingResponse callForwarding;
 	private GetOptionalCallerIdResponse callerId;
 
@@ -93,20 +93,20 @@ public class MgwModel implements MgwListener {
 		return requestManager.hasCapacity();
 	}
 
-	void mergePniContacts(final Collection pniContacts) {
+	void mergePniContacts(final Collection<Contact> pniContacts) {
 		Log2.debug("MgwModel", "postUpdateEvent: merging new contacts from pni=" + pniContacts.size());
 		PniDatabaseHelper databaseHelper = PniDatabaseHelper.getInstance();
-		for (Contact contact : (Collection<Contact>) pniContacts) {
-			databaseHelper.replacePniContact(contact.address, contact.statusText, contact.firstName, contact.lastName, contact.type.getCode(), 0);
+		for (Contact contact : pniContacts) {
+			databaseHelper.replacePniContact(contact.address, contact.shortNumber, contact.firstName, contact.lastName, contact.type.getCode(), 0);
 		}
 
 		final PhoneBook pb = PhoneBook.getInstance();
 		int numberOfNewContacts = 0;
-		for (final Contact contact : (Collection<Contact>) pniContacts) {
+		for (final Contact contact : pniContacts) {
 			contactsByNumber.put(contact.address, contact);
 
-			if (contact.statusText != null && contact.statusText.length() > 1) {
-				contactsByNumber.put(contact.statusText, contact);
+			if (contact.shortNumber != null && contact.shortNumber.length() > 1) {
+				contactsByNumber.put(contact.shortNumber, contact);
 			}
 
 			final boolean added = pb.addFromPni(contact);
@@ -118,7 +118,7 @@ public class MgwModel implements MgwListener {
 		if (numberOfNewContacts > 0) {
 			ContactList.refresh();
 			pb.refreshCallLog();
-			for (Listener listener : (Collection<Listener>) listeners) {
+			for (Listener listener : listeners) {
 				listener.onContactsChanged();
 			}
 		} else {
@@ -197,15 +197,15 @@ public class MgwModel implements MgwListener {
 		}
 
 		// Fire registered listeners
-		for (Listener listener : (Collection<Listener>) this.listeners) {
+		for (Listener listener : this.listeners) {
 			listener.onResponse(response);
 		}
 	}
 
 	@Override
-	public void onText(final String text) {
-		for (TextListener listener : (Collection<TextListener>) this.textListeners) {
-			listener.onText(text);
+	public void onSessionToken(final String sessionToken) {
+		for (TextListener listener : this.textListeners) {
+			listener.onSessionToken(sessionToken);
 		}
 	}
 
@@ -237,18 +237,18 @@ public class MgwModel implements MgwListener {
 		if (number == null) {
 			return null;
 		}
-		return (Contact) contactsByNumber.get(number);
+		return contactsByNumber.get(number);
 	}
 
 	public GetOptionalCallerIdResponse getCallerId() {
 		return callerId;
 	}
 
-	public long getLastUpdate() {
+	public long getCompletedRequestCount() {
 		return requestManager.getCompletedCount();
 	}
 
-	public synchronized long getLastSync() {
+	public synchronized long getRequestCount() {
 		return requestManager.getRequestCount();
 	}
 

@@ -1,7 +1,6 @@
 package com.obnefen.telenor.puremobile.mgw;
 
 import android.net.Uri;
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.obnefen.telenor.puremobile.logging.RequestLogFragment;
@@ -61,8 +60,8 @@ public abstract class MgwRequest {
 	 */
 	protected abstract void addParams(final Uri.Builder builder);
 
-	/** Get Path Function to override */
-	public abstract String getPath();
+	/** The HTTP method of the request. */
+	public abstract String getHttpMethod();
 
 	public void closeStream() {
 		try {
@@ -86,8 +85,7 @@ public abstract class MgwRequest {
 				System.arraycopy(old, 0, buf, 0, offset);
 			}
 		}
-		final String string = new String(buf, 0, offset, "UTF-8");
-		return string;
+		return new String(buf, 0, offset, "UTF-8");
 	}
 	protected InputStream body;
 
@@ -135,7 +133,6 @@ public abstract class MgwRequest {
 
 	public MgwResponse parseResponse(final InputStream inputStream, final long before, final MgwRequest mgwRequest) throws IOException, JSONException {
 		final String inputString = readBody(inputStream);
-		final long after = SystemClock.uptimeMillis();
 		MgwResponse result;
 		Log2.debug("MgwHandler", "response: " + inputString);
 		final JSONObject inputObject = new JSONObject(inputString);
@@ -146,16 +143,15 @@ public abstract class MgwRequest {
 		if (code >= 200 && code < 300) {
 			RequestLog.addSuccess(mgwRequest, inputString.length()); 
 			result = mgwRequest.createResponse(code, message, inputObject.optJSONObject("response"));
-			if (PureMobileConfig.legacyMode) {
+			if (PureMobileConfig.requestLogEnabled) {
 				RequestLogFragment.notifyLogChanged();
 			}
 		} else {
-			if (PureMobileConfig.legacyMode) {
+			if (PureMobileConfig.requestLogEnabled) {
 				Log.e("MgwHandler", "Request for Uri " + mgwRequest.buildUri().build().toString() + " returned responseCode=" + code + ", message=" + message);
 				RequestLogFragment.notifyLogChanged();
 			}
-			final ErrorResponse errorResponse = new ErrorResponse(code, message, mgwRequest);
-			result = errorResponse;
+			result = new ErrorResponse(code, message, mgwRequest);
 			RequestLog.addFailure(mgwRequest, inputString);
 		}
 		return result;

@@ -48,7 +48,7 @@ public class RestClient {
 
   protected static final String LOG_TAG = "e";
 
-  private final BlockingQueue queue = new ArrayBlockingQueue(10); // KEEP OUTSTANDING REQUESTS LOW
+  private final BlockingQueue<MgwRequest> queue = new ArrayBlockingQueue<MgwRequest>(10); // KEEP OUTSTANDING REQUESTS LOW
 
   private AuthSession session = new AuthSession();
 
@@ -171,24 +171,24 @@ public class RestClient {
         else {
 
           if (!session.isSessionValid()) {
-            request = (MgwRequest) queue.element(); // PEEK THE FIRST REQUEST
+            request = queue.element(); // PEEK THE FIRST REQUEST
           }
           else if (membersPending) {
 
-            if ( session.getAttempts() == 0) {
-              request = new GetMemberCountReq(session.getSessionKey());
+            if ( session.getMemberCount() == 0) {
+              request = new GetMemberCountReq(session.getPni());
             }
             else if ( !session.isBlocked() ) {
-              request = new GetAllMembersReq(session.getSessionKey());
+              request = new GetAllMembersReq(session.getPni());
             }
             else {
               // MEMBERS CANNOT BE FETCHED, TAKE THE QUEUED REQUEST INSTEAD
               membersPending = false;
-              request = (MgwRequest) queue.element();
+              request = queue.element();
             }
           }
           else {
-            request = (MgwRequest) queue.element(); // PEEK THE FIRST REQUEST
+            request = queue.element(); // PEEK THE FIRST REQUEST
           }
         }
       }
@@ -260,15 +260,15 @@ public class RestClient {
       Uri builtUri = builder.build();
       String uri = builtUri.toString();
       // THE QUERY CARRIES THE SESSION TOKEN, SO IT IS LEFT OUT OF THE LOG
-      Log2.info(LOG_TAG, "request " + request.getPath() + " " + builtUri.buildUpon().clearQuery().build());
+      Log2.info(LOG_TAG, "request " + request.getHttpMethod() + " " + builtUri.buildUpon().clearQuery().build());
 
-      boolean isLegacyMode = PureMobileConfig.legacyMode;
+      boolean requestLogEnabled = PureMobileConfig.requestLogEnabled;
 
       RequestLogFragment.LogEntry logEntry = null;
-      if ( isLegacyMode ) {
+      if ( requestLogEnabled ) {
         logEntry = new RequestLogFragment.LogEntry();
         logEntry.url = uri;
-        logEntry.requestName = request.getPath();
+        logEntry.requestName = request.getHttpMethod();
       }
 
       long before = SystemClock.uptimeMillis();
@@ -281,7 +281,7 @@ public class RestClient {
         conn.addRequestProperty("Accept", "application/json");
         conn.setConnectTimeout(request.getTimeout());
         conn.setReadTimeout(request.getTimeout());
-        conn.setRequestMethod(request.getPath());
+        conn.setRequestMethod(request.getHttpMethod());
 
         InputStream stream = request.getBodyStream();
         if ( stream != null ) {
@@ -301,7 +301,7 @@ public class RestClient {
           conn.setDoOutput(false);
         }
 
-        if ( isLegacyMode ) RequestLogFragment.addEntry(logEntry);
+        if ( requestLogEnabled ) RequestLogFragment.addEntry(logEntry);
 
         stream = conn.getInputStream();
         if ( url.getHost().equals(conn.getURL().getHost()) ) {
@@ -312,7 +312,7 @@ public class RestClient {
 
             LoginResponse loginResponse = (LoginResponse)response;
             session.setSessionKeys(loginResponse.getSessionToken(), loginResponse.getPersonalNumberId());
-            responseReceiver.onText(loginResponse.getSessionToken());
+            responseReceiver.onSessionToken(loginResponse.getSessionToken());
 
             membersPending = true;
 
@@ -325,7 +325,7 @@ public class RestClient {
           }
           else if ( response instanceof GetMemberCountResponse ) {
             GetMemberCountResponse countResponse = (GetMemberCountResponse)response;
-            session.setAttempts(countResponse.getCount());
+            session.setMemberCount(countResponse.getCount());
           }
           else if ( response instanceof MembersResponse) {
             MembersResponse memberResponse = (MembersResponse)response;
@@ -336,8 +336,7 @@ public class RestClient {
           else if ( response instanceof SetProfileResponse) {
             SetProfileResponse setProfileResponse = (SetProfileResponse) response;
             if ( setProfileResponse.code == 200 ) {
-              String number = session.getNumber();
-              MgwModel.getInstance().sendRequest(new GetMemberReq(number));
+              MgwModel.getInstance().sendRequest(new GetMemberReq(session.getNumber()));
             }
           }
           else if ( response instanceof ErrorResponse ) {
@@ -378,7 +377,7 @@ public class RestClient {
       catch (FileNotFoundException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
 
           logEntry.errorMessage = e.getMessage();
@@ -401,7 +400,7 @@ public class RestClient {
       catch (UnknownHostException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
 
           logEntry.errorMessage = e.getMessage();
@@ -424,7 +423,7 @@ public class RestClient {
       catch (IllegalArgumentException e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
           logEntry.errorMessage = e.getMessage();
           logEntry.exception = e;
@@ -452,7 +451,7 @@ public class RestClient {
       catch (Exception e) {
         long timeSpent = SystemClock.uptimeMillis() - before;
         RequestMetrics.onRequestFailed(request, e);
-        if ( isLegacyMode ) {
+        if ( requestLogEnabled ) {
           Log.e(LOG_TAG, "Request for Uri " + uri, e);
           logEntry.errorMessage = e.getClass().getName();
           logEntry.exception = e;

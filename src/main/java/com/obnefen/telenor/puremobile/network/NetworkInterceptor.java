@@ -23,7 +23,7 @@ public final class NetworkInterceptor implements Interceptor {
         ResponseBody body = response.body();
         String bodyString = body != null ? body.string() : null;
         AppLog.debug("NetworkIntercept", bodyString);
-        if (PureMobileConfig.legacyMode) {
+        if (PureMobileConfig.requestLogEnabled) {
             RequestLogFragment.LogEntry entry = new RequestLogFragment.LogEntry();
             entry.requestName = request.method();
             entry.url = request.url().toString();
@@ -39,7 +39,6 @@ public final class NetworkInterceptor implements Interceptor {
 
         // The body was consumed above, so the response gets a fresh copy of it
         ResponseBody consumedBody = response.body();
-        Response newResponse = response.newBuilder().body(ResponseBody.create(consumedBody != null ? consumedBody.contentType() : null, bodyString)).build();
-        return newResponse;
+        return response.newBuilder().body(ResponseBody.create(consumedBody != null ? consumedBody.contentType() : null, bodyString)).build();
     }
 }

@@ -19,7 +19,7 @@ import callforwarding.PhoneNumberFormatter;
 
 public class HuntingplanResponse extends MgwResponse {
 
-	private final List huntingPlans;
+	private final List<MemberGroup> huntingPlans;
 	private int matchCount = 0;
 	private int enabledMatchCount = 0;
 
@@ -31,17 +31,17 @@ public class HuntingplanResponse extends MgwResponse {
 
 	private void countMatches() {
 		String myNumber = MgwModel.getInstance().getStatus().getNumber();
-		Iterator itHP = huntingPlans.iterator();
-		while (itHP.hasNext()) {
-			MemberGroup cu = (MemberGroup) itHP.next();
+		Iterator<MemberGroup> planIterator = huntingPlans.iterator();
+		while (planIterator.hasNext()) {
+			MemberGroup plan = planIterator.next();
 
-			Iterator itM = cu.members.iterator();
-			while (itM.hasNext()) {
-				Member cu2 = (Member) itM.next();
+			Iterator<Member> memberIterator = plan.members.iterator();
+			while (memberIterator.hasNext()) {
+				Member member = memberIterator.next();
 
-				if (myNumber.equals(cu2.address)) {
+				if (myNumber.equals(member.address)) {
 					matchCount++;
-					if (cu2.isActive()) {
+					if (member.isActive()) {
 						enabledMatchCount++;
 					}
 					break;
@@ -50,10 +50,10 @@ public class HuntingplanResponse extends MgwResponse {
 		}
 	}
 
-	private List parseHuntingPlans() {
+	private List<MemberGroup> parseHuntingPlans() {
 		try {
 			JSONArray huntingplansArray = response.getJSONArray("huntingplans");
-			List huntingPlans = new ArrayList();
+			List<MemberGroup> huntingPlans = new ArrayList<MemberGroup>();
 			for (int i = 0; i < huntingplansArray.length(); i++) {
 				JSONObject jo = huntingplansArray.getJSONObject(i);
 				String phoneNumber = "+" + jo.getString("phonenumber");
