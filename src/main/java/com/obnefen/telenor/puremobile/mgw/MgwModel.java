@@ -12,7 +12,7 @@ import com.obnefen.telenor.puremobile.mgw.req.HuntingplanResponse;
 import com.obnefen.telenor.puremobile.mgw.req.LoginResponse;
 import com.obnefen.telenor.puremobile.mgw.req.MembersResponse;
 
-import log.Log2;
+import logging.AppLog;
 import voicemail.Message;
 import app.voicemail.ListVoicemailsResponse;
 
@@ -94,7 +94,7 @@ public class MgwModel implements MgwListener {
 	}
 
 	void mergePniContacts(final Collection<Contact> pniContacts) {
-		Log2.debug("MgwModel", "postUpdateEvent: merging new contacts from pni=" + pniContacts.size());
+		AppLog.debug("MgwModel", "postUpdateEvent: merging new contacts from pni=" + pniContacts.size());
 		PniDatabaseHelper databaseHelper = PniDatabaseHelper.getInstance();
 		for (Contact contact : pniContacts) {
 			databaseHelper.replacePniContact(contact.address, contact.shortNumber, contact.firstName, contact.lastName, contact.type.getCode(), 0);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.obnefen.telenor.puremobile.logging.RequestLogFragment;
 import com.obnefen.telenor.puremobile.mgw.req.ErrorResponse;
 
-import log.Log2;
+import logging.AppLog;
 import requestlog.RequestLog;
 
 import java.io.ByteArrayInputStream;
@@ -134,7 +134,7 @@ public abstract class MgwRequest {
 	public MgwResponse parseResponse(final InputStream inputStream, final long before, final MgwRequest mgwRequest) throws IOException, JSONException {
 		final String inputString = readBody(inputStream);
 		MgwResponse result;
-		Log2.debug("MgwHandler", "response: " + inputString);
+		AppLog.debug("MgwHandler", "response: " + inputString);
 		final JSONObject inputObject = new JSONObject(inputString);
 		final JSONObject status = inputObject.getJSONObject("returnStatus");
 		final int code = status.getInt("responseCode");

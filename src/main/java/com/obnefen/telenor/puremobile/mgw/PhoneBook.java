@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 import com.obnefen.telenor.puremobile.mgw.req.GetMemberReq;
 
 import app.contacts.ContactRecord;
-import log.Log2;
+import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,11 +57,11 @@ public class PhoneBook {
 			if (!numbersToRemove.isEmpty()) {
 
 				for (SubscriberNumber phoneNumber : numbersToRemove) {
-					Log2.debug(TAG, "handleLocalContactDone removing phoneNumber " + phoneNumber);
+					AppLog.debug(TAG, "handleLocalContactDone removing phoneNumber " + phoneNumber);
 					phoneBookEntry.removeNumber(phoneNumber);
 					final String number = phoneNumber.number;
 					if (phoneBookEntry == entriesByNumber.get(number)) {
-						Log2.debug(TAG, "+Local Removing obsolete number native contact " + number);
+						AppLog.debug(TAG, "+Local Removing obsolete number native contact " + number);
 						entriesByNumber.remove(number);
 					}
 				}
@@ -77,7 +77,7 @@ public class PhoneBook {
 			return null;
 		}
 
-		Log2.debug(TAG, "+Local id=" + id + ", displayName=" + displayName + ", number=" + number);
+		AppLog.debug(TAG, "+Local id=" + id + ", displayName=" + displayName + ", number=" + number);
 
 		if (currentId != id) {
 			removeStaleNumbers();
@@ -92,9 +92,9 @@ public class PhoneBook {
 		if (oldPhoneBookEntryForNumber != null) {
 			oldNumberForNumber = oldPhoneBookEntryForNumber.findNumber(number);
 			if (oldNumberForNumber == null) {
-				Log2.error(TAG, "This should never be null!!");
+				AppLog.error(TAG, "This should never be null!!");
 			} else if (oldNumberForNumber.type == -9 && !oldPhoneBookEntryForNumber.displayName.equals(displayName)) {
-				Log2.debug(TAG, "+Local Removing obsolete from entries and bynumber " + number);
+				AppLog.debug(TAG, "+Local Removing obsolete from entries and bynumber " + number);
 				entries.remove(oldPhoneBookEntryForNumber);
 				entriesById.remove(oldPhoneBookEntryForNumber.id);
 				type = -9;
@@ -105,14 +105,14 @@ public class PhoneBook {
 		PhoneBookEntry phoneBookEntry = entriesById.get(id);
 
 		if (phoneBookEntry != null) {
-			Log2.debug(TAG, "+Local Found old nativeEntry");
+			AppLog.debug(TAG, "+Local Found old nativeEntry");
 			final String oldName = phoneBookEntry.displayName;
 
 			if (oldName.equals(displayName)) {
-				Log2.debug(TAG, "+Local Found old nativeEntry name MATCHED");
+				AppLog.debug(TAG, "+Local Found old nativeEntry name MATCHED");
 				phoneBookEntry.addNumber(number, type, memberType);
 			} else {
-				Log2.debug(TAG, "+Local Found old nativeEntry name did not match for number=" + number);
+				AppLog.debug(TAG, "+Local Found old nativeEntry name did not match for number=" + number);
 				entries.remove(phoneBookEntry);
 				entriesById.remove(phoneBookEntry.id);
 				phoneBookEntry = null;
@@ -125,17 +125,17 @@ public class PhoneBook {
 			if (i >= 0) {
 				phoneBookEntry = entries.get(i);
 				if (phoneBookEntry.id == id) {
-					Log2.debug(TAG, "+Local Added phone number");
+					AppLog.debug(TAG, "+Local Added phone number");
 					phoneBookEntry.addNumber(number, type, memberType);
 				} else {
-					Log2.debug(TAG, "+Local Added new entry after identical named one");
+					AppLog.debug(TAG, "+Local Added new entry after identical named one");
 					phoneBookEntry = new PhoneBookEntry(id, displayName, number, type, starred, memberType);
-					Log2.debug(TAG, "+Entry id =" + phoneBookEntry.id);
+					AppLog.debug(TAG, "+Entry id =" + phoneBookEntry.id);
 					entries.add(i + 1, phoneBookEntry);
 					entriesById.put(id, phoneBookEntry);
 				}
 			} else {
-				Log2.debug(TAG, "+Local Added new entry");
+				AppLog.debug(TAG, "+Local Added new entry");
 				phoneBookEntry = new PhoneBookEntry(id, displayName, number, type, starred, memberType);
 				entries.add(-i - 1, phoneBookEntry);
 				entriesById.put(id, phoneBookEntry);
@@ -162,7 +162,7 @@ public class PhoneBook {
 	}
 
 	public synchronized boolean addFromPni(final Contact contact) {
-		Log2.debug(TAG, "addFromPni displayName=" + contact.fullName + ", number=" + contact.address);
+		AppLog.debug(TAG, "addFromPni displayName=" + contact.fullName + ", number=" + contact.address);
 		PhoneBookEntry nativeEntry = entriesByNumber.get(contact.address);
 		if (nativeEntry != null) {
 			// Found entry that already has the phone number
@@ -185,7 +185,7 @@ public class PhoneBook {
 		final int index = Collections.binarySearch(entries, new PhoneBookEntry(contact.fullName));
 		final PhoneBookEntry newEntry = new PhoneBookEntry(0, contact.fullName, contact.address, -9, contact.sortKey, contact.type);
 
-		Log2.debug(TAG, "+PNI  displayName=" + contact.fullName + ", number=" + contact.address);
+		AppLog.debug(TAG, "+PNI  displayName=" + contact.fullName + ", number=" + contact.address);
 		if (index >= 0) {
 			entries.add(index, newEntry);
 		} else {
@@ -210,13 +210,13 @@ public class PhoneBook {
 		for (final Iterator<PhoneBookEntry> it = entries.iterator(); it.hasNext();) {
 			final PhoneBookEntry entry = it.next();
 			if (entry.id != 0 && !localSyncOk.get(entry.id)) {
-				Log2.debug(TAG, "-Local Removing obsolete entry id=" + entry.id + " number=" + entry.getBestNumber(""));
+				AppLog.debug(TAG, "-Local Removing obsolete entry id=" + entry.id + " number=" + entry.getBestNumber(""));
 				List<SubscriberNumber> numbers = entry.getNumbers();
 				for (SubscriberNumber number : numbers) {
 					getMemberReq.addPhoneNumber(number.number);
 				}
 
-				Log2.debug(TAG, "Removing local peer id=" + entry.id);
+				AppLog.debug(TAG, "Removing local peer id=" + entry.id);
 				entry.setStarred(false);
 
 				entry.id = 0;
@@ -226,16 +226,16 @@ public class PhoneBook {
 					final String num = number.number;
 					final PhoneBookEntry entryForNumber = entriesByNumber.get(num);
 					if (entryForNumber == entry) {
-						Log2.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num);
+						AppLog.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num);
 						final boolean ok = entriesByNumber.remove(num) != null;
-						Log2.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num + ", ok=" + ok);
+						AppLog.debug(TAG, "-Local Removing obsolete entry from byNumber for id=" + entry.id + ", for number=" + num + ", ok=" + ok);
 
 					}
 				}
 			
 			}
 		}
-		Log2.debug(TAG, "-Local getMemberReq.isEmpty()=" + getMemberReq.hasNoPhoneNumbers());
+		AppLog.debug(TAG, "-Local getMemberReq.isEmpty()=" + getMemberReq.hasNoPhoneNumbers());
 		if (!getMemberReq.hasNoPhoneNumbers()) {
 			MgwModel.getInstance().sendRequest(getMemberReq);
 		}
@@ -248,7 +248,7 @@ public class PhoneBook {
 	 * 
 	 */
 	public void refreshCallLog() {
-		Log2.debug(TAG, "updateCallogAfterPniUpdate before: " + callLogEntries.size());
+		AppLog.debug(TAG, "updateCallogAfterPniUpdate before: " + callLogEntries.size());
 		ArrayList<PhoneBookEntry> newCallLogEntries = new ArrayList<PhoneBookEntry>();
 		for (int i = 0; i < callLogEntries.size(); i++) {
 			final PhoneBookEntry existing = callLogEntries.get(i);
@@ -256,6 +256,6 @@ public class PhoneBook {
 		}
 		callLogEntries = newCallLogEntries;
 
-		Log2.debug(TAG, "updateCallogAfterPniUpdate after: " + callLogEntries.size());
+		AppLog.debug(TAG, "updateCallogAfterPniUpdate after: " + callLogEntries.size());
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.ContactsContract;
 
 import app.contacts.ContactRecord;
-import log.Log2;
+import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -218,11 +218,11 @@ public class PhoneBookEntry implements Comparable<PhoneBookEntry> {
 		values.put(ContactsContract.Contacts.STARRED, starred ? 1 : 0);
 		final int updatedRows = context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + "=?", new String[] { id + "" });
 		if (updatedRows == 1) {
-			Log2.debug("PhoneBookEntry", "Contact " + displayName + " starred set to " + starred);
+			AppLog.debug("PhoneBookEntry", "Contact " + displayName + " starred set to " + starred);
 		} else if (updatedRows > 1) {
-			Log2.error("PhoneBookEntry", "Multiple rows were affected!");
+			AppLog.error("PhoneBookEntry", "Multiple rows were affected!");
 		} else {
-			Log2.debug("PhoneBookEntry", "Contact doesn't exist locally.");
+			AppLog.debug("PhoneBookEntry", "Contact doesn't exist locally.");
 			throw new RuntimeException("Contact does not exist!");
 		}
 		setStarred(starred);

@@ -35,7 +35,7 @@ import java.util.concurrent.BlockingQueue;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import log.Log2;
+import logging.AppLog;
 import metrics.RequestMetrics;
 
 /**
@@ -104,7 +104,7 @@ public class RestClient {
         requestCount++;
       }
       else {
-        Log2.warn(LOG_TAG, "sendRequest dropped request, as the queue is full: " + request);
+        AppLog.warn(LOG_TAG, "sendRequest dropped request, as the queue is full: " + request);
       }
       queue.notifyAll();
     }
@@ -201,7 +201,7 @@ public class RestClient {
           long before = SystemClock.uptimeMillis();
           wasException = executeRequest(request);
           long requestTime = SystemClock.uptimeMillis() - before;
-          Log2.info(LOG_TAG, "Request " + request.getClass().getSimpleName() + " took " + requestTime );
+          AppLog.info(LOG_TAG, "Request " + request.getClass().getSimpleName() + " took " + requestTime );
         }
         else {
           wasException = false;
@@ -247,7 +247,7 @@ public class RestClient {
       }
       catch (Exception e ) {
         Log.e(LOG_TAG, "Build request failed, dropping request!", e);
-        Log2.debug(LOG_TAG, "Failing request was: " + request);
+        AppLog.debug(LOG_TAG, "Failing request was: " + request);
         return true;
       }
 
@@ -260,7 +260,7 @@ public class RestClient {
       Uri builtUri = builder.build();
       String uri = builtUri.toString();
       // THE QUERY CARRIES THE SESSION TOKEN, SO IT IS LEFT OUT OF THE LOG
-      Log2.info(LOG_TAG, "request " + request.getHttpMethod() + " " + builtUri.buildUpon().clearQuery().build());
+      AppLog.info(LOG_TAG, "request " + request.getHttpMethod() + " " + builtUri.buildUpon().clearQuery().build());
 
       boolean requestLogEnabled = PureMobileConfig.requestLogEnabled;
 
@@ -475,18 +475,18 @@ public class RestClient {
     @Override
     public void run() {
 
-      Log2.info(LOG_TAG, "RestThread starting " + System.identityHashCode(this));
+      AppLog.info(LOG_TAG, "RestThread starting " + System.identityHashCode(this));
 
       while ( !quit ) {
         try {
           handleNextRequest();
         }
         catch (Exception e) {
-          Log2.error(LOG_TAG, "handleRequest failed", e );
+          AppLog.error(LOG_TAG, "handleRequest failed", e );
         }
       }
 
-      Log2.info(LOG_TAG, "RestThread quitting " + System.identityHashCode(this));
+      AppLog.info(LOG_TAG, "RestThread quitting " + System.identityHashCode(this));
     }
 
   }
