@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mgw.MgwStubServer;
 
-/** The conference phone (J23): the dial-in numbers of the backend replace the app's own. */
+/** The conference phone: the dial-in numbers of the backend replace the app's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferencePhoneTest {
 

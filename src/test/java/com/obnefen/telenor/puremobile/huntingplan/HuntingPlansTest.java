@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mgw.MgwStubServer;
 
-/** Hunting plans (J12): the user's plans with the user's state, leaving one and joining all. */
+/** Hunting plans: the user's plans with the user's state, leaving one and joining all. */
 @RunWith(RobolectricTestRunner.class)
 public class HuntingPlansTest {
 

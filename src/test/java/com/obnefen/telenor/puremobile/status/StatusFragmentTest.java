@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.mgw.Account;
 import stubs.mgw.MgwStubServer;
 
-/** The own status (J11): an absence is set at the backend, and a busy time left shows as the nearest duration. */
+/** The own status: an absence is set at the backend, and a busy time left shows as the nearest duration. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusFragmentTest {
 
