@@ -2,6 +2,7 @@ package callerid;
 
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class RestrictedListGetResponse extends MgwResponse {
     }
 
     private void parseRestrictedList(final JSONObject outer) {
-        if (code == 204) {
+        if (code == HttpURLConnection.HTTP_NO_CONTENT) {
             return;
         }
         if (response == null) {

@@ -100,7 +100,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
         if (requestBody != null) {
             busySwitch.setChecked(requestBody.isBusyActive());
             if (requestBody.getBusyNumber() != null) {
-                busyText.setText(res.getString(2131755081) + " "
+                busyText.setText(res.getString(R.string.forwarding_to_prefix) + " "
                         + PhoneNumberFormatter.formatCallerName(res, requestBody.getBusyNumber()));
             } else {
                 busyText.setText("");
@@ -108,7 +108,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
             notReachableSwitch.setChecked(requestBody.isNotReachableActive());
             if (requestBody.getNotReachableNumber() != null) {
-                notReachableText.setText(res.getString(2131755081) + " "
+                notReachableText.setText(res.getString(R.string.forwarding_to_prefix) + " "
                         + PhoneNumberFormatter.formatCallerName(res, requestBody.getNotReachableNumber()));
             } else {
                 notReachableText.setText("");
@@ -116,9 +116,9 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
             unconditionalSwitch.setChecked(requestBody.isNoAnswerActive());
             if (requestBody.getNoAnswerNumber() != null) {
-                unconditionalText.setText(res.getString(2131755082,
+                unconditionalText.setText(res.getString(R.string.forwarding_no_answer_summary,
                         requestBody.getNoAnswerTime(), PhoneNumberFormatter.formatCallerName(res, requestBody.getNoAnswerNumber())));
-                timeText.setText(requestBody.getNoAnswerTime() + " " + getString(2131755091));
+                timeText.setText(requestBody.getNoAnswerTime() + " " + getString(R.string.forwarding_seconds));
                 if (timeRow.getVisibility() == View.GONE && animate) {
                     timeRow.startAnimation(showAnimation);
                 } else {
@@ -230,7 +230,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427394, container, false);
+        View view = inflater.inflate(R.layout.fragment_conditional_configuration, container, false);
 
         View busyRow = view.findViewById(R.id.callforwarding_configuration_busy);
         busyText = (TextView) busyRow.findViewById(R.id.callforwarding_configuration_text);

@@ -68,7 +68,7 @@ public class CurrentFragment extends Fragment implements MgwModel.Listener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BackgroundSyncActivity.trackActivityPageView(getActivity(), "Call forwarding > Current");
-        View view = inflater.inflate(2131427398, container, false);
+        View view = inflater.inflate(R.layout.fragment_current, container, false);
         this.container = view.findViewById(R.id.call_forwarding_configuration_container);
 
         FragmentManager fm = getChildFragmentManager();

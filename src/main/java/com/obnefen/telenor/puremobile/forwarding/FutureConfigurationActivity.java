@@ -44,7 +44,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_future_configuration);
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
 
@@ -57,9 +57,9 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
         }
 
         if (requestBody.getFutureCallForwardingId() != 0) {
-            setTitle(2131755123);
+            setTitle(R.string.forwarding_edit_rule_title);
         } else {
-            setTitle(2131755129);
+            setTitle(R.string.forwarding_new_rule_title);
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         FutureConfigurationFragment futureFragment = new FutureConfigurationFragment();

@@ -1,5 +1,6 @@
 package com.obnefen.telenor.puremobile.forwarding;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class NoAnswerTimeDialogFragment extends DialogFragment {
 	public void onDismiss(DialogInterface dialog){
 		Intent data = new Intent();
 		data.putExtra("NoAnswerTimeDialogFragment.result.key",selectedTimeout);
-		getTargetFragment().onActivityResult(getTargetRequestCode(),-1,data);
+		getTargetFragment().onActivityResult(getTargetRequestCode(),Activity.RESULT_OK,data);
 		super.onDismiss(dialog);
 	}
 }

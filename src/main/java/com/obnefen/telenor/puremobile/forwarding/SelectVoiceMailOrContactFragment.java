@@ -1,5 +1,6 @@
 package com.obnefen.telenor.puremobile.forwarding;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class SelectVoiceMailOrContactFragment extends DialogFragment{
 		AppLog.debug( "SelectVoiceMailOrContactFragment", "requestCode: " + requestCode + ", resultCode: " + resultCode );
 		super.onActivityResult( requestCode, resultCode, intent );
 
-		if (resultCode != -1 || !intent.hasExtra( "com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY" ))
+		if (resultCode != Activity.RESULT_OK || !intent.hasExtra( "com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY" ))
 			return;
 
 		String phoneNumber = intent.getStringExtra( "com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY" );

@@ -123,9 +123,9 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
                     requestCallForwarding()
                     requestOptionalCallerId()
                 } else if (responseCode == SipResponseCode.INVALID_SIP.code) {
-                    updateState(State.FAILED, 2131755374)
+                    updateState(State.FAILED, R.string.onenumber_sip_invalid)
                 } else if (responseCode == SipResponseCode.SIP_IN_USE.code) {
-                    updateState(State.FAILED, 2131755373)
+                    updateState(State.FAILED, R.string.onenumber_sip_in_use)
                 } else {
                     updateState(State.FAILED)
                 }
@@ -178,7 +178,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
                 binding.buttonFirst.setVisibility(GONE)
                 binding.input.setEnabled(true)
                 binding.textThird.setVisibility(VISIBLE)
-                binding.textThird.setText(errorMessageIntId ?: 2131755370)
+                binding.textThird.setText(errorMessageIntId ?: R.string.onenumber_verify_failed)
                 binding.switchFirst.setEnabled(false)
                 binding.switchSecond.setEnabled(false)
                 binding.switchFirst.setChecked(false)
@@ -249,9 +249,9 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (isPremium) {
-            binding = DataBindingUtil.inflate(inflater, 2131427418, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.settings, container, false)
             val formattedPhoneNumber = PhoneNumberFormatter.format(ownNumber)
-            val red = getString(2131755381)
+            val red = getString(R.string.onenumber_own_number_label)
             binding.textSeventh.setText("$red $formattedPhoneNumber")
             binding.buttonSecond.setOnClickListener { source -> onVerifyClicked(source) }
             binding.buttonFirst.setOnClickListener { source -> onRemoveClicked(source) }
@@ -266,7 +266,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
             }
             return binding.getRoot()
         }
-        aboutBinding = DataBindingUtil.inflate(inflater, 2131427404, container, false)
+        aboutBinding = DataBindingUtil.inflate(inflater, R.layout.two_text, container, false)
         val texts = MgwModel.getInstance().texts
         ViewUtils.makeClickable(aboutBinding.labelSecond)
         aboutBinding.labelSecond.setOnClickListener { source -> onWebsiteClicked(texts, source) }

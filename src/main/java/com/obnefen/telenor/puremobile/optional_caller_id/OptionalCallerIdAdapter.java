@@ -126,7 +126,7 @@ public class OptionalCallerIdAdapter extends ArrayAdapter {
 		@Override
 		public View createView( LayoutInflater inflater, View convertView ) {
 			if( convertView == null ) {
-				convertView = inflater.inflate(2131427526, null);
+				convertView = inflater.inflate(R.layout.optional_caller_id_rule_item, null);
 			}
 
 			final TextView ruleTimeSpan = (TextView)convertView.findViewById(R.id.call_forwarding_item_time_span);
@@ -178,7 +178,7 @@ public class OptionalCallerIdAdapter extends ArrayAdapter {
 		@Override
 		public View createView( LayoutInflater inflater, View convertView ) {
 			if( convertView == null ) {
-				convertView = inflater.inflate(2131427526, null);
+				convertView = inflater.inflate(R.layout.optional_caller_id_rule_item, null);
 			}
 
 			final TextView ruleTimeSpan = (TextView)convertView.findViewById(R.id.call_forwarding_item_time_span);
@@ -219,7 +219,7 @@ public class OptionalCallerIdAdapter extends ArrayAdapter {
 		@Override
 		public View createView( LayoutInflater inflater, View convertView ) {
 			if( convertView == null ) {
-				convertView = inflater.inflate(2131427525, null);
+				convertView = inflater.inflate(R.layout.optional_caller_id_header_item, null);
 			}
 
 			final TextView weekDay = (TextView)convertView.findViewById(R.id.header);

@@ -1,5 +1,6 @@
 package com.obnefen.telenor.puremobile.optional_caller_id;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -241,7 +242,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
         super.onActivityResult(requestCode, resultCode, resultData);
         this.returningFromPicker = true;
         // 401 is the contact picker for the optional number
-        if (requestCode == 401 && resultCode == -1) {
+        if (requestCode == 401 && resultCode == Activity.RESULT_OK) {
             if (resultData.hasExtra("com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY")) {
                 this.optionalNumber = resultData.getStringExtra("com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY");
                 this.settings.setANumber(this.optionalNumber);

@@ -117,7 +117,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         } else {

@@ -105,7 +105,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		final callerid.MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View content = inflater.inflate(2131427389, null);
+		View content = inflater.inflate(R.layout.alert_dialog_replacing_forwarding_rule, null);
 		TextView dateLabelView = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
 		TextView timeView = (TextView) content
@@ -424,7 +424,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					}
 				}, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
 				date.get(Calendar.DATE));
-		dpg.setDialogTitle(getString(2131755417));
+		dpg.setDialogTitle(getString(R.string.caller_id_select_date));
 		dpg.show();
 
 	}
@@ -444,7 +444,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		final callerid.MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View content = inflater.inflate(2131427388, null);
+		View content = inflater.inflate(R.layout.alert_dialog_delete_forwarding_rule, null);
 		TextView dateLabel = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
 		TextView titleView = (TextView) content

@@ -81,17 +81,17 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2131427403, container, false);
+		View view = inflater.inflate(R.layout.fragment_optional_caller_id_list, container, false);
 		locale = getResources().getConfiguration().locale;
 		Bundle bundle = getArguments();
 		this.mode = bundle.getInt("OptionalCallerIdListFragment.callerId.key");
 
 		TextView titleText = (TextView) view.findViewById(R.id.call_forwarding_list_heading);
 		if (this.mode == 0) {
-			titleText.setText(2131755418);
+			titleText.setText(R.string.caller_id_standard_week_title);
 			BackgroundSyncActivity.trackActivityPageView(getActivity(), "Optional caller id > Standard week");
 		} else {
-			titleText.setText(2131755416);
+			titleText.setText(R.string.caller_id_special_days_title);
 			BackgroundSyncActivity.trackActivityPageView(getActivity(), "Optional caller id > Special days");
 		}
 
@@ -126,7 +126,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 
-		inflater.inflate(2131558401, menu);
+		inflater.inflate(R.menu.optional_caller_id_list, menu);
 	}
 
 	/**

@@ -41,9 +41,9 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
         tabHost = new FragmentTabHost(getActivity());
         tabHost.setup(getActivity(), getChildFragmentManager(), R.id.optional_caller_id_fragment_holder);
 
-        activeTabTag = getResources().getString(2131755301);
-        String standardWeekTabTag = getResources().getString(2131755303);
-        String pickDayTabTag = getResources().getString(2131755302);
+        activeTabTag = getResources().getString(R.string.caller_id_tab_active);
+        String standardWeekTabTag = getResources().getString(R.string.caller_id_tab_standard_week);
+        String pickDayTabTag = getResources().getString(R.string.caller_id_tab_special_days);
 
         tabHost.addTab(tabHost.newTabSpec(activeTabTag).setIndicator(createTabIndicator(activeTabTag)),
                 OptionalCallerIdActiveFragment.class, null);
@@ -63,7 +63,7 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
 
     private View createFallbackView(LayoutInflater inflater, ViewGroup container) {
         final Map texts = MgwModel.getInstance().getTexts();
-        View fallbackView = inflater.inflate(2131427405, container, false);
+        View fallbackView = inflater.inflate(R.layout.fragment_optional_caller_id_unsupported, container, false);
 
         TextView textLink2 = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_website);
         ViewUtils.makeClickable(textLink2);
@@ -91,7 +91,7 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     private View createTabIndicator(String label) {
-        View tabLabel = getActivity().getLayoutInflater().inflate(2131427517, null);
+        View tabLabel = getActivity().getLayoutInflater().inflate(R.layout.sliding_tab_indicator, null);
         tabLabel.setTag(label);
 
         TextView tabText = (TextView) tabLabel.findViewById(R.id.sliding_tab_title);
