@@ -45,25 +45,25 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
     private int forwardKey = 0;
     private ArrayList< CallForwardingResponse > rules;
 
-    private void populateList( List< CallForwardingResponse > isAll ) {
+    private void populateList( List< CallForwardingResponse > forwardings ) {
 
         // Sort the configured rules and group them under headers
         if ( forwardKey == 0 ) {
-            Collections.sort( isAll, weekdayComparator );
+            Collections.sort( forwardings, weekdayComparator );
         }
         else {
-            Collections.sort( isAll, dateComparator );
+            Collections.sort( forwardings, dateComparator );
         }
 
         adapter.clear();
-        List< Integer > months = new ArrayList< Integer >();
+        List< Integer > addedHeaders = new ArrayList< Integer >();
         if ( forwardKey == 0 ) {
-            for ( CallForwardingResponse item : isAll ) {
-                int currentMonth = item.dayOfWeek;
-                if ( !months.contains( currentMonth ) ) {
-                    String displayStr = FormatUtil.getWeekdayName( getActivity(), currentMonth);
+            for ( CallForwardingResponse item : forwardings ) {
+                int weekday = item.dayOfWeek;
+                if ( !addedHeaders.contains( weekday ) ) {
+                    String displayStr = FormatUtil.getWeekdayName( getActivity(), weekday);
                     adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr) );
-                    months.add( currentMonth );
+                    addedHeaders.add( weekday );
                 }
                 CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
                 adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( getActivity(), newItem) );
@@ -71,14 +71,14 @@ public class CallForwardListFragment extends Fragment implements MgwModel.Listen
         }
         else {
             Calendar cal = Calendar.getInstance();
-            for ( CallForwardingResponse item : isAll ) {
+            for ( CallForwardingResponse item : forwardings ) {
                 cal.setTime( item.date );
                 int currentMonth = cal.get( Calendar.YEAR ) * 12 + cal.get( Calendar.MONTH ); // a month of its year
-                if ( !months.contains( currentMonth ) ) {
+                if ( !addedHeaders.contains( currentMonth ) ) {
                     String displayStr = cal.getDisplayName( Calendar.MONTH, Calendar.LONG, locale );
                     displayStr = displayStr.substring( 0, 1 ).toUpperCase() + displayStr.substring( 1 );
                     adapter.add( new OptionalCallerIdAdapter.HeaderItem( displayStr ) );
-                    months.add( currentMonth );
+                    addedHeaders.add( currentMonth );
                 }
                 CallForwardingRequestBody newItem = new CallForwardingRequestBody( item);
                 adapter.add( new OptionalCallerIdAdapter.CallForwardingItem( getActivity(), newItem ) );

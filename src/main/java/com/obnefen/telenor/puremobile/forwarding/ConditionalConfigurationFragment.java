@@ -30,8 +30,8 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     private CompoundButton busySwitch;
     private TextView busyText;
 
-    private CompoundButton unconditionalSwitch;
-    private TextView unconditionalText;
+    private CompoundButton noAnswerSwitch;
+    private TextView noAnswerText;
 
     private CompoundButton notReachableSwitch;
     private TextView notReachableText;
@@ -114,9 +114,9 @@ public class ConditionalConfigurationFragment extends DialogFragment {
                 notReachableText.setText("");
             }
 
-            unconditionalSwitch.setChecked(requestBody.isNoAnswerActive());
+            noAnswerSwitch.setChecked(requestBody.isNoAnswerActive());
             if (requestBody.getNoAnswerNumber() != null) {
-                unconditionalText.setText(res.getString(R.string.forwarding_no_answer_summary,
+                noAnswerText.setText(res.getString(R.string.forwarding_no_answer_summary,
                         requestBody.getNoAnswerTime(), PhoneNumberFormatter.formatCallerName(res, requestBody.getNoAnswerNumber())));
                 timeText.setText(requestBody.getNoAnswerTime() + " " + getString(R.string.forwarding_seconds));
                 if (timeRow.getVisibility() == View.GONE && animate) {
@@ -125,7 +125,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
                     timeRow.setVisibility(View.VISIBLE);
                 }
             } else {
-                unconditionalText.setText("");
+                noAnswerText.setText("");
                 if (timeRow.getVisibility() != View.GONE && animate) {
                     timeRow.startAnimation(hideAnimation);
                 } else {
@@ -197,7 +197,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             case 203:
                 requestBody.setNoAnswerActive(true);
                 requestBody.setNoAnswerNumberAndTime(MgwModel.getInstance().getVoiceMailNumber(), requestBody.getNoAnswerTime());
-                unconditionalSwitch.setChecked(true);
+                noAnswerSwitch.setChecked(true);
                 break;
             }
             requestBody.setUnconditionalNumber(null);
@@ -254,10 +254,10 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             }
         });
 
-        View unconditionalRow = view.findViewById(R.id.callforwarding_configuration_unconditional);
-        unconditionalText = (TextView) unconditionalRow.findViewById(R.id.callforwarding_configuration_text);
-        unconditionalSwitch = (CompoundButton) unconditionalRow.findViewById(R.id.callforwarding_configuration_switch);
-        unconditionalRow.setOnClickListener(new View.OnClickListener() {
+        View noAnswerRow = view.findViewById(R.id.callforwarding_configuration_unconditional);
+        noAnswerText = (TextView) noAnswerRow.findViewById(R.id.callforwarding_configuration_text);
+        noAnswerSwitch = (CompoundButton) noAnswerRow.findViewById(R.id.callforwarding_configuration_switch);
+        noAnswerRow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -266,12 +266,12 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             }
         });
 
-        unconditionalSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        noAnswerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (requestBody.isNoAnswerActive() != isChecked) {
-                    setUnconditionalEnabled(isChecked);
+                    setNoAnswerEnabled(isChecked);
                 }
             }
         });
@@ -324,14 +324,14 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     }
 
 
-    protected void setUnconditionalEnabled(boolean enabled) {
+    protected void setNoAnswerEnabled(boolean enabled) {
         if (enabled && requestBody.getNoAnswerNumber() == null) {
             showVoiceMailOrContactDialog(203);
         } else {
             requestBody.setNoAnswerActive(enabled);
             callback.saveRequestBody(requestBody, true);
             updateViews(true);
-            unconditionalSwitch.setChecked(enabled);
+            noAnswerSwitch.setChecked(enabled);
         }
     }
 

@@ -135,9 +135,9 @@ public class FutureConfigurationFragment extends Fragment{
 			mgwClient.sendRequest( dcdr );
 		}
 	}
-	private String formatTime(int hours, int minues)
+	private String formatTime(int hours, int minutes)
 	{
-		String minutesStr = String.valueOf(minues);
+		String minutesStr = String.valueOf(minutes);
 		if (minutesStr.length() == 1)
 			minutesStr = "0" + minutesStr;
 		String hoursStr = String.valueOf(hours);
@@ -307,7 +307,7 @@ public class FutureConfigurationFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
 		getActivity();
-		DialogInterface.OnClickListener listerner = new DialogInterface.OnClickListener()
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
 		{
 			public void onClick( DialogInterface dialog, int which )
 			{
@@ -316,7 +316,7 @@ public class FutureConfigurationFragment extends Fragment{
 		};
 		builder.setTitle(R.string.err_past_title);
 		builder.setMessage( R.string.err_past_message );
-		builder.setNeutralButton( R.string.ok, listerner );
+		builder.setNeutralButton( R.string.ok, listener );
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -470,9 +470,9 @@ public class FutureConfigurationFragment extends Fragment{
 			});
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-		Fragment fragmentOne = new CallForwardingConfigurationFragment();
+		Fragment configurationFragment = new CallForwardingConfigurationFragment();
 
-		ft.add(R.id.tongle_btn_group_fragment, fragmentOne);
+		ft.add(R.id.tongle_btn_group_fragment, configurationFragment);
 		ft.commit();
 
 		return rootView;

@@ -64,9 +64,9 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     }
 
     private fun fetchSipNumber(doThis: () -> Unit) {
-        networking.getRelatedSip { onetrialResponse ->
-            if (onetrialResponse != null) {
-                val newNumber = onetrialResponse.response?.sipNumber
+        networking.getRelatedSip { sipResponse ->
+            if (sipResponse != null) {
+                val newNumber = sipResponse.response?.sipNumber
                 if (newNumber != null) {
                     currentSipNumber = newNumber
                     binding.input.setText(PhoneNumberFormatter.format(newNumber))
@@ -251,8 +251,8 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
         if (isPremium) {
             binding = DataBindingUtil.inflate(inflater, R.layout.settings, container, false)
             val formattedPhoneNumber = PhoneNumberFormatter.format(ownNumber)
-            val red = getString(R.string.onenumber_own_number_label)
-            binding.textSeventh.setText("$red $formattedPhoneNumber")
+            val ownNumberLabel = getString(R.string.onenumber_own_number_label)
+            binding.textSeventh.setText("$ownNumberLabel $formattedPhoneNumber")
             binding.buttonSecond.setOnClickListener { source -> onVerifyClicked(source) }
             binding.buttonFirst.setOnClickListener { source -> onRemoveClicked(source) }
             binding.switchFirst.setOnCheckedChangeListener { source, isChecked ->
@@ -292,20 +292,20 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
 
     private fun applyResponse(response: MgwResponse) {
         if (response is GetCurrentCallforwardingResponse) {
-            val extracted = response.callForwarding
-            val forwardNumber = extracted.unconditionalNumber
-            if (!extracted.unconditionalActive) {
+            val forwarding = response.callForwarding
+            val forwardNumber = forwarding.unconditionalNumber
+            if (!forwarding.unconditionalActive) {
                 binding.switchFirst.setChecked(false)
             } else {
                 val normalizedForwardNumber = MgwRequest.normalizeNumber(forwardNumber)
                 binding.switchFirst.setChecked(normalizedForwardNumber == currentSipNumber)
             }
         } else if (response is GetOptionalCallerIdResponse) {
-            val nullableExtracted = response.callerId
-            if (nullableExtracted != null) {
+            val callerId = response.callerId
+            if (callerId != null) {
                 val isBoth = response.showNumberSetting ==
                         GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH
-                binding.switchSecond.setChecked(nullableExtracted == ownNumber && isBoth)
+                binding.switchSecond.setChecked(callerId == ownNumber && isBoth)
             }
         } else if (response is SetCurrentCallforwardingResponse) {
             // Do nothing

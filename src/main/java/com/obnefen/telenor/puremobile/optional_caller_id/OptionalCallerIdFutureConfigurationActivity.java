@@ -34,14 +34,14 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
 
     // Finds another rule scheduled at the same time as the given one
     @Override
-    public CallerIdEventRecord findConflict(MutableCallerIdEvent newRule, int entryId) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent newRule, int day) {
         if (this.futureRules == null) {
             return null;
         } else if (newRule.getDateType() == -1) {
             return null;
         } else {
             Iterator iterator;
-            CallerIdEventRecord currentCheckId;
+            CallerIdEventRecord existingRule;
             if (newRule.getDateType() == 0) {
                 iterator = this.futureRules.iterator();
 
@@ -50,10 +50,10 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    currentCheckId = (CallerIdEventRecord) iterator.next();
-                } while (currentCheckId.dayOfWeek != entryId || currentCheckId.dayTime == null || !currentCheckId.dayTime.equals(newRule.getDayTime()) || currentCheckId.eventId == newRule.getEventId());
+                    existingRule = (CallerIdEventRecord) iterator.next();
+                } while (existingRule.dayOfWeek != day || existingRule.dayTime == null || !existingRule.dayTime.equals(newRule.getDayTime()) || existingRule.eventId == newRule.getEventId());
 
-                return currentCheckId;
+                return existingRule;
             } else {
                 iterator = this.futureRules.iterator();
 
@@ -62,10 +62,10 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    currentCheckId = (CallerIdEventRecord) iterator.next();
-                } while (currentCheckId.date == null || !currentCheckId.date.equals(newRule.getDate()) || currentCheckId.eventId == newRule.getEventId());
+                    existingRule = (CallerIdEventRecord) iterator.next();
+                } while (existingRule.date == null || !existingRule.date.equals(newRule.getDate()) || existingRule.eventId == newRule.getEventId());
 
-                return currentCheckId;
+                return existingRule;
             }
         }
     }

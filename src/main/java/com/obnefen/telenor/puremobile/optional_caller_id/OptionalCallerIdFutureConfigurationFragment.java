@@ -118,18 +118,18 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 			String weekdaysString = "";
 			for (Object o : conflicts) {
-				callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) o;
-				String day = FormatUtil.getWeekdayName(getActivity(), ci.dayOfWeek);
+				callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) o;
+				String day = FormatUtil.getWeekdayName(getActivity(), conflict.dayOfWeek);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
 			timeView.setText(rule.getDayTime());
 		} else {
-			callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) conflicts
+			callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) conflicts
 					.get(0);
-			dateLabel = dateFormat.format(ci.date);
+			dateLabel = dateFormat.format(conflict.date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-			timeView.setText(timeFormat.format(ci.date));
+			timeView.setText(timeFormat.format(conflict.date));
 		}
 		dateLabelView.setText(dateLabel);
 		alertBuilder.setView(content);
@@ -141,9 +141,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					public void onClick(DialogInterface dialog, int which) {
 
 						for (Object conflictedEntity : conflicts) {
-							callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) conflictedEntity;
+							callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) conflictedEntity;
 							// delete conflicted rule
-							deleteRule(new callerid.MutableCallerIdEvent(ci));
+							deleteRule(new callerid.MutableCallerIdEvent(conflict));
 						}
 						saveRule(rule);
 					}
@@ -162,8 +162,8 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private void showTimePickerDialog() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		LinearLayout ll = new LinearLayout(getActivity(), null);
-		ll.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout layout = new LinearLayout(getActivity(), null);
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		final CustomTimePicker timePicker = new CustomTimePicker(getActivity());
 		if (minute != -1 && hour != -1) {
@@ -186,10 +186,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			}
 		};
 
-		ll.addView(timePicker);
+		layout.addView(timePicker);
 		alertBuilder.setPositiveButton(R.string.ok, dialogListener);
 
-		alertBuilder.setView(ll);
+		alertBuilder.setView(layout);
 		alertBuilder.setTitle(R.string.ForwardingEditFragment_selectTime);
 		AlertDialog alert = alertBuilder.create();
 		alert.show();
@@ -316,10 +316,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		String minString = String.valueOf(minute);
 		if (minString.length() == 1)
 			minString = "0" + minString;
-		String hourStgring = String.valueOf(hour);
-		if (hourStgring.length() == 1)
-			hourStgring = "0" + hourStgring;
-		String time = hourStgring + ":" + minString;
+		String hourString = String.valueOf(hour);
+		if (hourString.length() == 1)
+			hourString = "0" + hourString;
+		String time = hourString + ":" + minString;
 		return time;
 	}
 
@@ -413,7 +413,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (date == null)
 			date = Calendar.getInstance();
 
-		final TitledDatePickerDialog dpg = new TitledDatePickerDialog(getActivity(),
+		final TitledDatePickerDialog datePicker = new TitledDatePickerDialog(getActivity(),
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -424,14 +424,14 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					}
 				}, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
 				date.get(Calendar.DATE));
-		dpg.setDialogTitle(getString(R.string.caller_id_select_date));
-		dpg.show();
+		datePicker.setDialogTitle(getString(R.string.caller_id_select_date));
+		datePicker.show();
 
 	}
 
-	private void showFutureFragment(int typeOfCallForward) {
+	private void showFutureFragment(int typeOfCallerId) {
 		Fragment frag = OptionalCallerIdFutureFragment
-				.newInstance(typeOfCallForward);
+				.newInstance(typeOfCallerId);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.addToBackStack(null);
 		ft.replace(R.id.content_frame, frag);
@@ -451,9 +451,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				.findViewById(R.id.OptionalCallerIdFragment_settingsLabel);
 		titleView
 				.setText(R.string.OptionalCallerIdFutureConfiguration_deleteRule);
-		String textEntity = EventFormatter.getRuleDetail(getActivity(),
+		String ruleDetail = EventFormatter.getRuleDetail(getActivity(),
 				rule);
-		dateLabel.setText(textEntity);
+		dateLabel.setText(ruleDetail);
 
 		alertBuilder.setView(content);
 		alertBuilder

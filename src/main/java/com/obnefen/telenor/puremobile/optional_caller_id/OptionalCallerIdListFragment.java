@@ -58,7 +58,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 		}
 	};
 
-	private static Comparator typeComparator = new Comparator() {
+	private static Comparator weekdayComparator = new Comparator() {
 		@Override
 		public int compare(Object lhs, Object rhs) {
 			return compareEvents((CallerIdEventRecord)lhs, (CallerIdEventRecord)rhs);
@@ -222,7 +222,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	 */
 	private void populateList( List rules ) {
 		if( this.mode == 0 ) {
-			Collections.sort( rules, typeComparator );
+			Collections.sort( rules, weekdayComparator );
 		} else {
 			Collections.sort( rules, dateComparator );
 		}

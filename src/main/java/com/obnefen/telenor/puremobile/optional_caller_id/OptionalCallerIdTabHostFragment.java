@@ -65,9 +65,9 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
         final Map texts = MgwModel.getInstance().getTexts();
         View fallbackView = inflater.inflate(R.layout.fragment_optional_caller_id_unsupported, container, false);
 
-        TextView textLink2 = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_website);
-        ViewUtils.makeClickable(textLink2);
-        textLink2.setOnClickListener(new View.OnClickListener() {
+        TextView websiteLink = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_website);
+        ViewUtils.makeClickable(websiteLink);
+        websiteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String uri = (String) texts.get(2);
@@ -75,9 +75,9 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
             }
         });
 
-        TextView textLink3 = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_know_more);
-        ViewUtils.makeClickable(textLink3);
-        textLink3.setOnClickListener(new View.OnClickListener() {
+        TextView knowMoreLink = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_know_more);
+        ViewUtils.makeClickable(knowMoreLink);
+        knowMoreLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent knowMoreIntent = new Intent(getActivity(), StaticFragmentActivity.class);

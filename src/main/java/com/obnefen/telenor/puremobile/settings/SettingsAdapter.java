@@ -47,8 +47,8 @@ class SettingsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<
 
     @Override
     public SettingsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-        View v = inflator.inflate(R.layout.settings_item, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.settings_item, parent, false);
         SettingsAdapter.ViewHolder viewHolder = new SettingsAdapter.ViewHolder(v);
         return viewHolder;
     }
