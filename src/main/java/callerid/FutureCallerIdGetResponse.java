@@ -12,18 +12,18 @@ import org.json.JSONObject;
 
 public class FutureCallerIdGetResponse extends MgwResponse {
 
-    public final List events;
+    public final List<CallerIdEventRecord> events;
 
     public FutureCallerIdGetResponse(final int resultCode, final String reason, final JSONObject response) {
         super(resultCode, reason, response);
         events = parseEvents();
     }
 
-    private List parseEvents() {
+    private List<CallerIdEventRecord> parseEvents() {
         try {
             final JSONArray entryArray = response.optJSONArray("aNumberCalendarEvents");
             if (entryArray != null) {
-                final List newList = new ArrayList();
+                final List<CallerIdEventRecord> newList = new ArrayList<>();
                 for (int i = 0; i < entryArray.length(); i++) {
                     newList.add(new CallerIdEventRecord(entryArray.getJSONObject(i)));
                 }

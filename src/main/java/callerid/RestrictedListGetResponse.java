@@ -13,7 +13,7 @@ import callforwarding.PhoneNumberFormatter;
 
 public class RestrictedListGetResponse extends MgwResponse {
 
-    private List restrictedNumbers = new ArrayList();
+    private List<String> restrictedNumbers = new ArrayList<>();
 
     public RestrictedListGetResponse(final int resultCode, final String reason, final JSONObject response) {
         super(resultCode, reason, response);
@@ -42,7 +42,7 @@ public class RestrictedListGetResponse extends MgwResponse {
         }
     }
 
-    public List getRestrictedNumbers() {
+    public List<String> getRestrictedNumbers() {
         return restrictedNumbers;
     }
 }

@@ -22,7 +22,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
     private String tag = FutureConfigurationActivity.class.getSimpleName();
 
     private CallForwardingRequestBody requestBody;
-    private ArrayList futureRules;
+    private ArrayList<CallForwardingResponse> futureRules;
 
     @Override
     public CallForwardingRequestBody getRequestBody() {
@@ -48,7 +48,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
 
-        requestBody = (CallForwardingRequestBody) b.getParcelable("com.obnefen.telenor.puremobile.FutureConfigurationActivity.currentEdit");
+        requestBody = b.getParcelable("com.obnefen.telenor.puremobile.FutureConfigurationActivity.currentEdit");
         futureRules = b.getParcelableArrayList("com.obnefen.telenor.puremobile.FutureConfigurationActivity.futureCallforwardingRules");
         int forwardingType = b.getInt("CallForwardListFragment.forward.key");
 
@@ -98,7 +98,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
         }
 
         if (requestBody.getDateType() == 0) {
-            for (CallForwardingResponse resp : (ArrayList<CallForwardingResponse>) futureRules) {
+            for (CallForwardingResponse resp : futureRules) {
                 if (resp.dayOfWeek == day) {
                     if (resp.dayTime != null && resp.dayTime.equals(requestBody.getDayTime())) {
                         if (resp.futureCallForwardingId != requestBody.getFutureCallForwardingId()) {
@@ -109,7 +109,7 @@ public class FutureConfigurationActivity extends PureMobileBaseActivity implemen
             }
 
         } else {
-            for (CallForwardingResponse resp : (ArrayList<CallForwardingResponse>) futureRules) {
+            for (CallForwardingResponse resp : futureRules) {
                 Date date = resp.date;
                 if (date != null && date.equals(requestBody.getDate())) {
                     if (resp.futureCallForwardingId != requestBody.getFutureCallForwardingId()) {

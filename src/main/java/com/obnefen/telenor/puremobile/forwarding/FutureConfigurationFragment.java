@@ -47,7 +47,7 @@ public class FutureConfigurationFragment extends Fragment{
 	private String TAG = FutureConfigurationFragment.class.getSimpleName(); 
 	private int mode = -1;
 	private final int weekdayRequestCode = 101;
-	private ArrayList selectedWeekdays;
+	private ArrayList<Integer> selectedWeekdays;
 	private int hour=-1,minute=-1;
 	private MenuItem saveMenuItem,deleteMenuItem;
 	private TextView dateText,timeText;
@@ -110,11 +110,11 @@ public class FutureConfigurationFragment extends Fragment{
 			dateText.setText(R.string.all_weekdays);
 		}else{
 			String dayOfWeek = "";
-			Iterator iterator = selectedWeekdays.iterator();
+			Iterator<Integer> iterator = selectedWeekdays.iterator();
 
 			while(iterator.hasNext())
 			{
-				Integer day = (Integer) iterator.next();
+				Integer day = iterator.next();
 				dayOfWeek = dayOfWeek + getString(FormatUtil.getLabelResId(day))+", ";
 			}
 			dayOfWeek = dayOfWeek.substring(0,dayOfWeek.length()-2);
@@ -170,7 +170,7 @@ public class FutureConfigurationFragment extends Fragment{
 			mgwClient.sendRequest( dcdr );
 		}
 		if (mode == 0){
-			for (int weekday : (ArrayList<Integer>)selectedWeekdays){
+			for (int weekday : selectedWeekdays){
 				CallForwardingRequestBody req = new CallForwardingRequestBody(rule);
 				req.setDayOfWeek(weekday);
 				SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), req );
@@ -191,7 +191,7 @@ public class FutureConfigurationFragment extends Fragment{
 		if (mode == 0)
 		{
 			rule.setDayTime(formatTime(hour, minute));
-			for (int weekday : (ArrayList<Integer>)selectedWeekdays){
+			for (int weekday : selectedWeekdays){
 				CallForwardingResponse conflict = callback.findConflictingRule(rule,weekday);
 				if (conflict != null)
 				{

@@ -334,7 +334,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                     alertBuilder.show();
                 } else if (huntingPlanResponse.getHuntingPlans().size() == 1) {
                     this.settings.setCallerIdSetting(GetOptionalCallerIdResponse.OptionalCallingIdSettingType.HUNTING_PLAN_NUMBER.getCode());
-                    this.huntingPlanNumber = ((MemberGroup) huntingPlanResponse.getHuntingPlans().get(0)).name;
+                    this.huntingPlanNumber = huntingPlanResponse.getHuntingPlans().get(0).name;
                     this.settings.setANumber(this.huntingPlanNumber);
                     if (this.settings.getVisibility() == GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.ONLY_OWN_NUMBER.ordinal()) {
                         this.settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH.getCode());
@@ -344,10 +344,10 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                 } else {
                     ArrayList formattedEntries = new ArrayList();
                     final ArrayList names = new ArrayList();
-                    Iterator iterator = huntingPlanResponse.getHuntingPlans().iterator();
+                    Iterator<MemberGroup> iterator = huntingPlanResponse.getHuntingPlans().iterator();
 
                     while (iterator.hasNext()) {
-                        MemberGroup memberGroup = (MemberGroup) iterator.next();
+                        MemberGroup memberGroup = iterator.next();
                         names.add(memberGroup.name);
                         formattedEntries.add(memberGroup.label + " (" + PhoneNumberFormatter.format(memberGroup.name) + ")");
                     }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncActivity implements OptionalCallerIdFutureConfigurationFragment.ForwardingEditActivityCallback {
     private String tag;
     private MutableCallerIdEvent currentEdit;
-    private ArrayList futureRules;
+    private ArrayList<CallerIdEventRecord> futureRules;
 
     public OptionalCallerIdFutureConfigurationActivity() {
         this.tag = OptionalCallerIdFutureConfigurationActivity.class.getSimpleName();
@@ -40,7 +40,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
         } else if (newRule.getDateType() == -1) {
             return null;
         } else {
-            Iterator iterator;
+            Iterator<CallerIdEventRecord> iterator;
             CallerIdEventRecord existingRule;
             if (newRule.getDateType() == 0) {
                 iterator = this.futureRules.iterator();
@@ -50,7 +50,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    existingRule = (CallerIdEventRecord) iterator.next();
+                    existingRule = iterator.next();
                 } while (existingRule.dayOfWeek != day || existingRule.dayTime == null || !existingRule.dayTime.equals(newRule.getDayTime()) || existingRule.eventId == newRule.getEventId());
 
                 return existingRule;
@@ -62,7 +62,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    existingRule = (CallerIdEventRecord) iterator.next();
+                    existingRule = iterator.next();
                 } while (existingRule.date == null || !existingRule.date.equals(newRule.getDate()) || existingRule.eventId == newRule.getEventId());
 
                 return existingRule;
@@ -87,7 +87,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setContentView(R.layout.activity_future_callerid_modify);
         Bundle bundle = this.getIntent().getExtras();
-        this.currentEdit = (MutableCallerIdEvent) bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
+        this.currentEdit = bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
         this.futureRules = bundle.getParcelableArrayList("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.futureCallerIdRules");
         int callerIdRuleType = bundle.getInt("OptionalCallerIdListFragment.callerId.key");
         if (this.currentEdit == null) {

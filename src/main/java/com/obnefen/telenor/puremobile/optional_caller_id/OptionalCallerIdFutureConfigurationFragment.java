@@ -43,7 +43,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			.getSimpleName();
 
 	private final int weekdayRequestCode = 0x65;
-	private ArrayList selectedWeekdays;
+	private ArrayList<Integer> selectedWeekdays;
 	private com.obnefen.telenor.puremobile.mgw.MgwModel mgwClient;
 	private AuthSession session;
 	private ForwardingEditActivityCallback callback;
@@ -99,7 +99,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	}
 
-	private void showConflictsDialog(final List conflicts) {
+	private void showConflictsDialog(final List<callerid.CallerIdEventRecord> conflicts) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
 		final callerid.MutableCallerIdEvent rule = callback.getRule();
@@ -117,16 +117,14 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (callerIdMode == 0) {
 
 			String weekdaysString = "";
-			for (Object o : conflicts) {
-				callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) o;
+			for (callerid.CallerIdEventRecord conflict : conflicts) {
 				String day = FormatUtil.getWeekdayName(getActivity(), conflict.dayOfWeek);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
 			timeView.setText(rule.getDayTime());
 		} else {
-			callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) conflicts
-					.get(0);
+			callerid.CallerIdEventRecord conflict = conflicts.get(0);
 			dateLabel = dateFormat.format(conflict.date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 			timeView.setText(timeFormat.format(conflict.date));
@@ -140,8 +138,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						for (Object conflictedEntity : conflicts) {
-							callerid.CallerIdEventRecord conflict = (callerid.CallerIdEventRecord) conflictedEntity;
+						for (callerid.CallerIdEventRecord conflict : conflicts) {
 							// delete conflicted rule
 							deleteRule(new callerid.MutableCallerIdEvent(conflict));
 						}
@@ -277,8 +274,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			dateView.setText(R.string.OptionalCallerIdFutureConfigurationFragment_noWeekday);
 		} else {
 			String weekdaysString = "";
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
+			for (Integer weekday : selectedWeekdays) {
 				int day = FormatUtil.getLabelResId(weekday);
 
 				String dayString = getString(day);
@@ -330,7 +326,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String[] timeParts = time.split(":");
 			hour = Integer.valueOf(timeParts[0]);
 			minute = Integer.valueOf(timeParts[1]);
-			selectedWeekdays = new ArrayList();
+			selectedWeekdays = new ArrayList<>();
 			int weekday = rule.getDayOfWeek();
 			selectedWeekdays.add(weekday);
 			// rule on a single date
@@ -350,8 +346,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			mgwClient.sendRequest(deleteRuleRequest);
 		}
 		if (callerIdMode == 0) {
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
+			for (Integer weekday : selectedWeekdays) {
 				callerid.MutableCallerIdEvent weekdayRule = new callerid.MutableCallerIdEvent(rule);
 				weekdayRule.setDayOfWeek(weekday);
 				callerid.FutureCallerIdPutRequest putRuleRequest = new callerid.FutureCallerIdPutRequest(
@@ -373,13 +368,12 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private void onSaveClicked() {
 		callerid.MutableCallerIdEvent rule = callback.getRule();
 		rule.setDateType(callerIdMode);
-		List conflicts = new ArrayList();
+		List<callerid.CallerIdEventRecord> conflicts = new ArrayList<>();
 
 		// check weekly time
 		if (callerIdMode == 0) {
 			rule.setDayTime(formatTime(hour, minute));
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
+			for (Integer weekday : selectedWeekdays) {
 				callerid.CallerIdEventRecord conflictedRule = callback
 						.findConflict(rule, weekday);
 				if (conflictedRule != null)

@@ -43,7 +43,7 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 	private String tag = OptionalCallerIdListFragment.class.getSimpleName();
 	private ListView listView;
 	private OptionalCallerIdAdapter adapter;
-	private ArrayList rules;
+	private ArrayList<CallerIdEventRecord> rules;
 	private int mode = 0;
 	private Locale locale;
 
@@ -182,10 +182,10 @@ public class OptionalCallerIdListFragment extends Fragment implements MgwModel.L
 					@Override
 					public void run() {
 						if( getResponse.events != null ) {
-							rules = new ArrayList();
-							Iterator it = getResponse.events.iterator();
+							rules = new ArrayList<>();
+							Iterator<CallerIdEventRecord> it = getResponse.events.iterator();
 							while (it.hasNext()) {
-								CallerIdEventRecord event = (CallerIdEventRecord) it.next();
+								CallerIdEventRecord event = it.next();
 								// Only add rules for the mode of this activity.
 								if (event.dateType == mode ) {
 									rules.add(event);
