@@ -16,8 +16,7 @@ public class CallForwardingTabHostFragment extends Fragment {
     private FragmentTabHost tabHost;
 
     public static CallForwardingTabHostFragment newInstance() {
-        CallForwardingTabHostFragment f = new CallForwardingTabHostFragment();
-        return f;
+        return new CallForwardingTabHostFragment();
     }
 
     private View createTabIndicator( String str ) {

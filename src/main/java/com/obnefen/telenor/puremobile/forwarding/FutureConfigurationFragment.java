@@ -131,8 +131,7 @@ public class FutureConfigurationFragment extends Fragment{
 	{
 		AppLog.debug( TAG,"deleteRule: id=" + rule.getFutureCallForwardingId( ) );
 		if( rule.getFutureCallForwardingId( ) != 0) {
-			DeleteFutureCallforwardingReq dcdr = new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId());
-			mgwClient.sendRequest( dcdr );
+			mgwClient.sendRequest( new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId()) );
 		}
 	}
 	private String formatTime(int hours, int minutes)
@@ -166,19 +165,16 @@ public class FutureConfigurationFragment extends Fragment{
 	{
 		// Delete old rule, then update it
 		if(rule.getFutureCallForwardingId()!=0){
-			DeleteFutureCallforwardingReq dcdr = new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId());
-			mgwClient.sendRequest( dcdr );
+			mgwClient.sendRequest( new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId()) );
 		}
 		if (mode == 0){
 			for (int weekday : selectedWeekdays){
 				CallForwardingRequestBody req = new CallForwardingRequestBody(rule);
 				req.setDayOfWeek(weekday);
-				SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), req );
-				mgwClient.sendRequest( sccp );
+				mgwClient.sendRequest( new SetCallforwardingPeriodReq( subscriber.getNumber(), req ) );
 			}
 		}else {
-			SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), rule );
-			mgwClient.sendRequest( sccp );
+			mgwClient.sendRequest( new SetCallforwardingPeriodReq( subscriber.getNumber(), rule ) );
 		}
 		callback.saveRequestBody( new CallForwardingRequestBody(), false);
 		getActivity().finish();
@@ -306,7 +302,6 @@ public class FutureConfigurationFragment extends Fragment{
 
 		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
-		getActivity();
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
 		{
 			public void onClick( DialogInterface dialog, int which )

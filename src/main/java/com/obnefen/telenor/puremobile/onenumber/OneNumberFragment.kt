@@ -317,8 +317,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     }
 
     override fun onResponse(response: MgwResponse) {
-        val act = getActivity()
-        act?.runOnUiThread { applyResponse(response) }
+        activity?.runOnUiThread { applyResponse(response) }
     }
 
     override fun onResume() {

@@ -315,8 +315,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		String hourString = String.valueOf(hour);
 		if (hourString.length() == 1)
 			hourString = "0" + hourString;
-		String time = hourString + ":" + minString;
-		return time;
+		return hourString + ":" + minString;
 	}
 
 	private void loadRule() {
@@ -475,8 +474,6 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private void showPastTimeError() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-
-		getActivity();
 
 		DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 			@Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -100,16 +99,14 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     public static OptionalCallerIdTabHostFragment newInstance() {
-        OptionalCallerIdTabHostFragment frag = new OptionalCallerIdTabHostFragment();
-        return frag;
+        return new OptionalCallerIdTabHostFragment();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        TabHost host = tabHost;
-        if (host != null) {
-            host.clearAllTabs();
+        if (tabHost != null) {
+            tabHost.clearAllTabs();
             tabHost = null;
         }
     }

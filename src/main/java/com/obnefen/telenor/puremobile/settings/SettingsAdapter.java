@@ -49,8 +49,7 @@ class SettingsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<
     public SettingsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.settings_item, parent, false);
-        SettingsAdapter.ViewHolder viewHolder = new SettingsAdapter.ViewHolder(v);
-        return viewHolder;
+        return new SettingsAdapter.ViewHolder(v);
     }
 
 

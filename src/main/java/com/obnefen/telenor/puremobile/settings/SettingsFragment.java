@@ -222,8 +222,7 @@ public class SettingsFragment extends Fragment implements MgwModel.Listener {
     }
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     public void applyAccentColors() {
