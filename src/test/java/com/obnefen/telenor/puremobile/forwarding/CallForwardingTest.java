@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.mgw.MgwStubServer;
 
-/** Call forwarding now (J13) and its scheduled rules (J14): what the pages show, save, and count as conflicts. */
+/** Call forwarding now and its scheduled rules: what the pages show, save, and count as conflicts. */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardingTest {
 

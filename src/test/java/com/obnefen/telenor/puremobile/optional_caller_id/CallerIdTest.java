@@ -32,7 +32,7 @@ import callerid.MutableCallerIdEvent;
 import stubs.mgw.Account;
 import stubs.mgw.MgwStubServer;
 
-/** The caller ID now (J15) and its scheduled rules (J16): the choices, the rule texts and the rule conflicts. */
+/** The caller ID now and its scheduled rules: the choices, the rule texts and the rule conflicts. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest {
 

@@ -32,7 +32,7 @@ import stubs.host.CalendarProviderStandIn.Appointment;
 import stubs.mgw.Account;
 import stubs.mgw.MgwStubServer;
 
-/** Calendar sync (J24, J31): the chosen calendars' busy and tentative appointments become the member's calendar times. */
+/** Calendar sync: the chosen calendars' busy and tentative appointments become the member's calendar times. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
 
