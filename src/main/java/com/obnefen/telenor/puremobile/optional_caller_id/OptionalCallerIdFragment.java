@@ -65,35 +65,35 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     private LinearLayout secretNumberLayout;
     private OptionalCallerIdFutureConfigurationFragment.ForwardingEditActivityCallback callback;
     private boolean returningFromPicker;
-    private final android.view.View.OnClickListener bothClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener bothClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener externalOnlyClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener externalOnlyClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.EXTERNALLY_ONLY.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener huntingPlanClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener huntingPlanClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             waitingForHuntingPlan = true;
             MgwModel.getInstance().sendRequest(new GetHuntingplanMembersReq());
         }
     };
-    private final android.view.View.OnClickListener internalOnlyClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener internalOnlyClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.INTERNALLY_ONLY.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener ownNumberClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener ownNumberClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setANumber(authState.getNumber());
@@ -102,7 +102,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener pickContactClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener pickContactClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
@@ -113,7 +113,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
             OptionalCallerIdFragment.this.getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
         }
     };
-    private final android.view.View.OnClickListener secretNumberClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener secretNumberClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setANumber(null);

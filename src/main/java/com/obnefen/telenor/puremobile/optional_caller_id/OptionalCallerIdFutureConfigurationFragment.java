@@ -35,8 +35,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import callerid.CallerIdEventRecord;
+import callerid.FutureCallerIdDeleteRequest;
+import callerid.FutureCallerIdPutRequest;
+import callerid.MutableCallerIdEvent;
 import callforwarding.FormatUtil;
 import events.EventFormatter;
+import logging.AppLog;
 
 public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private String tag = OptionalCallerIdFutureConfigurationFragment.class
@@ -44,7 +49,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private final int weekdayRequestCode = 0x65;
 	private ArrayList<Integer> selectedWeekdays;
-	private com.obnefen.telenor.puremobile.mgw.MgwModel mgwClient;
+	private MgwModel mgwClient;
 	private AuthSession session;
 	private ForwardingEditActivityCallback callback;
 	private Calendar date;
@@ -57,7 +62,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private MenuItem saveMenuItem;
 	private MenuItem deleteMenuItem;
-	private callerid.MutableCallerIdEvent rule;
+	private MutableCallerIdEvent rule;
 	private int hour = -1;
 	private int minute = -1;
 	private int callerIdMode = -1;
@@ -68,12 +73,12 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	public interface ForwardingEditActivityCallback {
-		callerid.MutableCallerIdEvent getRule();
+		MutableCallerIdEvent getRule();
 
-		void updateRule(callerid.MutableCallerIdEvent rule, boolean isBulk);
+		void updateRule(MutableCallerIdEvent rule, boolean isBulk);
 
-		callerid.CallerIdEventRecord findConflict(
-				callerid.MutableCallerIdEvent rule, int weekday);
+		CallerIdEventRecord findConflict(
+				MutableCallerIdEvent rule, int weekday);
 	}
 
 	public class TitledDatePickerDialog extends DatePickerDialog {
@@ -99,10 +104,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	}
 
-	private void showConflictsDialog(final List<callerid.CallerIdEventRecord> conflicts) {
+	private void showConflictsDialog(final List<CallerIdEventRecord> conflicts) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		final callerid.MutableCallerIdEvent rule = callback.getRule();
+		final MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View content = inflater.inflate(R.layout.alert_dialog_replacing_forwarding_rule, null);
@@ -117,14 +122,14 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (callerIdMode == 0) {
 
 			String weekdaysString = "";
-			for (callerid.CallerIdEventRecord conflict : conflicts) {
+			for (CallerIdEventRecord conflict : conflicts) {
 				String day = FormatUtil.getWeekdayName(getActivity(), conflict.dayOfWeek);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
 			timeView.setText(rule.getDayTime());
 		} else {
-			callerid.CallerIdEventRecord conflict = conflicts.get(0);
+			CallerIdEventRecord conflict = conflicts.get(0);
 			dateLabel = dateFormat.format(conflict.date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 			timeView.setText(timeFormat.format(conflict.date));
@@ -138,9 +143,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						for (callerid.CallerIdEventRecord conflict : conflicts) {
+						for (CallerIdEventRecord conflict : conflicts) {
 							// delete conflicted rule
-							deleteRule(new callerid.MutableCallerIdEvent(conflict));
+							deleteRule(new MutableCallerIdEvent(conflict));
 						}
 						saveRule(rule);
 					}
@@ -294,11 +299,11 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	}
 
-	private void deleteRule(callerid.MutableCallerIdEvent rule) {
-		logging.AppLog.debug(tag, "deleteRule: id=" + rule.getEventId());
+	private void deleteRule(MutableCallerIdEvent rule) {
+		AppLog.debug(tag, "deleteRule: id=" + rule.getEventId());
 
 		if (rule.getEventId() != 0) {
-			callerid.FutureCallerIdDeleteRequest deleteRuleRequest = new callerid.FutureCallerIdDeleteRequest(
+			FutureCallerIdDeleteRequest deleteRuleRequest = new FutureCallerIdDeleteRequest(
 					session.getNumber(), rule.getEventId());
 
 			mgwClient.sendRequest(deleteRuleRequest);
@@ -337,43 +342,43 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		}
 	}
 
-	private void saveRule(callerid.MutableCallerIdEvent rule) {
+	private void saveRule(MutableCallerIdEvent rule) {
 		if (rule.getEventId() != 0) {
-			callerid.FutureCallerIdDeleteRequest deleteRuleRequest = new callerid.FutureCallerIdDeleteRequest(
+			FutureCallerIdDeleteRequest deleteRuleRequest = new FutureCallerIdDeleteRequest(
 					session.getNumber(), rule.getEventId());
 
 			mgwClient.sendRequest(deleteRuleRequest);
 		}
 		if (callerIdMode == 0) {
 			for (Integer weekday : selectedWeekdays) {
-				callerid.MutableCallerIdEvent weekdayRule = new callerid.MutableCallerIdEvent(rule);
+				MutableCallerIdEvent weekdayRule = new MutableCallerIdEvent(rule);
 				weekdayRule.setDayOfWeek(weekday);
-				callerid.FutureCallerIdPutRequest putRuleRequest = new callerid.FutureCallerIdPutRequest(
+				FutureCallerIdPutRequest putRuleRequest = new FutureCallerIdPutRequest(
 						session.getNumber(), weekdayRule);
 				Log.d(tag, putRuleRequest.toString());
 				mgwClient.sendRequest(putRuleRequest);
 			}
 		} else {
-			callerid.FutureCallerIdPutRequest putRuleRequest = new callerid.FutureCallerIdPutRequest(
+			FutureCallerIdPutRequest putRuleRequest = new FutureCallerIdPutRequest(
 					session.getNumber(), rule);
 			Log.d(tag, putRuleRequest.toString());
 			mgwClient.sendRequest(putRuleRequest);
 
 		}
-		callback.updateRule(new callerid.MutableCallerIdEvent(), false);
+		callback.updateRule(new MutableCallerIdEvent(), false);
 		getActivity().finish();
 	}
 
 	private void onSaveClicked() {
-		callerid.MutableCallerIdEvent rule = callback.getRule();
+		MutableCallerIdEvent rule = callback.getRule();
 		rule.setDateType(callerIdMode);
-		List<callerid.CallerIdEventRecord> conflicts = new ArrayList<>();
+		List<CallerIdEventRecord> conflicts = new ArrayList<>();
 
 		// check weekly time
 		if (callerIdMode == 0) {
 			rule.setDayTime(formatTime(hour, minute));
 			for (Integer weekday : selectedWeekdays) {
-				callerid.CallerIdEventRecord conflictedRule = callback
+				CallerIdEventRecord conflictedRule = callback
 						.findConflict(rule, weekday);
 				if (conflictedRule != null)
 					conflicts.add(conflictedRule);
@@ -389,7 +394,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				return;
 			}
 			rule.setDate(date.getTime());
-			callerid.CallerIdEventRecord conflictedRule = callback
+			CallerIdEventRecord conflictedRule = callback
 					.findConflict(rule, -1);
 			if (conflictedRule != null)
 				conflicts.add(conflictedRule);
@@ -397,7 +402,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (conflicts.size() > 0) {
 			showConflictsDialog(conflicts);
 		} else {
-			logging.AppLog.debug(tag, "No conflicts");
+			AppLog.debug(tag, "No conflicts");
 			saveRule(rule);
 		}
 	}
@@ -434,7 +439,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private void showDeleteConfirmation() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-		final callerid.MutableCallerIdEvent rule = callback.getRule();
+		final MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View content = inflater.inflate(R.layout.alert_dialog_delete_forwarding_rule, null);
@@ -516,7 +521,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			callback = (ForwardingEditActivityCallback) context;
 			rule = callback.getRule();
 			if (rule == null) {
-				rule = new callerid.MutableCallerIdEvent();
+				rule = new MutableCallerIdEvent();
 			}
 
 			if (rule.getEventId() != 0) {
