@@ -2,6 +2,7 @@ package callerid;
 
 import com.obnefen.telenor.puremobile.mgw.MgwResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import callforwarding.PhoneNumberFormatter;
 
 public class RestrictedListGetResponse extends MgwResponse {
 
-    private List restrictedNumbers = new ArrayList();
+    private List<String> restrictedNumbers = new ArrayList<>();
 
     public RestrictedListGetResponse(final int resultCode, final String reason, final JSONObject response) {
         super(resultCode, reason, response);
@@ -20,7 +21,7 @@ public class RestrictedListGetResponse extends MgwResponse {
     }
 
     private void parseRestrictedList(final JSONObject outer) {
-        if (code == 204) {
+        if (code == HttpURLConnection.HTTP_NO_CONTENT) {
             return;
         }
         if (response == null) {
@@ -41,7 +42,7 @@ public class RestrictedListGetResponse extends MgwResponse {
         }
     }
 
-    public List getRestrictedNumbers() {
+    public List<String> getRestrictedNumbers() {
         return restrictedNumbers;
     }
 }

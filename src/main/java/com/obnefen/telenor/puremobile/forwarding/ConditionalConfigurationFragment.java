@@ -30,8 +30,8 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     private CompoundButton busySwitch;
     private TextView busyText;
 
-    private CompoundButton unconditionalSwitch;
-    private TextView unconditionalText;
+    private CompoundButton noAnswerSwitch;
+    private TextView noAnswerText;
 
     private CompoundButton notReachableSwitch;
     private TextView notReachableText;
@@ -100,7 +100,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
         if (requestBody != null) {
             busySwitch.setChecked(requestBody.isBusyActive());
             if (requestBody.getBusyNumber() != null) {
-                busyText.setText(res.getString(2131755081) + " "
+                busyText.setText(res.getString(R.string.forwarding_to_prefix) + " "
                         + PhoneNumberFormatter.formatCallerName(res, requestBody.getBusyNumber()));
             } else {
                 busyText.setText("");
@@ -108,24 +108,24 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
             notReachableSwitch.setChecked(requestBody.isNotReachableActive());
             if (requestBody.getNotReachableNumber() != null) {
-                notReachableText.setText(res.getString(2131755081) + " "
+                notReachableText.setText(res.getString(R.string.forwarding_to_prefix) + " "
                         + PhoneNumberFormatter.formatCallerName(res, requestBody.getNotReachableNumber()));
             } else {
                 notReachableText.setText("");
             }
 
-            unconditionalSwitch.setChecked(requestBody.isNoAnswerActive());
+            noAnswerSwitch.setChecked(requestBody.isNoAnswerActive());
             if (requestBody.getNoAnswerNumber() != null) {
-                unconditionalText.setText(res.getString(2131755082,
+                noAnswerText.setText(res.getString(R.string.forwarding_no_answer_summary,
                         requestBody.getNoAnswerTime(), PhoneNumberFormatter.formatCallerName(res, requestBody.getNoAnswerNumber())));
-                timeText.setText(requestBody.getNoAnswerTime() + " " + getString(2131755091));
+                timeText.setText(requestBody.getNoAnswerTime() + " " + getString(R.string.forwarding_seconds));
                 if (timeRow.getVisibility() == View.GONE && animate) {
                     timeRow.startAnimation(showAnimation);
                 } else {
                     timeRow.setVisibility(View.VISIBLE);
                 }
             } else {
-                unconditionalText.setText("");
+                noAnswerText.setText("");
                 if (timeRow.getVisibility() != View.GONE && animate) {
                     timeRow.startAnimation(hideAnimation);
                 } else {
@@ -197,7 +197,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             case 203:
                 requestBody.setNoAnswerActive(true);
                 requestBody.setNoAnswerNumberAndTime(MgwModel.getInstance().getVoiceMailNumber(), requestBody.getNoAnswerTime());
-                unconditionalSwitch.setChecked(true);
+                noAnswerSwitch.setChecked(true);
                 break;
             }
             requestBody.setUnconditionalNumber(null);
@@ -230,7 +230,7 @@ public class ConditionalConfigurationFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427394, container, false);
+        View view = inflater.inflate(R.layout.fragment_conditional_configuration, container, false);
 
         View busyRow = view.findViewById(R.id.callforwarding_configuration_busy);
         busyText = (TextView) busyRow.findViewById(R.id.callforwarding_configuration_text);
@@ -254,10 +254,10 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             }
         });
 
-        View unconditionalRow = view.findViewById(R.id.callforwarding_configuration_unconditional);
-        unconditionalText = (TextView) unconditionalRow.findViewById(R.id.callforwarding_configuration_text);
-        unconditionalSwitch = (CompoundButton) unconditionalRow.findViewById(R.id.callforwarding_configuration_switch);
-        unconditionalRow.setOnClickListener(new View.OnClickListener() {
+        View noAnswerRow = view.findViewById(R.id.callforwarding_configuration_unconditional);
+        noAnswerText = (TextView) noAnswerRow.findViewById(R.id.callforwarding_configuration_text);
+        noAnswerSwitch = (CompoundButton) noAnswerRow.findViewById(R.id.callforwarding_configuration_switch);
+        noAnswerRow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -266,12 +266,12 @@ public class ConditionalConfigurationFragment extends DialogFragment {
             }
         });
 
-        unconditionalSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        noAnswerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (requestBody.isNoAnswerActive() != isChecked) {
-                    setUnconditionalEnabled(isChecked);
+                    setNoAnswerEnabled(isChecked);
                 }
             }
         });
@@ -324,14 +324,14 @@ public class ConditionalConfigurationFragment extends DialogFragment {
     }
 
 
-    protected void setUnconditionalEnabled(boolean enabled) {
+    protected void setNoAnswerEnabled(boolean enabled) {
         if (enabled && requestBody.getNoAnswerNumber() == null) {
             showVoiceMailOrContactDialog(203);
         } else {
             requestBody.setNoAnswerActive(enabled);
             callback.saveRequestBody(requestBody, true);
             updateViews(true);
-            unconditionalSwitch.setChecked(enabled);
+            noAnswerSwitch.setChecked(enabled);
         }
     }
 

@@ -47,7 +47,7 @@ public class FutureConfigurationFragment extends Fragment{
 	private String TAG = FutureConfigurationFragment.class.getSimpleName(); 
 	private int mode = -1;
 	private final int weekdayRequestCode = 101;
-	private ArrayList selectedWeekdays;
+	private ArrayList<Integer> selectedWeekdays;
 	private int hour=-1,minute=-1;
 	private MenuItem saveMenuItem,deleteMenuItem;
 	private TextView dateText,timeText;
@@ -110,11 +110,11 @@ public class FutureConfigurationFragment extends Fragment{
 			dateText.setText(R.string.all_weekdays);
 		}else{
 			String dayOfWeek = "";
-			Iterator iterator = selectedWeekdays.iterator();
+			Iterator<Integer> iterator = selectedWeekdays.iterator();
 
 			while(iterator.hasNext())
 			{
-				Integer day = (Integer) iterator.next();
+				Integer day = iterator.next();
 				dayOfWeek = dayOfWeek + getString(FormatUtil.getLabelResId(day))+", ";
 			}
 			dayOfWeek = dayOfWeek.substring(0,dayOfWeek.length()-2);
@@ -131,13 +131,12 @@ public class FutureConfigurationFragment extends Fragment{
 	{
 		AppLog.debug( TAG,"deleteRule: id=" + rule.getFutureCallForwardingId( ) );
 		if( rule.getFutureCallForwardingId( ) != 0) {
-			DeleteFutureCallforwardingReq dcdr = new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId());
-			mgwClient.sendRequest( dcdr );
+			mgwClient.sendRequest( new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId()) );
 		}
 	}
-	private String formatTime(int hours, int minues)
+	private String formatTime(int hours, int minutes)
 	{
-		String minutesStr = String.valueOf(minues);
+		String minutesStr = String.valueOf(minutes);
 		if (minutesStr.length() == 1)
 			minutesStr = "0" + minutesStr;
 		String hoursStr = String.valueOf(hours);
@@ -166,19 +165,16 @@ public class FutureConfigurationFragment extends Fragment{
 	{
 		// Delete old rule, then update it
 		if(rule.getFutureCallForwardingId()!=0){
-			DeleteFutureCallforwardingReq dcdr = new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId());
-			mgwClient.sendRequest( dcdr );
+			mgwClient.sendRequest( new DeleteFutureCallforwardingReq(subscriber.getNumber(), rule.getFutureCallForwardingId()) );
 		}
 		if (mode == 0){
-			for (int weekday : (ArrayList<Integer>)selectedWeekdays){
+			for (int weekday : selectedWeekdays){
 				CallForwardingRequestBody req = new CallForwardingRequestBody(rule);
 				req.setDayOfWeek(weekday);
-				SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), req );
-				mgwClient.sendRequest( sccp );
+				mgwClient.sendRequest( new SetCallforwardingPeriodReq( subscriber.getNumber(), req ) );
 			}
 		}else {
-			SetCallforwardingPeriodReq sccp = new SetCallforwardingPeriodReq( subscriber.getNumber(), rule );
-			mgwClient.sendRequest( sccp );
+			mgwClient.sendRequest( new SetCallforwardingPeriodReq( subscriber.getNumber(), rule ) );
 		}
 		callback.saveRequestBody( new CallForwardingRequestBody(), false);
 		getActivity().finish();
@@ -191,7 +187,7 @@ public class FutureConfigurationFragment extends Fragment{
 		if (mode == 0)
 		{
 			rule.setDayTime(formatTime(hour, minute));
-			for (int weekday : (ArrayList<Integer>)selectedWeekdays){
+			for (int weekday : selectedWeekdays){
 				CallForwardingResponse conflict = callback.findConflictingRule(rule,weekday);
 				if (conflict != null)
 				{
@@ -306,8 +302,7 @@ public class FutureConfigurationFragment extends Fragment{
 
 		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
-		getActivity();
-		DialogInterface.OnClickListener listerner = new DialogInterface.OnClickListener()
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
 		{
 			public void onClick( DialogInterface dialog, int which )
 			{
@@ -316,7 +311,7 @@ public class FutureConfigurationFragment extends Fragment{
 		};
 		builder.setTitle(R.string.err_past_title);
 		builder.setMessage( R.string.err_past_message );
-		builder.setNeutralButton( R.string.ok, listerner );
+		builder.setNeutralButton( R.string.ok, listener );
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -470,9 +465,9 @@ public class FutureConfigurationFragment extends Fragment{
 			});
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-		Fragment fragmentOne = new CallForwardingConfigurationFragment();
+		Fragment configurationFragment = new CallForwardingConfigurationFragment();
 
-		ft.add(R.id.tongle_btn_group_fragment, fragmentOne);
+		ft.add(R.id.tongle_btn_group_fragment, configurationFragment);
 		ft.commit();
 
 		return rootView;

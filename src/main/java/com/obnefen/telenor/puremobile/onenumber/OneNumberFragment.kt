@@ -64,9 +64,9 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     }
 
     private fun fetchSipNumber(doThis: () -> Unit) {
-        networking.getRelatedSip { onetrialResponse ->
-            if (onetrialResponse != null) {
-                val newNumber = onetrialResponse.response?.sipNumber
+        networking.getRelatedSip { sipResponse ->
+            if (sipResponse != null) {
+                val newNumber = sipResponse.response?.sipNumber
                 if (newNumber != null) {
                     currentSipNumber = newNumber
                     binding.input.setText(PhoneNumberFormatter.format(newNumber))
@@ -123,9 +123,9 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
                     requestCallForwarding()
                     requestOptionalCallerId()
                 } else if (responseCode == SipResponseCode.INVALID_SIP.code) {
-                    updateState(State.FAILED, 2131755374)
+                    updateState(State.FAILED, R.string.onenumber_sip_invalid)
                 } else if (responseCode == SipResponseCode.SIP_IN_USE.code) {
-                    updateState(State.FAILED, 2131755373)
+                    updateState(State.FAILED, R.string.onenumber_sip_in_use)
                 } else {
                     updateState(State.FAILED)
                 }
@@ -178,7 +178,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
                 binding.buttonFirst.setVisibility(GONE)
                 binding.input.setEnabled(true)
                 binding.textThird.setVisibility(VISIBLE)
-                binding.textThird.setText(errorMessageIntId ?: 2131755370)
+                binding.textThird.setText(errorMessageIntId ?: R.string.onenumber_verify_failed)
                 binding.switchFirst.setEnabled(false)
                 binding.switchSecond.setEnabled(false)
                 binding.switchFirst.setChecked(false)
@@ -249,10 +249,10 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (isPremium) {
-            binding = DataBindingUtil.inflate(inflater, 2131427418, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.settings, container, false)
             val formattedPhoneNumber = PhoneNumberFormatter.format(ownNumber)
-            val red = getString(2131755381)
-            binding.titleView.setText("$red $formattedPhoneNumber")
+            val ownNumberLabel = getString(R.string.onenumber_own_number_label)
+            binding.titleView.setText("$ownNumberLabel $formattedPhoneNumber")
             binding.buttonSecond.setOnClickListener { source -> onVerifyClicked(source) }
             binding.buttonFirst.setOnClickListener { source -> onRemoveClicked(source) }
             binding.switchFirst.setOnCheckedChangeListener { source, isChecked ->
@@ -266,7 +266,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
             }
             return binding.getRoot()
         }
-        aboutBinding = DataBindingUtil.inflate(inflater, 2131427404, container, false)
+        aboutBinding = DataBindingUtil.inflate(inflater, R.layout.two_text, container, false)
         val texts = MgwModel.getInstance().texts
         ViewUtils.makeClickable(aboutBinding.labelSecond)
         aboutBinding.labelSecond.setOnClickListener { source -> onWebsiteClicked(texts, source) }
@@ -292,20 +292,20 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
 
     private fun applyResponse(response: MgwResponse) {
         if (response is GetCurrentCallforwardingResponse) {
-            val extracted = response.callForwarding
-            val forwardNumber = extracted.unconditionalNumber
-            if (!extracted.unconditionalActive) {
+            val forwarding = response.callForwarding
+            val forwardNumber = forwarding.unconditionalNumber
+            if (!forwarding.unconditionalActive) {
                 binding.switchFirst.setChecked(false)
             } else {
                 val normalizedForwardNumber = MgwRequest.normalizeNumber(forwardNumber)
                 binding.switchFirst.setChecked(normalizedForwardNumber == currentSipNumber)
             }
         } else if (response is GetOptionalCallerIdResponse) {
-            val nullableExtracted = response.callerId
-            if (nullableExtracted != null) {
+            val callerId = response.callerId
+            if (callerId != null) {
                 val isBoth = response.showNumberSetting ==
                         GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH
-                binding.switchSecond.setChecked(nullableExtracted == ownNumber && isBoth)
+                binding.switchSecond.setChecked(callerId == ownNumber && isBoth)
             }
         } else if (response is SetCurrentCallforwardingResponse) {
             // Do nothing
@@ -317,8 +317,7 @@ class OneNumberFragment : Fragment(), MgwModel.Listener {
     }
 
     override fun onResponse(response: MgwResponse) {
-        val act = getActivity()
-        act?.runOnUiThread { applyResponse(response) }
+        activity?.runOnUiThread { applyResponse(response) }
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.obnefen.telenor.puremobile.optional_caller_id;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -64,35 +65,35 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
     private LinearLayout secretNumberLayout;
     private OptionalCallerIdFutureConfigurationFragment.ForwardingEditActivityCallback callback;
     private boolean returningFromPicker;
-    private final android.view.View.OnClickListener bothClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener bothClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener externalOnlyClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener externalOnlyClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.EXTERNALLY_ONLY.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener huntingPlanClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener huntingPlanClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             waitingForHuntingPlan = true;
             MgwModel.getInstance().sendRequest(new GetHuntingplanMembersReq());
         }
     };
-    private final android.view.View.OnClickListener internalOnlyClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener internalOnlyClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.INTERNALLY_ONLY.ordinal());
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener ownNumberClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener ownNumberClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setANumber(authState.getNumber());
@@ -101,7 +102,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
             sendSettings();
         }
     };
-    private final android.view.View.OnClickListener pickContactClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener pickContactClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
@@ -112,7 +113,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
             OptionalCallerIdFragment.this.getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
         }
     };
-    private final android.view.View.OnClickListener secretNumberClick = new android.view.View.OnClickListener() {
+    private final View.OnClickListener secretNumberClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             settings.setANumber(null);
@@ -241,7 +242,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
         super.onActivityResult(requestCode, resultCode, resultData);
         this.returningFromPicker = true;
         // 401 is the contact picker for the optional number
-        if (requestCode == 401 && resultCode == -1) {
+        if (requestCode == 401 && resultCode == Activity.RESULT_OK) {
             if (resultData.hasExtra("com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY")) {
                 this.optionalNumber = resultData.getStringExtra("com.obnefen.telenor.puremobile.intent.extra.SELECTED_PHONE_BOOK_ENTRY");
                 this.settings.setANumber(this.optionalNumber);
@@ -333,7 +334,7 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                     alertBuilder.show();
                 } else if (huntingPlanResponse.getHuntingPlans().size() == 1) {
                     this.settings.setCallerIdSetting(GetOptionalCallerIdResponse.OptionalCallingIdSettingType.HUNTING_PLAN_NUMBER.getCode());
-                    this.huntingPlanNumber = ((MemberGroup) huntingPlanResponse.getHuntingPlans().get(0)).name;
+                    this.huntingPlanNumber = huntingPlanResponse.getHuntingPlans().get(0).name;
                     this.settings.setANumber(this.huntingPlanNumber);
                     if (this.settings.getVisibility() == GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.ONLY_OWN_NUMBER.ordinal()) {
                         this.settings.setVisibility(GetOptionalCallerIdResponse.ShowNumberInsideOutsideHuntingPlanType.BOTH.getCode());
@@ -343,10 +344,10 @@ public abstract class OptionalCallerIdFragment extends MgwBaseFragment implement
                 } else {
                     ArrayList formattedEntries = new ArrayList();
                     final ArrayList names = new ArrayList();
-                    Iterator iterator = huntingPlanResponse.getHuntingPlans().iterator();
+                    Iterator<MemberGroup> iterator = huntingPlanResponse.getHuntingPlans().iterator();
 
                     while (iterator.hasNext()) {
-                        MemberGroup memberGroup = (MemberGroup) iterator.next();
+                        MemberGroup memberGroup = iterator.next();
                         names.add(memberGroup.name);
                         formattedEntries.add(memberGroup.label + " (" + PhoneNumberFormatter.format(memberGroup.name) + ")");
                     }

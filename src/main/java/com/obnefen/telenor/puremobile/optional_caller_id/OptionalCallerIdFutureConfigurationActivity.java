@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncActivity implements OptionalCallerIdFutureConfigurationFragment.ForwardingEditActivityCallback {
     private String tag;
     private MutableCallerIdEvent currentEdit;
-    private ArrayList futureRules;
+    private ArrayList<CallerIdEventRecord> futureRules;
 
     public OptionalCallerIdFutureConfigurationActivity() {
         this.tag = OptionalCallerIdFutureConfigurationActivity.class.getSimpleName();
@@ -34,14 +34,14 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
 
     // Finds another rule scheduled at the same time as the given one
     @Override
-    public CallerIdEventRecord findConflict(MutableCallerIdEvent newRule, int entryId) {
+    public CallerIdEventRecord findConflict(MutableCallerIdEvent newRule, int day) {
         if (this.futureRules == null) {
             return null;
         } else if (newRule.getDateType() == -1) {
             return null;
         } else {
-            Iterator iterator;
-            CallerIdEventRecord currentCheckId;
+            Iterator<CallerIdEventRecord> iterator;
+            CallerIdEventRecord existingRule;
             if (newRule.getDateType() == 0) {
                 iterator = this.futureRules.iterator();
 
@@ -50,10 +50,10 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    currentCheckId = (CallerIdEventRecord) iterator.next();
-                } while (currentCheckId.dayOfWeek != entryId || currentCheckId.dayTime == null || !currentCheckId.dayTime.equals(newRule.getDayTime()) || currentCheckId.eventId == newRule.getEventId());
+                    existingRule = iterator.next();
+                } while (existingRule.dayOfWeek != day || existingRule.dayTime == null || !existingRule.dayTime.equals(newRule.getDayTime()) || existingRule.eventId == newRule.getEventId());
 
-                return currentCheckId;
+                return existingRule;
             } else {
                 iterator = this.futureRules.iterator();
 
@@ -62,10 +62,10 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
                         return null;
                     }
 
-                    currentCheckId = (CallerIdEventRecord) iterator.next();
-                } while (currentCheckId.date == null || !currentCheckId.date.equals(newRule.getDate()) || currentCheckId.eventId == newRule.getEventId());
+                    existingRule = iterator.next();
+                } while (existingRule.date == null || !existingRule.date.equals(newRule.getDate()) || existingRule.eventId == newRule.getEventId());
 
-                return currentCheckId;
+                return existingRule;
             }
         }
     }
@@ -87,7 +87,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setContentView(R.layout.activity_future_callerid_modify);
         Bundle bundle = this.getIntent().getExtras();
-        this.currentEdit = (MutableCallerIdEvent) bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
+        this.currentEdit = bundle.getParcelable("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.currentEdit");
         this.futureRules = bundle.getParcelableArrayList("com.obnefen.telenor.puremobile.OptionalCallerIdFutureConfigurationActivity.futureCallerIdRules");
         int callerIdRuleType = bundle.getInt("OptionalCallerIdListFragment.callerId.key");
         if (this.currentEdit == null) {
@@ -117,7 +117,7 @@ public class OptionalCallerIdFutureConfigurationActivity extends BackgroundSyncA
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         } else {

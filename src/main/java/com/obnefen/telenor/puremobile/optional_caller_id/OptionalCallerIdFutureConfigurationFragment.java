@@ -35,16 +35,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import callerid.CallerIdEventRecord;
+import callerid.FutureCallerIdDeleteRequest;
+import callerid.FutureCallerIdPutRequest;
+import callerid.MutableCallerIdEvent;
 import callforwarding.FormatUtil;
 import events.EventFormatter;
+import logging.AppLog;
 
 public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private String tag = OptionalCallerIdFutureConfigurationFragment.class
 			.getSimpleName();
 
 	private final int weekdayRequestCode = 0x65;
-	private ArrayList selectedWeekdays;
-	private com.obnefen.telenor.puremobile.mgw.MgwModel mgwClient;
+	private ArrayList<Integer> selectedWeekdays;
+	private MgwModel mgwClient;
 	private AuthSession session;
 	private ForwardingEditActivityCallback callback;
 	private Calendar date;
@@ -57,7 +62,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private MenuItem saveMenuItem;
 	private MenuItem deleteMenuItem;
-	private callerid.MutableCallerIdEvent rule;
+	private MutableCallerIdEvent rule;
 	private int hour = -1;
 	private int minute = -1;
 	private int callerIdMode = -1;
@@ -68,12 +73,12 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	}
 
 	public interface ForwardingEditActivityCallback {
-		callerid.MutableCallerIdEvent getRule();
+		MutableCallerIdEvent getRule();
 
-		void updateRule(callerid.MutableCallerIdEvent rule, boolean isBulk);
+		void updateRule(MutableCallerIdEvent rule, boolean isBulk);
 
-		callerid.CallerIdEventRecord findConflict(
-				callerid.MutableCallerIdEvent rule, int weekday);
+		CallerIdEventRecord findConflict(
+				MutableCallerIdEvent rule, int weekday);
 	}
 
 	public class TitledDatePickerDialog extends DatePickerDialog {
@@ -99,13 +104,13 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	}
 
-	private void showConflictsDialog(final List conflicts) {
+	private void showConflictsDialog(final List<CallerIdEventRecord> conflicts) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		final callerid.MutableCallerIdEvent rule = callback.getRule();
+		final MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View content = inflater.inflate(2131427389, null);
+		View content = inflater.inflate(R.layout.alert_dialog_replacing_forwarding_rule, null);
 		TextView dateLabelView = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
 		TextView timeView = (TextView) content
@@ -117,19 +122,17 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (callerIdMode == 0) {
 
 			String weekdaysString = "";
-			for (Object o : conflicts) {
-				callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) o;
-				String day = FormatUtil.getWeekdayName(getActivity(), ci.dayOfWeek);
+			for (CallerIdEventRecord conflict : conflicts) {
+				String day = FormatUtil.getWeekdayName(getActivity(), conflict.dayOfWeek);
 				weekdaysString += day + ", ";
 			}
 			dateLabel = weekdaysString.substring(0, weekdaysString.length() - 2);
 			timeView.setText(rule.getDayTime());
 		} else {
-			callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) conflicts
-					.get(0);
-			dateLabel = dateFormat.format(ci.date);
+			CallerIdEventRecord conflict = conflicts.get(0);
+			dateLabel = dateFormat.format(conflict.date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-			timeView.setText(timeFormat.format(ci.date));
+			timeView.setText(timeFormat.format(conflict.date));
 		}
 		dateLabelView.setText(dateLabel);
 		alertBuilder.setView(content);
@@ -140,10 +143,9 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						for (Object conflictedEntity : conflicts) {
-							callerid.CallerIdEventRecord ci = (callerid.CallerIdEventRecord) conflictedEntity;
+						for (CallerIdEventRecord conflict : conflicts) {
 							// delete conflicted rule
-							deleteRule(new callerid.MutableCallerIdEvent(ci));
+							deleteRule(new MutableCallerIdEvent(conflict));
 						}
 						saveRule(rule);
 					}
@@ -162,8 +164,8 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 	private void showTimePickerDialog() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
-		LinearLayout ll = new LinearLayout(getActivity(), null);
-		ll.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout layout = new LinearLayout(getActivity(), null);
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		final CustomTimePicker timePicker = new CustomTimePicker(getActivity());
 		if (minute != -1 && hour != -1) {
@@ -186,10 +188,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			}
 		};
 
-		ll.addView(timePicker);
+		layout.addView(timePicker);
 		alertBuilder.setPositiveButton(R.string.ok, dialogListener);
 
-		alertBuilder.setView(ll);
+		alertBuilder.setView(layout);
 		alertBuilder.setTitle(R.string.ForwardingEditFragment_selectTime);
 		AlertDialog alert = alertBuilder.create();
 		alert.show();
@@ -277,8 +279,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			dateView.setText(R.string.OptionalCallerIdFutureConfigurationFragment_noWeekday);
 		} else {
 			String weekdaysString = "";
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
+			for (Integer weekday : selectedWeekdays) {
 				int day = FormatUtil.getLabelResId(weekday);
 
 				String dayString = getString(day);
@@ -298,11 +299,11 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	}
 
-	private void deleteRule(callerid.MutableCallerIdEvent rule) {
-		logging.AppLog.debug(tag, "deleteRule: id=" + rule.getEventId());
+	private void deleteRule(MutableCallerIdEvent rule) {
+		AppLog.debug(tag, "deleteRule: id=" + rule.getEventId());
 
 		if (rule.getEventId() != 0) {
-			callerid.FutureCallerIdDeleteRequest deleteRuleRequest = new callerid.FutureCallerIdDeleteRequest(
+			FutureCallerIdDeleteRequest deleteRuleRequest = new FutureCallerIdDeleteRequest(
 					session.getNumber(), rule.getEventId());
 
 			mgwClient.sendRequest(deleteRuleRequest);
@@ -316,11 +317,10 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		String minString = String.valueOf(minute);
 		if (minString.length() == 1)
 			minString = "0" + minString;
-		String hourStgring = String.valueOf(hour);
-		if (hourStgring.length() == 1)
-			hourStgring = "0" + hourStgring;
-		String time = hourStgring + ":" + minString;
-		return time;
+		String hourString = String.valueOf(hour);
+		if (hourString.length() == 1)
+			hourString = "0" + hourString;
+		return hourString + ":" + minString;
 	}
 
 	private void loadRule() {
@@ -330,7 +330,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			String[] timeParts = time.split(":");
 			hour = Integer.valueOf(timeParts[0]);
 			minute = Integer.valueOf(timeParts[1]);
-			selectedWeekdays = new ArrayList();
+			selectedWeekdays = new ArrayList<>();
 			int weekday = rule.getDayOfWeek();
 			selectedWeekdays.add(weekday);
 			// rule on a single date
@@ -342,45 +342,43 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		}
 	}
 
-	private void saveRule(callerid.MutableCallerIdEvent rule) {
+	private void saveRule(MutableCallerIdEvent rule) {
 		if (rule.getEventId() != 0) {
-			callerid.FutureCallerIdDeleteRequest deleteRuleRequest = new callerid.FutureCallerIdDeleteRequest(
+			FutureCallerIdDeleteRequest deleteRuleRequest = new FutureCallerIdDeleteRequest(
 					session.getNumber(), rule.getEventId());
 
 			mgwClient.sendRequest(deleteRuleRequest);
 		}
 		if (callerIdMode == 0) {
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
-				callerid.MutableCallerIdEvent weekdayRule = new callerid.MutableCallerIdEvent(rule);
+			for (Integer weekday : selectedWeekdays) {
+				MutableCallerIdEvent weekdayRule = new MutableCallerIdEvent(rule);
 				weekdayRule.setDayOfWeek(weekday);
-				callerid.FutureCallerIdPutRequest putRuleRequest = new callerid.FutureCallerIdPutRequest(
+				FutureCallerIdPutRequest putRuleRequest = new FutureCallerIdPutRequest(
 						session.getNumber(), weekdayRule);
 				Log.d(tag, putRuleRequest.toString());
 				mgwClient.sendRequest(putRuleRequest);
 			}
 		} else {
-			callerid.FutureCallerIdPutRequest putRuleRequest = new callerid.FutureCallerIdPutRequest(
+			FutureCallerIdPutRequest putRuleRequest = new FutureCallerIdPutRequest(
 					session.getNumber(), rule);
 			Log.d(tag, putRuleRequest.toString());
 			mgwClient.sendRequest(putRuleRequest);
 
 		}
-		callback.updateRule(new callerid.MutableCallerIdEvent(), false);
+		callback.updateRule(new MutableCallerIdEvent(), false);
 		getActivity().finish();
 	}
 
 	private void onSaveClicked() {
-		callerid.MutableCallerIdEvent rule = callback.getRule();
+		MutableCallerIdEvent rule = callback.getRule();
 		rule.setDateType(callerIdMode);
-		List conflicts = new ArrayList();
+		List<CallerIdEventRecord> conflicts = new ArrayList<>();
 
 		// check weekly time
 		if (callerIdMode == 0) {
 			rule.setDayTime(formatTime(hour, minute));
-			for (Object o : selectedWeekdays) {
-				Integer weekday = (Integer) o;
-				callerid.CallerIdEventRecord conflictedRule = callback
+			for (Integer weekday : selectedWeekdays) {
+				CallerIdEventRecord conflictedRule = callback
 						.findConflict(rule, weekday);
 				if (conflictedRule != null)
 					conflicts.add(conflictedRule);
@@ -396,7 +394,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 				return;
 			}
 			rule.setDate(date.getTime());
-			callerid.CallerIdEventRecord conflictedRule = callback
+			CallerIdEventRecord conflictedRule = callback
 					.findConflict(rule, -1);
 			if (conflictedRule != null)
 				conflicts.add(conflictedRule);
@@ -404,7 +402,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (conflicts.size() > 0) {
 			showConflictsDialog(conflicts);
 		} else {
-			logging.AppLog.debug(tag, "No conflicts");
+			AppLog.debug(tag, "No conflicts");
 			saveRule(rule);
 		}
 	}
@@ -413,7 +411,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 		if (date == null)
 			date = Calendar.getInstance();
 
-		final TitledDatePickerDialog dpg = new TitledDatePickerDialog(getActivity(),
+		final TitledDatePickerDialog datePicker = new TitledDatePickerDialog(getActivity(),
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -424,14 +422,14 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 					}
 				}, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
 				date.get(Calendar.DATE));
-		dpg.setDialogTitle(getString(2131755417));
-		dpg.show();
+		datePicker.setDialogTitle(getString(R.string.caller_id_select_date));
+		datePicker.show();
 
 	}
 
-	private void showFutureFragment(int typeOfCallForward) {
+	private void showFutureFragment(int typeOfCallerId) {
 		Fragment frag = OptionalCallerIdFutureFragment
-				.newInstance(typeOfCallForward);
+				.newInstance(typeOfCallerId);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.addToBackStack(null);
 		ft.replace(R.id.content_frame, frag);
@@ -441,19 +439,19 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private void showDeleteConfirmation() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-		final callerid.MutableCallerIdEvent rule = callback.getRule();
+		final MutableCallerIdEvent rule = callback.getRule();
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View content = inflater.inflate(2131427388, null);
+		View content = inflater.inflate(R.layout.alert_dialog_delete_forwarding_rule, null);
 		TextView dateLabel = (TextView) content
 				.findViewById(R.id.ForwardingGroupListFragment_deleteMessage);
 		TextView titleView = (TextView) content
 				.findViewById(R.id.OptionalCallerIdFragment_settingsLabel);
 		titleView
 				.setText(R.string.OptionalCallerIdFutureConfiguration_deleteRule);
-		String textEntity = EventFormatter.getRuleDetail(getActivity(),
+		String ruleDetail = EventFormatter.getRuleDetail(getActivity(),
 				rule);
-		dateLabel.setText(textEntity);
+		dateLabel.setText(ruleDetail);
 
 		alertBuilder.setView(content);
 		alertBuilder
@@ -481,8 +479,6 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 
 	private void showPastTimeError() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-
-		getActivity();
 
 		DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 			@Override
@@ -525,7 +521,7 @@ public class OptionalCallerIdFutureConfigurationFragment extends Fragment {
 			callback = (ForwardingEditActivityCallback) context;
 			rule = callback.getRule();
 			if (rule == null) {
-				rule = new callerid.MutableCallerIdEvent();
+				rule = new MutableCallerIdEvent();
 			}
 
 			if (rule.getEventId() != 0) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,9 +40,9 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
         tabHost = new FragmentTabHost(getActivity());
         tabHost.setup(getActivity(), getChildFragmentManager(), R.id.optional_caller_id_fragment_holder);
 
-        activeTabTag = getResources().getString(2131755301);
-        String standardWeekTabTag = getResources().getString(2131755303);
-        String pickDayTabTag = getResources().getString(2131755302);
+        activeTabTag = getResources().getString(R.string.caller_id_tab_active);
+        String standardWeekTabTag = getResources().getString(R.string.caller_id_tab_standard_week);
+        String pickDayTabTag = getResources().getString(R.string.caller_id_tab_special_days);
 
         tabHost.addTab(tabHost.newTabSpec(activeTabTag).setIndicator(createTabIndicator(activeTabTag)),
                 OptionalCallerIdActiveFragment.class, null);
@@ -63,11 +62,11 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
 
     private View createFallbackView(LayoutInflater inflater, ViewGroup container) {
         final Map texts = MgwModel.getInstance().getTexts();
-        View fallbackView = inflater.inflate(2131427405, container, false);
+        View fallbackView = inflater.inflate(R.layout.fragment_optional_caller_id_unsupported, container, false);
 
-        TextView textLink2 = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_website);
-        ViewUtils.makeClickable(textLink2);
-        textLink2.setOnClickListener(new View.OnClickListener() {
+        TextView websiteLink = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_website);
+        ViewUtils.makeClickable(websiteLink);
+        websiteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String uri = (String) texts.get(2);
@@ -75,9 +74,9 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
             }
         });
 
-        TextView textLink3 = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_know_more);
-        ViewUtils.makeClickable(textLink3);
-        textLink3.setOnClickListener(new View.OnClickListener() {
+        TextView knowMoreLink = (TextView) fallbackView.findViewById(R.id.call_forwarding_unsupported_text_link_know_more);
+        ViewUtils.makeClickable(knowMoreLink);
+        knowMoreLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent knowMoreIntent = new Intent(getActivity(), StaticFragmentActivity.class);
@@ -91,7 +90,7 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     private View createTabIndicator(String label) {
-        View tabLabel = getActivity().getLayoutInflater().inflate(2131427517, null);
+        View tabLabel = getActivity().getLayoutInflater().inflate(R.layout.sliding_tab_indicator, null);
         tabLabel.setTag(label);
 
         TextView tabText = (TextView) tabLabel.findViewById(R.id.sliding_tab_title);
@@ -100,16 +99,14 @@ public class OptionalCallerIdTabHostFragment extends Fragment {
     }
 
     public static OptionalCallerIdTabHostFragment newInstance() {
-        OptionalCallerIdTabHostFragment frag = new OptionalCallerIdTabHostFragment();
-        return frag;
+        return new OptionalCallerIdTabHostFragment();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        TabHost host = tabHost;
-        if (host != null) {
-            host.clearAllTabs();
+        if (tabHost != null) {
+            tabHost.clearAllTabs();
             tabHost = null;
         }
     }
