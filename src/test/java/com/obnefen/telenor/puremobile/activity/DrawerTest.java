@@ -23,7 +23,7 @@ public class DrawerTest {
     public void eachDrawerItemOpensItsPageAndBackReturnsToTheCallLog() throws Exception {
         NavigationDrawerActivity activity = Launcher.launchSignedIn();
         for (PageItem item : NavigationDrawerActivity.visibleItems) {
-            assertNotEquals("the request log is a drawer item in legacy mode only", Page.LOGGING, item.getPage());
+            assertNotEquals("the request log is a drawer item only while it is enabled", Page.LOGGING, item.getPage());
         }
         ListView drawer = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
 
